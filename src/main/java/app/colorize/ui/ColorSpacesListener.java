@@ -1,0 +1,60 @@
+package app.colorize.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import colorpicker.ColorSelectListener;
+import launch.ActivityResultListener;
+import launch.LaunchResult;
+import wellefen.colorize.ColorSpaces;
+import notice.MessageBar;
+import text.TextListener;
+
+import app.color.ColorUtils;
+
+/**
+ * Forwards colors from the picker and from launched activities to ColorSpaces.updateColor as hex
+ * text plus int.
+ */
+public final class ColorSpacesListener implements ActivityResultListener, ColorSelectListener, TextListener {
+
+    public final ColorSpaces spaces;
+
+    public ColorSpacesListener(ColorSpaces spaces) {
+        this.spaces = spaces;
+    }
+
+    @Override
+    public void onColorSelected(int color) {
+        int defaultIndex = ColorSpaces.DEFAULT_SPACE_INDEX;
+        spaces.updateColor(ColorUtils.toHex(color), color);
+    }
+
+    @Override
+    public void onResult(Object result) {
+
+        // result must be a LaunchResult, otherwise the cast throws ClassCastException.
+        final LaunchResult out = (LaunchResult)result;
+
+        int defaultIndex = ColorSpaces.DEFAULT_SPACE_INDEX;
+        final ColorSpaces spaces = this.spaces;
+        final int resultCode = out.resultCode;
+        final Intent data = out.data;
+
+        if (resultCode == Activity.RESULT_OK) {
+            if (data != null) {
+                String message = data.getStringExtra("color");
+                if (message != null) {
+                    // The text is passed on as received, together with its parsed value.
+                    spaces.updateColor(message, ColorUtils.parseColorOrDefault(message));
+                }
+            }
+        } else if (resultCode == Activity.RESULT_CANCELED && data != null) {
+            String reason = data.getStringExtra("reason");
+            if (reason != null) {
+                MessageBar.make(spaces.getWindow().getDecorView(), reason, 0)
+                        .show();
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.colorize.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.color.ColorUtils;
+import wellefen.colorize.Gradient;
+import wellefen.colorize.R;
+
+/**
+ * Click handler for the gradient hex text. Modes 0 and 1 show color info, and any other mode
+ * copies the color.
+ */
+public final class GradientClickListener implements View.OnClickListener {
+    private final int mode;
+    private final Gradient gradient;
+    private final TextView view;
+
+    public GradientClickListener(Gradient gradient, TextView view, int mode) {
+        this.mode = mode;
+        this.gradient = gradient;
+        this.view = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final Gradient gradient;
+        String color;
+        int i;
+        switch (mode) {
+            case 0:
+                i = Gradient.defaultIndex;
+                gradient = this.gradient;
+                color = view.getText().toString();
+                // Text without a leading "#" is not a color, and the click is ignored.
+                if (color.startsWith("#")) {
+                    ColorUtils.showColorInfo(color, gradient.getSpaceInfo(), v, gradient);
+                }
+                return;
+            case 1:
+                i = Gradient.defaultIndex;
+                gradient = this.gradient;
+                color = view.getText().toString();
+                if (color.startsWith("#")) {
+                    ColorUtils.showColorInfo(color, gradient.getSpaceInfo(), v, gradient);
+                }
+                return;
+            default:
+                i = Gradient.defaultIndex;
+                gradient = this.gradient;
+                color = view.getText().toString();
+                if (color.startsWith("#")) {
+                    ColorUtils.copyToClipboard(color, gradient, gradient.getWindow().getDecorView());
+                } else {
+                    u1.j_2.f(gradient.getWindow().getDecorView(), gradient.getString(R.string.touch_the_view_below_for_screen_color), -1).g();
+                }
+        }
+    }
+}

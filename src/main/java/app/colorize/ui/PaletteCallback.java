@@ -1,0 +1,154 @@
+package app.colorize.ui;
+
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.fragment.app.M_2;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+
+import app.color.ColorUtils;
+import imaging.BitmapDecoder;
+import wellefen.colorize.Palette;
+import wellefen.colorize.R;
+import wellefen.colorize.UI.PalettePanel;
+import stats.StatsHolder;
+
+/**
+ * Mode 0 receives an image Uri to extract a palette from. Any other mode receives an activity
+ * result carrying a palette. c() receives a file name to save the palette image under.
+ */
+public final class PaletteCallback implements b.b_2, M_2 {
+    private final int mode;
+    private final Palette palette;
+
+    public PaletteCallback(Palette palette, int mode) {
+        this.mode = mode;
+        this.palette = palette;
+    }
+
+    @Override
+    public void b(Object o) {
+        int i;
+        switch (mode) {
+            case 0:
+                final Uri imageUri = (Uri) o;
+                i = Palette.defaultIndex;
+                // A null Uri ends the call with no message and no stats.
+                if (imageUri != null) {
+                    // statSlot9 counts each non-null Uri. statSlot10 below counts each failure to
+                    // load one.
+                    StatsHolder.statSlot9++;
+                    ContentResolver resolver = palette.getContentResolver();
+                    // The stream is closed on leaving this block, including on the error paths.
+                    try (InputStream inputStream = resolver.openInputStream(imageUri)) {
+                        palette.setProgressVisible(true);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = BitmapFactory.decodeStream(inputStream);
+                        } catch (OutOfMemoryError e) {
+                            // retry with the low-memory decoder
+                            bitmap = BitmapDecoder.decodeLowMemory(inputStream);
+                        }
+                        // A null bitmap means the data could not be decoded. The progress shown
+                        // above is hidden and the attempt counts as a failure.
+                        if (bitmap != null) {
+                            // Extraction runs on its own thread, and progress stays visible once
+                            // it starts.
+                            new PaletteExtractorThread(palette, bitmap).start();
+                        } else {
+                            palette.setProgressVisible(false);
+                            StatsHolder.statSlot10++;
+                            Log.e("Palette", "Error loading bitmap from URI: ".concat(String.valueOf(imageUri)));
+                            u1.j_2.f(palette.getWindow().getDecorView(), palette.getString(R.string.error_unable_to_load_image), -1).g();
+                        }
+                    } catch (FileNotFoundException e2) {
+                        StatsHolder.statSlot10++;
+                        StringBuilder sb2 = new StringBuilder();
+                        sb2.append("FileNotFoundException: ");
+                        sb2.append(imageUri);
+                        Log.e("Palette", sb2.toString());
+                        u1.j_2.f(palette.getWindow().getDecorView(), palette.getString(R.string.file_not_found_error), -1).g();
+                    } catch (IOException e3) {
+                        StatsHolder.statSlot10++;
+                        u1.j_2.f(palette.getWindow().getDecorView(), palette.getString(R.string.error_loading_image), -1).g();
+                    }
+                }
+                return;
+            default:
+                i = Palette.defaultIndex;
+                b.a_2 activityResult = (b.a_2) o;
+                // -1 is RESULT_OK and 0 is RESULT_CANCELED.
+                int resultCode = activityResult.a;
+                Intent data = activityResult.b;
+                if (resultCode == -1) {
+                    if (data != null) {
+                        String parameters = data.getStringExtra("parameters");
+                        if (parameters != null) {
+                            // Colors arrive joined by ";", so "#FF0000;#00FF00" gives two colors.
+                            // An entry that does not parse gets parseColorOrDefault's fallback
+                            // value.
+                            String[] arr = parameters.split(";");
+                            int count = arr.length;
+                            int[] customColors = new int[count];
+                            i = 0;
+                            while (i < arr.length) {
+                                customColors[i] = ColorUtils.parseColorOrDefault(arr[i]);
+                                i++;
+                            }
+                            PalettePanel pp = (PalettePanel) palette.findViewById(R.id.palette_view);
+                            int[] arr2 = new int[count];
+                            System.arraycopy(customColors, 0, arr2, 0, count);
+                            // The panel receives its own copy, not customColors itself.
+                            pp.colors = arr2;
+                            pp.rebuildColors();
+                            pp.invalidate();
+                            palette.resetColors();
+                        } else {
+                            Log.d("Palette", "empty palette returned by CameraPalette");
+                        }
+                    }
+                } else if (resultCode == 0 && data != null) {
+                    // A cancel may carry a "reason", which is shown as the message.
+                    String reason = data.getStringExtra("reason");
+                    if (reason != null) {
+                        u1.j_2.f(palette.getWindow().getDecorView(), reason, 0).g();
+                    }
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void c(Bundle bundle) {
+        int i = Palette.defaultIndex;
+        final StringBuilder sb;
+        int permission;
+        final String log = "Palette";
+        sb = new StringBuilder();
+        sb.append("permission: ");
+        // The permission is read once for the log and again for the decision.
+        permission = palette.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+        sb.append(permission);
+        Log.d(log, sb.toString());
+        // up to API 29 writing the file needs the storage permission first
+        if (Build.VERSION.SDK_INT > 29 || palette.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            // In the check, 0 is PERMISSION_GRANTED. Above API 29 no check is made.
+            palette.savePaletteImage(bundle.getString("filename"));
+        } else {
+            // The name is kept on the activity while the permission request with code 1 is
+            // pending.
+            palette.pendingFileName = bundle.getString("filename");
+            Log.d(log, "sending requestPermissions");
+            palette.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.colorize.ui;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import app.dialog.AlertDialogBuilder;
+import wellefen.colorize.Palette;
+import wellefen.colorize.UI.PalettePanel;
+
+/**
+ * Opens a single-choice dialog that lists the palettes, with the saved one checked.
+ */
+public final class PaletteChooserClickListener implements View.OnClickListener {
+
+    public final Palette palette;
+
+    public final PalettePanel panel;
+    public final float initialValue;
+    public final TextView label;
+    public final ImageButton button;
+
+    public PaletteChooserClickListener(final Palette activity, PalettePanel panel, float log2insize, TextView labelView, ImageButton infoButton) {
+        palette = activity;
+        this.panel = panel;
+        initialValue = log2insize;
+        label = labelView;
+        button = infoButton;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int defaultIndex = Palette.defaultIndex;
+        // The checked index comes from PALETTES but is applied to this string array, so both must
+        // list palettes in the same order.
+        String[] items = palette.getResources().getStringArray(2130903042);
+        String[][] palettesArray = PalettePanel.PALETTES;
+        String keyName = "palette";
+        // When no palette is saved, the first PALETTES entry's key is the default.
+        int previousSelected = Palette.indexOfTarget(palettesArray, palette.prefs.getString(keyName, palettesArray[0][0]));
+        AlertDialogBuilder builder = new AlertDialogBuilder(this.palette);
+        builder.setOnDismissListener(new DismissListener(3));
+        // The choice listener receives the previous index along with the panel and views.
+        builder.setSingleChoiceItems(items, previousSelected, new PaletteChoiceListener(palette, previousSelected, panel, initialValue, label, button));
+        builder.show();
+    }
+
+}

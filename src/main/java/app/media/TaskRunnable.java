@@ -1,0 +1,446 @@
+package app.media;
+
+import app.locale.Tracing;
+
+import callbacks.DeferredAction;
+
+import capture.DeferredCloser;
+import capture.EffectNode;
+import capture.ReleaseQueue;
+import capture.SurfaceHandle;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.hardware.camera2.CameraDevice;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Trace;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.activity.o_2;
+import androidx.emoji2.text.p_2;
+import androidx.lifecycle.E_2;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.carousel.CarouselLayoutManager;
+
+import effects.EffectRenderer;
+
+import emoji.FontLoaderHelper;
+
+import fonts.FontEntry;
+
+import futures.CallbackFuture;
+import futures.FutureCompleter;
+
+import helpers.EdgeOwner;
+import helpers.Environment;
+
+import java.lang.reflect.Method;
+import java.nio.MappedByteBuffer;
+import java.util.AbstractMap;
+import java.util.Collection;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.atomic.AtomicReference;
+
+import wellefen.colorize.CameraPalette;
+import wellefen.colorize.CameraPicker;
+import wellefen.colorize.ColorSpaces;
+import wellefen.colorize.Gradient;
+import wellefen.colorize.Palette;
+
+import processing.EdgeMap;
+import processing.OutputEdge;
+import processing.OutputSurface;
+import processing.SurfaceRenderer;
+
+import recreate.RecreateCallbacks;
+import recreate.RecreateHelper;
+
+import services.ServiceLookup;
+
+import session.CameraController;
+import session.CloseTask;
+import session.ReopenTask;
+import session.SessionStateHelper;
+
+import stats.StatsHolder;
+
+import support.BitmapDecoder;
+
+import typeface.TypefaceFactory;
+
+import utils.Threads;
+
+public final class TaskRunnable implements Runnable {
+  public final int kind;
+  public final Object target;
+
+  public TaskRunnable(int kind, Object target) {
+    this.kind = kind;
+    this.target = target;
+  }
+
+  @Override
+  public final void run() {
+    switch(this.kind) {
+      case 0:
+        ((CaptureStage)((SessionStateListener)this.target).target).getClass();
+        return;
+      case 1:
+        ((ScheduledStep)this.target).perform();
+        return;
+      case 2:
+        ReopenTask reopenTask = (ReopenTask)this.target;
+        // The state is checked when the task runs, not when it was scheduled, so a reopen is
+        // skipped if the state moved on meanwhile.
+        if(reopenTask.camera.state == 4) {
+          reopenTask.camera.reopen(false);
+        }
+
+        return;
+      case 3:
+        CloseTask closeTask = (CloseTask)this.target;
+        // Closes only if the camera is still in state 9 when this runs.
+        if(closeTask.camera.state == 9) {
+          closeTask.camera.closeInternal();
+        }
+
+        return;
+      case 4:
+        ((CallbackFuture)this.target).cancel(true);
+        return;
+      case 5:
+        ((ScheduledFuture)this.target).cancel(true);
+        return;
+      case 6:
+        ((FutureCompleter)this.target).complete(null);
+        return;
+      case 7:
+        ((OutputSurface)this.target).close();
+        return;
+      case 8:
+        SurfaceRenderer renderer = (SurfaceRenderer)this.target;
+        // The flag is set before releaseIfDone so that call sees this renderer as released.
+        renderer.released = true;
+        renderer.releaseIfDone();
+        return;
+      case 9:
+        ((ReleaseQueue)this.target).drain();
+        return;
+      case 10:
+        ((DeferredCloser)this.target).closeNow();
+        return;
+      case 11:
+        AbstractMap ownerEdges = (EdgeMap)((EdgeOwner)this.target).edges;
+        // A null edge map means no edges to release.
+        if(ownerEdges != null) {
+          for (OutputEdge edge : (Collection<OutputEdge>) ownerEdges.values()) {
+            edge.release();
+          }
+        }
+
+        return;
+      case 12:
+        EffectRenderer effectRenderer = (EffectRenderer)this.target;
+        effectRenderer.released = true;
+        effectRenderer.releaseIfDone();
+        return;
+      case 13:
+        AbstractMap nodeOutputs = (EdgeMap)((EffectNode)this.target).outputs;
+        if(nodeOutputs != null) {
+          for (OutputEdge edge : (Collection<OutputEdge>) nodeOutputs.values()) {
+            edge.release();
+          }
+        }
+
+        return;
+      case 14:
+        AtomicReference pendingTask = CameraPalette.pendingTask;
+        CameraPalette palette = (CameraPalette)this.target;
+        palette.getClass();
+
+        try {
+          // get() blocks until the provider is ready. Execution or interrupt failures are
+          // swallowed, leaving the preview unbound.
+          palette.bindPreview((androidx.camera.lifecycle.d_2)palette.cameraProvider.get());
+          return;
+        } catch (ExecutionException e) {
+          return;
+        } catch (InterruptedException e) {
+          return;
+        }
+      case 15:
+        int lensFacing = CameraPicker.DEFAULT_LENS_FACING;
+        CameraPicker picker = (CameraPicker) this.target;
+        picker.getClass();
+
+        try {
+          picker.bindPreview((androidx.camera.lifecycle.d_2)picker.cameraProvider.get());
+          return;
+        } catch (ExecutionException e) {
+          return;
+        } catch (InterruptedException e) {
+          return;
+        }
+
+      case 16:
+        ColorSpaces colorSpaces = (ColorSpaces)this.target;
+        colorSpaces.runStartupCheck(colorSpaces.preferences, colorSpaces.getPackageName());
+        // Each startup check bumps its own screen's counter in StatsHolder.
+        ++StatsHolder.statSlot4;
+        return;
+      case 17:
+        Gradient gradient = (Gradient)this.target;
+        gradient.runStartupCheck(gradient.prefs, gradient.getPackageName());
+        ++StatsHolder.statSlot3;
+        return;
+      case 18:
+        Palette paletteScreen = (Palette)this.target;
+        paletteScreen.runStartupCheck(paletteScreen.prefs, paletteScreen.getPackageName());
+        ++StatsHolder.statSlot5;
+        return;
+      case 19:
+        ((SurfaceHandle)this.target).release();
+        return;
+      case 20:
+        MaterialButton.a((MaterialButton)this.target);
+        return;
+      case 21:
+        ((CarouselLayoutManager)this.target).p0();
+        return;
+      case 22:
+        androidx.activity.j_2 holder = (androidx.activity.j_2)this.target;
+        Runnable pending = holder.b;
+        if(pending != null) {
+          // The pending runnable runs at most once, because the field is cleared right after it
+          // runs.
+          pending.run();
+          holder.b = null;
+        }
+
+        return;
+      case 23:
+        o_2.a((o_2)this.target);
+        return;
+      case 24: {
+        p_2 loader = (p_2)this.target;
+        Object lock = loader.P;
+        synchronized(lock) {
+          // With no callback set under the lock, nothing is loaded.
+          if(loader.T == null) {
+            return;
+          }
+        }
+
+        try {
+          FontEntry font = loader.c();
+          int resultCode = font.resultCode;
+          if(resultCode == 2) {
+            Object pendingLock = loader.P;
+            synchronized(pendingLock) {
+
+            }
+          }
+
+          if(resultCode != 0) {
+            // A non-zero result code is thrown here and reaches the outer catch, which reports it
+            // through onFailed.
+            throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
+          }
+
+          FontMetadata metadata;
+          try {
+            int traceLevel = Tracing.level;
+            Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+            FontLoaderHelper helper = loader.O;
+            Context context = loader.M;
+            helper.getClass();
+            FontEntry[] fonts = {font};
+            Typeface typeface = TypefaceFactory.impl.createFromFonts(context, fonts, 0);
+            MappedByteBuffer buffer = BitmapDecoder.mapFile(loader.M, font.uri);
+            // Either a missing typeface or a missing mapped buffer fails the load.
+            if (buffer == null || typeface == null) {
+              throw new RuntimeException("Unable to open file.");
+            }
+            try {
+              Trace.beginSection("EmojiCompat.MetadataRepo.create");
+              metadata = new FontMetadata(typeface, Environment.readMetadata(buffer));
+            } catch (Throwable inner) {
+              int innerTraceLevel = Tracing.level;
+              // The trace sections nest two deep, and every exit path ends each section exactly
+              // once.
+              Trace.endSection();
+              throw inner;
+            }
+            Trace.endSection();
+          } catch (Throwable outer) {
+            int outerTraceLevel = Tracing.level;
+            Trace.endSection();
+            throw outer;
+          }
+          Trace.endSection();
+          // Callbacks run while holding the lock, so T cannot change during the call; a() runs
+          // after both success and failure.
+          synchronized(loader.P) {
+            BitmapDecoder callback = loader.T;
+            if(callback != null) {
+              callback.onLoaded(metadata);
+            }
+          }
+          loader.a();
+        } catch (Throwable failure) {
+          synchronized(loader.P) {
+            BitmapDecoder callback = loader.T;
+            if(callback != null) {
+              callback.onFailed(failure);
+            }
+          }
+          loader.a();
+        }
+
+        return;
+      }
+      case 25:
+        E_2 processOwner = (E_2)this.target;
+        // ON_PAUSE is dispatched only when N is 0, and ON_STOP only when M is 0 and the O flag set
+        // by that pause path is true.
+        if(processOwner.N == 0) {
+          processOwner.O = true;
+          processOwner.R.d(androidx.lifecycle.l_2.ON_PAUSE);
+        }
+
+        if(processOwner.M == 0 && processOwner.O) {
+          processOwner.R.d(androidx.lifecycle.l_2.ON_STOP);
+          processOwner.P = true;
+        }
+
+        return;
+      case 26: {
+        Activity activity = (Activity)this.target;
+        if(!activity.isFinishing()) {
+          int sdk = Build.VERSION.SDK_INT;
+          // From API 28 the platform recreate is used directly.
+          if(sdk >= 28) {
+            Class threadClass = RecreateHelper.threadClass;
+            activity.recreate();
+          } else {
+            Class threadClass = RecreateHelper.threadClass;
+            // On API 26 and 27 the reflective relaunch method is required; other versions below 28
+            // need only one of the stop methods.
+            int needsRelaunch = sdk != 26 && sdk != 27 ? 0 : 1;
+            Method relaunch = RecreateHelper.relaunchMethod;
+            fallback: {
+              if((needsRelaunch == 0 || relaunch != null) && (RecreateHelper.legacyStopMethod != null || RecreateHelper.stopMethod != null)) {
+                failed: {
+                  Object token;
+                  Throwable error;
+                  Object activityThread;
+                  Application application;
+                  RecreateCallbacks lifecycleCallbacks;
+                  try {
+                    token = RecreateHelper.tokenField.get(activity);
+                    if(token == null) {
+                      // A null token or activity thread falls back to a plain recreate.
+                      break fallback;
+                    }
+
+                    activityThread = RecreateHelper.mainThreadField.get(activity);
+                    if(activityThread == null) {
+                      break fallback;
+                    }
+
+                    application = activity.getApplication();
+                    lifecycleCallbacks = new RecreateCallbacks(activity);
+                    application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
+                  } catch (Throwable t) {
+                    error = t;
+                    break failed;
+                  }
+
+                  Handler handler = RecreateHelper.mainHandler;
+                  try {
+                    // The lifecycle callbacks are registered before relaunching. The finally block
+                    // posts their removal even if the relaunch throws.
+                    handler.post(new DeferredAction(lifecycleCallbacks, token, 2));
+                    int relaunchDirectly = sdk != 26 && sdk != 27 ? 0 : 1;
+                    try {
+                      if(relaunchDirectly != 0) {
+                        Integer configChanges = 0;
+                        // The relaunch is invoked with nine arguments: the token, zero config
+                        // changes, false flags and null elsewhere.
+                        Object[] args = new Object[9];
+                        args[0] = token;
+                        args[1] = null;
+                        args[2] = null;
+                        args[3] = configChanges;
+                        Boolean no = Boolean.FALSE;
+                        args[4] = no;
+                        args[5] = null;
+                        args[6] = null;
+                        args[7] = no;
+                        args[8] = no;
+                        relaunch.invoke(activityThread, args);
+                      } else {
+                        activity.recreate();
+                      }
+                    } finally {
+                      handler.post(new DeferredAction(application, lifecycleCallbacks, 3));
+                    }
+                    return;
+                  } catch (Throwable t) {
+                    error = t;
+                  }
+                }
+              }
+            }
+            // Reached whenever the reflective path is unavailable or failed.
+            activity.recreate();
+          }
+        }
+
+        return;
+      }
+      case 27:
+        View view = (View)this.target;
+        // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
+        ServiceLookup.getSystemService(view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
+        return;
+      case 28:
+        CameraController camera = (CameraController)this.target;
+        // Both pending flags are cleared before the state is examined.
+        camera.configAndClosePending = false;
+        camera.configAndCloseActive = false;
+        camera.debugLog("OpenCameraConfigAndClose is done, state: ".concat(SessionStateHelper.describe(camera.state)), null);
+        int stateIndex = SessionStateHelper.ordinal(camera.state);
+        if(stateIndex != 1 && stateIndex != 4) {
+          if(stateIndex != 6) {
+            camera.debugLog("OpenCameraConfigAndClose finished while in state: ".concat(SessionStateHelper.describe(camera.state)), null);
+          } else {
+            int errorCode = camera.errorCode;
+            // In ordinal 6, a recorded error goes to the error handler; otherwise the camera is
+            // reopened.
+            if(errorCode != 0) {
+              camera.debugLog("OpenCameraConfigAndClose in error: ".concat(CameraController.errorName(errorCode)), null);
+              camera.errorHandler.handle();
+            } else {
+              camera.reopen(false);
+            }
+          }
+        } else {
+          // Closing in state ordinals 1 and 4 requires that no use cases are still attached.
+          Threads.checkState(camera.attachedUseCases.isEmpty(),
+              null);
+          camera.closeCamera();
+        }
+
+        return;
+    }
+
+    ((CameraDevice)this.target).close();
+  }
+}

@@ -1,0 +1,237 @@
+package wellefen.colorize;
+
+import app.media.TaskDispatcher;
+import app.media.TaskRunnable;
+
+import config.AnalysisConfig;
+import config.ConfigValidator;
+import config.EditableConfig;
+import config.FrozenConfig;
+import config.LensFilter;
+import config.OutputOptions;
+
+import concurrent.ProviderFuture;
+
+import usecase.ImageFrame;
+
+import app.colorize.ui.PickerButtonListener;
+import app.colorize.ui.PickerDialogListener;
+import app.colorize.ui.NoOpTouchListener;
+
+import stats.StatsHolder;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.util.Size;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.activity.I_2;
+import androidx.activity.p_2;
+import androidx.camera.lifecycle.d_2;
+import androidx.camera.view.PreviewView;
+
+import com.google.android.material.button.MaterialButton;
+
+import compat.ContextHelper;
+
+import dialog.AlertDialogBuilder;
+
+import base.DialogParams;
+import base.AppContext;
+
+import insets.InsetsListener;
+
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.WeakHashMap;
+
+import viewsupport.InsetsHelper;
+import viewsupport.ViewTagRegistry;
+
+import capture.FrameAnalysis;
+import capture.LensSelector;
+import capture.PreviewUseCase;
+
+/**
+ * Camera screen with a preview, a frame analyzer and an overlay panel; keeps the screen on while
+ * open and ends with RESULT_CANCELED if binding fails.
+ */
+public final class CameraPicker extends AppContext {
+    public static final int DEFAULT_LENS_FACING;
+    // Views
+    public PreviewView previewView;
+    public ImageView overlayView;
+    public TextView statusText;
+    // Camera
+    public ProviderFuture cameraProvider;
+    public PreviewUseCase useCaseGroup;
+    public FrameAnalysis preview;
+    public int selectedIndex;
+    public long lastTapTime = 0;
+    public long lastFrameTime = 0;
+
+    static {
+        // Assigned once, when the class is loaded.
+        DEFAULT_LENS_FACING = 0;
+    }
+
+    // -----------------------------------------------------------------------
+    // Lifecycle
+    // -----------------------------------------------------------------------
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        StatsHolder.statSlot1++;
+        // Runs only on API 35 and above, before the layout is set.
+        if (Build.VERSION.SDK_INT >= 35) {
+            p_2.a(this, I_2.a());
+        }
+
+        setContentView(R.layout.camera_picker);
+
+        previewView = findViewById(R.id.preview_view);
+        previewView.setOnTouchListener(new NoOpTouchListener(1));
+        cameraProvider = d_2.f(this);
+
+        if (Build.VERSION.SDK_INT >= 35) {
+            View decorView = getWindow().getDecorView();
+            InsetsListener decorViewListener = new InsetsListener(8);
+            WeakHashMap tags = ViewTagRegistry.tags;
+            InsetsHelper.setInsetsListener(decorView, decorViewListener);
+        }
+
+        MaterialButton button = findViewById(R.id.btn_cancel);
+        // Cancel and confirm are null-checked, so layouts without them still open.
+        if (button != null) button.setOnClickListener(new PickerButtonListener(this, 0));
+
+        button = findViewById(R.id.btn_confirm);
+        if (button != null) button.setOnClickListener(new PickerButtonListener(this, 1));
+
+        // Bind overlay panel views
+        overlayView = findViewById(R.id.overlay_tree);
+        // Unlike the buttons, statusText and captureButton are not null-checked, so the layout
+        // must contain both.
+        statusText = findViewById(R.id.sb_find_enemies);
+        statusText.setOnClickListener(new PickerButtonListener(this, 2));
+        ImageButton captureButton = findViewById(R.id.capture_button);
+        captureButton.setOnClickListener(new PickerButtonListener(this, 3));
+
+        // Kept on for the life of the activity; onDestroy clears it.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        // Already granted: binding waits for the provider future and runs on the main thread, and
+        // the request below is skipped.
+        if (ContextHelper.checkPermission(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            cameraProvider.addListener(new TaskRunnable(15, this), ContextHelper.mainExecutor(this));
+            return;
+        }
+
+        Log.w("CameraPicker", "Camera permission is not granted. Requesting permission");
+        ContextHelper.shouldShowRationale(this);
+
+        // Request the permission. The result will be received in onRequestPermissionsResult().
+        int REQUEST = 2;
+        ContextHelper.requestPermissions(this, new String[]{
+                android.Manifest.permission.CAMERA
+        }, REQUEST);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(final int requestId, final String[] permissions, final int[] grantResults) {
+        if (requestId == 2) {
+            // An empty result array is treated as a denial.
+            if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                cameraProvider.addListener(new TaskRunnable(15, this), ContextHelper.mainExecutor(this));
+            } else {
+                String len = grantResults.length > 0 ? String.valueOf(grantResults[0]) : "(empty)";
+                Log.e("CameraPicker", "Permission not granted: results len = " + grantResults.length + " Result code = " + len);
+
+                // On denial a dialog is shown instead of binding the camera.
+                AlertDialogBuilder builder = new AlertDialogBuilder(this);
+                DialogParams params = (DialogParams) builder.params;
+                params.title = params.context.getText(2131820770);
+                params.message = params.context.getText(2131820612);
+                PickerDialogListener positiveListener = new PickerDialogListener(this, 0);
+                params.positiveButtonText = params.context.getText(2131820629);
+                params.positiveButtonListener = positiveListener;
+                builder.setOnCancelListener(new PickerDialogListener(this, 1));
+                builder.show();
+            }
+        } else {
+            Log.e("CameraPicker", "Got unexpected permission result: " + requestId);
+            // Other request codes go to the superclass.
+            super.onRequestPermissionsResult(requestId, permissions, grantResults);
+        }
+    }
+
+    // -----------------------------------------------------------------------
+    // Camera setup
+    // -----------------------------------------------------------------------
+
+    public final void bindPreview(d_2 cameraProvider) {
+        // Safe to call again: the previous useCaseGroup and preview are passed to cameraProvider.h
+        // before being replaced.
+        if (useCaseGroup != null) {
+            cameraProvider.h(useCaseGroup);
+        }
+
+        this.useCaseGroup = new ImageFrame(6).build();
+
+        // Fall back to the other lens filter if no camera matches the first
+        LensSelector cameraSelector = new LensSelector(new LinkedHashSet<>(Arrays.asList(new LensFilter(1))));
+        if (!cameraProvider.g(cameraSelector)) {
+            cameraSelector = new LensSelector(new LinkedHashSet<>(Arrays.asList(new LensFilter(0))));
+            cameraProvider.g(cameraSelector);
+        }
+
+        // Set on the new useCaseGroup, since the previous one was just replaced.
+        useCaseGroup.setSurfaceProvider(previewView.getSurfaceProvider());
+
+        if (this.preview != null) {
+            cameraProvider.h(this.preview);
+        }
+
+        ImageFrame imageFrame = new ImageFrame(4);
+        // A 16:9 target of 921,600 pixels per analyzed frame.
+        Size size = new Size(1280, 720);
+        EditableConfig config = imageFrame.config;
+        config.put(OutputOptions.TARGET_RESOLUTION, size);
+        config.put(AnalysisConfig.ANALYSIS_MODE, 0);
+
+        AnalysisConfig build = new AnalysisConfig(FrozenConfig.of(config));
+        // Checked before FrameAnalysis is built from it.
+        ConfigValidator.validate(build);
+        this.preview = new FrameAnalysis(build);
+
+        // The analyzer runs on the main executor, so frames are handled on the UI thread.
+        preview.setAnalyzer(ContextHelper.mainExecutor(this), new TaskDispatcher(4, this));
+
+        try {
+            // Only IllegalArgumentException is caught; the activity then finishes with
+            // RESULT_CANCELED and a "reason" extra holding the camera_unavailable text.
+            cameraProvider.c(this, cameraSelector, preview, useCaseGroup);
+        } catch (IllegalArgumentException e) {
+            Log.e("CameraPicker", "bindPreview failed", e);
+            String msg = getString(R.string.camera_unavailable);
+            Intent result = new Intent();
+            result.putExtra("reason", msg);
+            setResult(RESULT_CANCELED, result);
+            finish();
+        }
+    }
+
+}

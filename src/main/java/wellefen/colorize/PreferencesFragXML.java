@@ -1,0 +1,205 @@
+package wellefen.colorize;
+
+import C.ColorConverter;
+
+import F.InsetsListener;
+
+import G0.PreferenceFragment;
+import G0.PreferenceInflater;
+import G0.PreferencesName;
+
+import P1.StatsHolder;
+
+import Q1.ColorUtils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.activity.I_2;
+import androidx.activity.p_2;
+import androidx.appcompat.widget.Toolbar;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceScreen;
+
+import f.AppContext;
+
+import p0.ViewCompat;
+
+public final class PreferencesFragXML extends AppContext {
+    public static final int DEFAULT_FLAGS;
+
+    static  {
+        DEFAULT_FLAGS = 0;
+    }
+
+    @Override
+    public final void onCreate(Bundle b) {
+        super.onCreate(b);
+        StatsHolder.statSlot13++;
+        if(Build.VERSION.SDK_INT>34) p_2.a(this, I_2.a());
+        setContentView(R.layout.activity_preferencesxml);
+
+        // Add the fragment only on first creation. After recreation the fragment manager restores
+        // it, so adding it again would stack a second copy.
+        if(b==null) {
+            // adds the settings fragment to its container
+            androidx.fragment.app.I_2 fm = getSupportFragmentManager();
+            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
+            ft.e(R.id.preferencesFragment,new SettingsFragment(),null,2);
+            ft.d(false);
+        }
+
+        final Toolbar mtoolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(mtoolbar);
+        final ColorConverter ab = getSupportActionBar();
+        if(ab!=null) ab.setDisplayHomeAsUpEnabled(true);
+
+        // The decor view insets listener is installed only on API 35 and newer.
+        if(Build.VERSION.SDK_INT>34) {
+            final View decorView = getWindow().getDecorView();
+            ViewCompat.setOnApplyWindowInsetsListener(decorView, new InsetsListener(14));
+        }
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(final Menu menu) {
+        getMenuInflater().inflate(R.menu.activity_preferences, menu);
+        final MenuItem mhelp = menu.findItem(R.id.help);
+        mhelp.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(final MenuItem menuItem) {
+        final int id = menuItem.getItemId();
+        // Up in the toolbar closes this screen rather than navigating elsewhere.
+        if(id == android.R.id.home) {
+            finish();
+            return true;
+        }
+        else if(id == R.id.help) {
+            startActivity(new Intent(this, ShowHelp.class).putExtra("help", "help"));
+            return true;
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    public static class SettingsFragment extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+        @Override
+        public final void onCreatePreferences(final String rootKey) {
+            final PreferencesName mPreferenceManager = preferenceManager;
+
+            if(mPreferenceManager == null) throw new RuntimeException("This should be called after super.onCreate.");
+            final Context context = requireContext();
+            final PreferenceScreen mScreen;
+            // The flag is raised only while the XML is inflated and attached, and cleared after
+            // the pending editor, if any, is applied once.
+            mPreferenceManager.noCommit = true;
+            final PreferenceInflater inflater = new PreferenceInflater(context, mPreferenceManager);
+            final XmlResourceParser parser = context.getResources().getXml(R.xml.preferences);
+            final PreferenceGroup group;
+            // The parser is closed even when inflation throws.
+            try {
+                group = inflater.inflate(parser);
+            }
+            finally {
+                parser.close();
+            }
+            mScreen = (PreferenceScreen) group;
+            mScreen.onAttachedToHierarchy(mPreferenceManager);
+            final SharedPreferences.Editor editor = mPreferenceManager.editor;
+            if(editor!=null) editor.apply();
+            mPreferenceManager.noCommit = false;
+            final Preference preference;
+            // A non-null rootKey selects a nested screen. A missing key or a non-screen item fails
+            // the instanceof check and throws.
+            if(rootKey!=null) {
+                preference = mScreen.findPreference(rootKey);
+                if(!(preference instanceof PreferenceScreen)) {
+                    throw new IllegalArgumentException("Preference object with key " + rootKey + " is not a PreferenceScreen");
+                }
+            }
+            else preference = mScreen;
+            final PreferenceScreen screen = (PreferenceScreen) preference;
+            final PreferencesName manager = preferenceManager;
+            // swap in the new screen and post a rebuild of the list
+            final PreferenceScreen current = manager.preferenceScreen;
+            // Nothing happens when the same screen is already set. Otherwise the old screen is
+            // passed to m() before being replaced.
+            if(screen != current) {
+                if(current != null) current.m();
+                manager.preferenceScreen = screen;
+                if(screen != null) {
+                    hasPreferences = true;
+                    // The rebuild message is posted only after init and only if one is not already
+                    // queued, so repeated swaps cause one rebuild.
+                    if(initDone && !handler.hasMessages(1)) handler.obtainMessage(1).sendToTarget();
+                }
+            }
+            final PreferenceScreen shown = manager.preferenceScreen;
+            final PreferencesName screenManager = shown.b;
+            final android.content.SharedPreferences prefs = screenManager != null ? screenManager.getSharedPreferences() : null;
+            prefs.registerOnSharedPreferenceChangeListener(this);
+            final Preference prefinfo = shown.findPreference("version_info");
+            if (prefinfo != null) {
+                // The version text is applied only when the XML declares a "version_info" item.
+                final String version = "1.0.2";
+                prefinfo.u(version);
+            }
+        }
+
+        @Override
+        public final void onSharedPreferenceChanged (final SharedPreferences p, final String key) {
+            final android.app.backup.BackupManager b;
+            final AppContext activity = getActivity();
+            if(activity!=null) {
+                b = new android.app.backup.BackupManager(activity);
+                // Every preference change, not only "theme", notifies the backup manager.
+                b.dataChanged();
+                // Only "theme" needs extra work. Other keys stop after the backup notification.
+                switch (key) {
+                    case "theme":
+                        // For "auto" the return value is ignored. For an explicit theme, a false
+                        // return makes the calling activity receive RESULT_OK.
+                        if (p.getString(key, "auto").equals("auto")) {
+                            ColorUtils.applyNightModeFromPrefs(p);
+                        } else if (!ColorUtils.applyNightModeFromPrefs(p)) {
+                            getActivity().setResult(RESULT_OK);
+                        }
+                        break;
+                }
+            }
+        }
+
+        @Override
+        public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+            final View view = super.onCreateView(inflater, container, savedInstanceState);
+            // Padding is skipped only when both brand is "Windows" and board is "windows".
+            if(!"Windows".equals(Build.BRAND) || !"windows".equals(Build.BOARD)) {
+                final Resources res = getResources();
+                final boolean isTablet = res.getBoolean(R.bool.IS_TABLET);
+                if (isTablet) {
+                    final DisplayMetrics metrics = res.getDisplayMetrics();
+                    // Each side gets 20% of the width. For example, 1600 px wide gives 320 px left
+                    // and right, leaving 960 px for the list.
+                    final int padding = (int) (metrics.widthPixels * 0.2);
+                    view.setPadding(padding, 0, padding, 0);
+                }
+            }
+            return view;
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package wellefen.colorize;
+
+import C.ColorConverter;
+
+import D.Environment;
+
+import F.InsetsListener;
+
+import G0.PreferencesName;
+
+import N1.CreditsDoubleTapListener;
+import N1.MultiModeTouchListener;
+
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.util.Linkify;
+import android.view.GestureDetector;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.activity.I_2;
+import androidx.activity.p_2;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.textview.MaterialTextView;
+
+import f.AppContext;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+import p0.ViewCompat;
+
+public final class ShowCredits extends AppContext {
+    public static final int DEFAULT_FLAGS;
+
+    static {
+        DEFAULT_FLAGS = 0;
+    }
+
+    @Override
+    public final void onCreate(final Bundle b) {
+        super.onCreate(b);
+        if(Build.VERSION.SDK_INT>34)  p_2.a(this, I_2.a());
+        setContentView(R.layout.activity_show_credits);
+
+        final MaterialTextView text = findViewById(R.id.main_text);
+        // The mask is set before setText because auto-linking is applied when text is set.
+        text.setAutoLinkMask(Linkify.WEB_URLS);
+        text.setMovementMethod(LinkMovementMethod.getInstance());
+        final StringBuilder stringbuilder = new StringBuilder();
+        try(final BufferedReader in = new BufferedReader(new InputStreamReader(getAssets().open("credits.txt"), StandardCharsets.UTF_8))) {
+            String line;
+            while((line = in.readLine()) != null) stringbuilder.append(line);
+            final Spanned spanned =  Html.fromHtml(stringbuilder.toString());
+            text.setText(spanned);
+        }
+        catch(final IOException  e) {
+            text.setText(e.toString());
+        }
+
+        final Toolbar mtoolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(mtoolbar);
+        final ColorConverter ab = getSupportActionBar();
+        // The Up arrow is shown only on non-tablet devices.
+        if(ab!=null) ab.setDisplayHomeAsUpEnabled(!Environment.isTablet(this));
+
+        // The double-tap handler gets the same shared preferences file the app uses elsewhere.
+        final SharedPreferences prefs = getSharedPreferences(PreferencesName.getName(this), MODE_PRIVATE);
+        final GestureDetector gd = new GestureDetector(this, new CreditsDoubleTapListener(this, text, prefs));
+        text.setOnTouchListener(new MultiModeTouchListener(1,gd));
+        if(Build.VERSION.SDK_INT>34) {
+            final View decorView = getWindow().getDecorView();
+            ViewCompat.setOnApplyWindowInsetsListener(decorView, new InsetsListener(15));
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(final MenuItem item) {
+        final int id = item.getItemId();
+        if(id == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
