@@ -8,12 +8,13 @@ import android.widget.TextView;
 
 import app.color.ColorUtils;
 import app.colorize.ui.DialogActionListener;
-import builder.AlertDialogBuilder;
-import colormath.ColorConverter;
+import dialog.AlertDialogBuilder;
+import colors.ColorConverter;
 import colorspace.LabConverter;
 import dialogs.AlertParams;
 import dialogs.DialogFragmentBase;
 import resources.DrawableLoader;
+import wellefen.colorize.R;
 
 /**
  * A dialog that shows the color passed in its arguments as RGB, HSL, HSB and CIE-Lab values.
@@ -52,7 +53,7 @@ public final class ColorInfoDialog extends DialogFragmentBase {
         // ---------------------
         // HSL
         // ---------------------
-        float[] hsl = ColorConverter.rgbToHsl(
+        float[] hsl = ColorConverter.colorToHsl(
             Color.red(color),
             Color.green(color),
             Color.blue(color));

@@ -18,6 +18,7 @@ import dialogs.AlertParams;
 import stats.StatsHolder;
 
 import java.util.ArrayList;
+import wellefen.colorize.R;
 
 /**
  * viewType picks between two row kinds. 0 renders ColorItem rows, and 1 renders the builder's text

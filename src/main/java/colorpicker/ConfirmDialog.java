@@ -3,9 +3,10 @@ package colorpicker;
 import android.app.Dialog;
 import android.view.View;
 
-import builder.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 import dialogs.AlertParams;
 import dialogs.DialogFragmentBase;
+import wellefen.colorize.R;
 
 /**
  * A non-cancelable dialog with a custom layout and an OK button whose

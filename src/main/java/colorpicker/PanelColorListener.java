@@ -57,21 +57,21 @@ public final class PanelColorListener implements ColorChangeListener {
 
                 Log.d("PalettePanel", "changed_color: " + color);
                 int i = 0;
-                for (; i < pal.paletteColors.length; i++) {
+                for (; i < pal.colors.length; i++) {
                     // In palette mode, index holds a color value rather than a position. Only the
                     // first entry equal to it is replaced, so duplicates keep the old color.
-                    if (pal.paletteColors[i] == index) {
+                    if (pal.colors[i] == index) {
                         break;
                     }
                 }
                 // nothing to update when the color is not in the palette
-                if (i >= pal.paletteColors.length) {
+                if (i >= pal.colors.length) {
                     return;
                 }
-                pal.paletteColors[i] = color;
+                pal.colors[i] = color;
                 String hex = ColorUtils.toHex(color);
                 candidateHexText.setText(hex);
-                pal.refresh();
+                pal.rebuild();
                 pal.invalidate();
                 break;
             }

@@ -11,6 +11,7 @@ import app.media.ClickCallback;
 import dialogs.AppCompatDialogBase;
 
 import wellefen.colorize.UI.ColorPickerView;
+import wellefen.colorize.R;
 
 /**
  * A dialog hosting a ColorPickerView with a color preview and a cancel button.

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 
 import base.AppContext;
 
-import bitmap.BitmapDecoder;
+import imaging.BitmapDecoder;
 
 /**
  * App statistics wrapper for persistence.

@@ -32,9 +32,10 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.locale.h_2;
-import app.locale.k_2;
+import app.locale.LocaleListWrapper;
 
-import u1.j_2;
+import u1.Snackbar;
+import wellefen.colorize.R;
 
 public abstract class ColorUtils {
     /**
@@ -61,16 +62,16 @@ public abstract class ColorUtils {
      */
     public static void copyToClipboard(String str, Context context, View view) {
         ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(context.getString(R.string.color), str));
-        j_2.f(view, context.getString(R.string.color_copied), -1).g();
+        Snackbar.make(view, context.getString(R.string.color_copied), -1).show();
     }
 
     /**
-     * Nearest entry by distance between the three values that h0.a_2.a writes into dArr and each
+     * Nearest entry by distance between the three values that rgbToLab writes into dArr and each
      * item's l, a, b.
      */
     public static ColorItem findClosestColor(int i, int i2, int i3, ArrayList arrayList) {
         double[] dArr = new double[3];
-        h0.a_2.a(i, i2, i3, dArr);
+        colorspace.LabConverter.rgbToLab(i, i2, i3, dArr);
         Iterator it = arrayList.iterator();
         ColorItem colorItem = null;
         double d = Double.MAX_VALUE;
@@ -122,7 +123,7 @@ public abstract class ColorUtils {
                 Object localeManager = context.getSystemService("locale");
                 if (localeManager != null) {
                     LocaleList localeList = e0.j_2.a(localeManager);
-                    appLocales = new h_2(new k_2(localeList));
+                    appLocales = new h_2(new LocaleListWrapper(localeList));
                 } else {
                     appLocales = h_2.b;
                 }
@@ -140,7 +141,7 @@ public abstract class ColorUtils {
                 if (i5 >= 24) {
                     l0.d_2.b(configuration2, appLocales);
                 } else {
-                    l0.j_2 localeWrapper = appLocales.a;
+                    app.locale.LocaleWrapper localeWrapper = appLocales.a;
                     if (!localeWrapper.isEmpty()) {
                         configuration2.setLocale(localeWrapper.get(0));
                     }
@@ -189,10 +190,10 @@ public abstract class ColorUtils {
                 newInstance = null;
             }
             if (newInstance != null) {
-                newInstance.O(fragmentManager, "color_info_dialog");
+                newInstance.show(fragmentManager, "color_info_dialog");
             }
         } catch (IllegalArgumentException unused) {
-            j_2.f(view, context.getString(R.string.color_invalid), -1).g();
+            Snackbar.make(view, context.getString(R.string.color_invalid), -1).show();
         }
     }
 

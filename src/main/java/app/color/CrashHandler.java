@@ -10,7 +10,7 @@ import android.os.StrictMode;
 
 import base.AppContext;
 
-import bitmap.BitmapDecoder;
+import imaging.BitmapDecoder;
 
 import java.util.HashMap;
 import java.util.Locale;

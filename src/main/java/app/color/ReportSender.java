@@ -11,7 +11,7 @@ import wellefen.colorize.Gradient;
 
 import stats.StatsHolder;
 
-import bitmap.BitmapDecoder;
+import imaging.BitmapDecoder;
 
 /**
  * Background thread that sends an error report.

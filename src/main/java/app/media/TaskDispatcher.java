@@ -1,6 +1,6 @@
 package app.media;
 
-import activityresult.ActivityResultListener;
+import launch.ActivityResultListener;
 
 import async.PendingResult;
 
@@ -29,9 +29,9 @@ import androidx.lifecycle.A_2;
 
 import colors.ColorFormat;
 
-import contentinfo.ContentInfoBuilder;
+import app.content.ContentInfoBuilder;
 import contentinfo.ContentInfoBuilderCompat;
-import contentinfo.ContentInfoData;
+import app.content.ContentInfoCompat;
 import contentinfo.ViewContentCompat;
 
 import exif.ExifEntry;
@@ -73,11 +73,11 @@ import support.ImageReaderWrapper;
 import support.ImageSource;
 import support.Logger;
 
-import tasks.PaletteFrameTask;
+import app.colorize.ui.FrameProcessor;
 
 import utils.Threads;
 
-public final class TaskDispatcher implements ImageAvailableListener, FutureResolver, ActivityResultListener, M_2, AsyncTransform, Transform, A_2 {
+public final class TaskDispatcher implements ImageAvailableListener, FutureResolver, ActivityResultListener, M_2, AsyncTransform, Transform, A_2, capture.FrameAnalysis.Analyzer {
   public final int kind;
   public final Object target;
 
@@ -92,7 +92,7 @@ public final class TaskDispatcher implements ImageAvailableListener, FutureResol
   }
 
   @Override
-  public void onActivityResult(Object result) {
+  public void onResult(Object result) {
     // A null Uri means the picker returned nothing; the activity finishes with result code 0 and
     // no "reason" extra.
     Uri uri = (Uri) result;
@@ -111,7 +111,7 @@ public final class TaskDispatcher implements ImageAvailableListener, FutureResol
           // does not finish the activity.
           picker.bitmap = BitmapFactory.decodeStream(stream);
         } catch (OutOfMemoryError oom) {
-          picker.bitmap = BitmapDecoder.decodeFallback(stream);
+          picker.bitmap = imaging.BitmapDecoder.decodeLowMemory(stream);
         }
 
         if (picker.bitmap != null) {
@@ -157,13 +157,13 @@ public final class TaskDispatcher implements ImageAvailableListener, FutureResol
           if (orientation != 3) {
             if (orientation != 6) {
               if (orientation == 8) {
-                picker.bitmap = BitmapDecoder.rotate(picker.bitmap, 270.0F);
+                picker.bitmap = imaging.BitmapDecoder.rotate(picker.bitmap, 270.0F);
               }
             } else {
-              picker.bitmap = BitmapDecoder.rotate(picker.bitmap, 90.0F);
+              picker.bitmap = imaging.BitmapDecoder.rotate(picker.bitmap, 90.0F);
             }
           } else {
-            picker.bitmap = BitmapDecoder.rotate(picker.bitmap, 180.0F);
+            picker.bitmap = imaging.BitmapDecoder.rotate(picker.bitmap, 180.0F);
           }
 
           picker.imageView.setImageBitmap(picker.bitmap);
@@ -276,7 +276,7 @@ public final class TaskDispatcher implements ImageAvailableListener, FutureResol
           // method never updates lastFrameTime.
           if (now - palette.lastFrameTime > 250L) {
             // Hand the frame to a worker unless one is already running.
-            Thread worker = new Thread(new PaletteFrameTask(palette, image, now));
+            Thread worker = new Thread(new FrameProcessor(palette, image, now));
             AtomicReference slot = CameraPalette.pendingTask;
             // Only one worker may sit in pendingTask. If the slot already holds a thread, the loop
             // exits and the frame is closed below. After a successful start the image is not
@@ -326,9 +326,9 @@ public final class TaskDispatcher implements ImageAvailableListener, FutureResol
               int color = ColorFormat.peakIndex(reds) << 16 | 0xff000000 | ColorFormat.peakIndex(greens) << 8 | ColorFormat.peakIndex(blues);
               // The views are touched only when the colour changes.
               if (picker.lastColor != color) {
-                picker.swatchView.setBackgroundColor(color);
+                picker.overlayView.setBackgroundColor(color);
                 String hex = ColorFormat.toHex(color);
-                picker.colorLabel.setText(hex);
+                picker.statusText.setText(hex);
                 picker.lastColor = color;
               }
             } catch (IOException e) {
@@ -386,12 +386,12 @@ public final class TaskDispatcher implements ImageAvailableListener, FutureResol
     // rejects the content.
     if(sdk >= 25 && (flags & 1) != 0) {
       try {
-        ((ContentInfoAccess) holder.payload).requestPermission();
+        ((ContentInfoAccess) holder.value).requestPermission();
       } catch (Exception e) {
         Log.w("InputConnectionCompat", "Can\'t insert content from IME; requestPermission() failed", e);
         return false;
       }
-      Parcelable contentInfo = (Parcelable) ((ContentInfoAccess) holder.payload).unwrap();
+      Parcelable contentInfo = (Parcelable) ((ContentInfoAccess) holder.value).unwrap();
       if(bundle == null) {
         bundle = new Bundle();
       } else {
@@ -402,7 +402,7 @@ public final class TaskDispatcher implements ImageAvailableListener, FutureResol
       bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", contentInfo);
     }
 
-    ContentInfoAccess content = (ContentInfoAccess) holder.payload;
+    ContentInfoAccess content = (ContentInfoAccess) holder.value;
     ClipData clip = new ClipData(content.getDescription(), new ClipData.Item(content.getContentUri()));
     ContentInfoBuilder builder;
     if(sdk >= 31) {
@@ -418,7 +418,7 @@ public final class TaskDispatcher implements ImageAvailableListener, FutureResol
 
     builder.setLinkUri(content.getLinkUri());
     builder.setExtras(bundle);
-    ContentInfoData payload = builder.build();
+    ContentInfoCompat payload = builder.toCompat();
     // Returns true only when the view consumed all content, that is, no remainder came back.
     return ViewContentCompat.performReceiveContent((ReceivingView) this.target, payload) == null;
   }

@@ -190,18 +190,18 @@ public final class TaskRunnable implements Runnable {
 
       case 16:
         ColorSpaces colorSpaces = (ColorSpaces)this.target;
-        colorSpaces.runStartupCheck(colorSpaces.preferences, colorSpaces.getPackageName());
+        colorSpaces.loadStats(colorSpaces.preferences, colorSpaces.getPackageName());
         // Each startup check bumps its own screen's counter in StatsHolder.
         ++StatsHolder.statSlot4;
         return;
       case 17:
         Gradient gradient = (Gradient)this.target;
-        gradient.runStartupCheck(gradient.prefs, gradient.getPackageName());
+        gradient.loadStats(gradient.prefs, gradient.getPackageName());
         ++StatsHolder.statSlot3;
         return;
       case 18:
         Palette paletteScreen = (Palette)this.target;
-        paletteScreen.runStartupCheck(paletteScreen.prefs, paletteScreen.getPackageName());
+        paletteScreen.loadStats(paletteScreen.prefs, paletteScreen.getPackageName());
         ++StatsHolder.statSlot5;
         return;
       case 19:

@@ -48,7 +48,7 @@ import app.capture.Camera2ConfigProvider;
 import app.capture.CaptureConfigHolder;
 import app.capture.CaptureOption;
 import app.capture.OptionValue;
-import app.color.ColorConverter;
+import colors.ColorConverter;
 import app.color.ColorUtils;
 import app.config.ConfigHelper;
 import app.image.ImageFrame;
@@ -331,7 +331,7 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
                                 }
                                 // The anchor must exist before show. Otherwise the popup cannot be
                                 // placed, so this throws instead of silently doing nothing.
-                                if (popupHelper.anchor == null) {
+                                if (popupHelper.anchorView == null) {
                                     throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
                                 }
                                 popupHelper.show(0, 0, false, false);
@@ -345,7 +345,7 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
                                 if (popupHelper.isShowing()) {
                                     return true;
                                 }
-                                if (popupHelper.anchor == null) {
+                                if (popupHelper.anchorView == null) {
                                     throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
                                 }
                                 popupHelper.show(0, 0, false, false);
@@ -383,44 +383,44 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
                                     // surround the original colour with the results. Offsets are
                                     // added without wrapping, so a hue of 100 passes 430 for the
                                     // +330 entry.
-                                    float[] hsv = ColorConverter.rgbToHsv(Color.red(colorChooser.currentColor),
+                                    float[] hsv = ColorConverter.colorToHsv(Color.red(colorChooser.currentColor),
                                             Color.green(colorChooser.currentColor), Color.blue(colorChooser.currentColor));
-                                    parameters = ColorUtils.toHex(ColorConverter.hsvToRgb(hsv[0] + 330.0F, hsv[1], hsv[2])) + ";"
+                                    parameters = ColorUtils.toHex(ColorConverter.hsvToColor(hsv[0] + 330.0F, hsv[1], hsv[2])) + ";"
                                             + ColorUtils.toHex(colorChooser.currentColor) + ";"
-                                            + ColorUtils.toHex(ColorConverter.hsvToRgb(hsv[0] + 30.0F, hsv[1], hsv[2]));
+                                            + ColorUtils.toHex(ColorConverter.hsvToColor(hsv[0] + 30.0F, hsv[1], hsv[2]));
                                 } else if (itemId == 2131296840) {
-                                    float[] hsv = ColorConverter.rgbToHsv(Color.red(colorChooser.currentColor),
+                                    float[] hsv = ColorConverter.colorToHsv(Color.red(colorChooser.currentColor),
                                             Color.green(colorChooser.currentColor), Color.blue(colorChooser.currentColor));
-                                    parameters = ColorUtils.toHex(ColorConverter.hsvToRgb(hsv[0] + 240.0F, hsv[1], hsv[2])) + ";"
+                                    parameters = ColorUtils.toHex(ColorConverter.hsvToColor(hsv[0] + 240.0F, hsv[1], hsv[2])) + ";"
                                             + ColorUtils.toHex(colorChooser.currentColor) + ";"
-                                            + ColorUtils.toHex(ColorConverter.hsvToRgb(hsv[0] + 120.0F, hsv[1], hsv[2]));
+                                            + ColorUtils.toHex(ColorConverter.hsvToColor(hsv[0] + 120.0F, hsv[1], hsv[2]));
                                 } else if (itemId == 2131296394) {
-                                    float[] hsv = ColorConverter.rgbToHsv(Color.red(colorChooser.currentColor),
+                                    float[] hsv = ColorConverter.colorToHsv(Color.red(colorChooser.currentColor),
                                             Color.green(colorChooser.currentColor), Color.blue(colorChooser.currentColor));
-                                    parameters = ColorUtils.toHex(ColorConverter.hsvToRgb(hsv[0] + 210.0F, hsv[1], hsv[2])) + ";"
+                                    parameters = ColorUtils.toHex(ColorConverter.hsvToColor(hsv[0] + 210.0F, hsv[1], hsv[2])) + ";"
                                             + ColorUtils.toHex(colorChooser.currentColor) + ";"
-                                            + ColorUtils.toHex(ColorConverter.hsvToRgb(hsv[0] + 150.0F, hsv[1], hsv[2]));
+                                            + ColorUtils.toHex(ColorConverter.hsvToColor(hsv[0] + 150.0F, hsv[1], hsv[2]));
                                 } else if (itemId == 2131296771) {
-                                    float[] hsv = ColorConverter.rgbToHsv(Color.red(colorChooser.currentColor),
+                                    float[] hsv = ColorConverter.colorToHsv(Color.red(colorChooser.currentColor),
                                             Color.green(colorChooser.currentColor), Color.blue(colorChooser.currentColor));
-                                    parameters = ColorUtils.toHex(ColorConverter.hsvToRgb(hsv[0] + 270.0F, hsv[1], hsv[2])) + ";"
+                                    parameters = ColorUtils.toHex(ColorConverter.hsvToColor(hsv[0] + 270.0F, hsv[1], hsv[2])) + ";"
                                             + ColorUtils.toHex(colorChooser.currentColor) + ";"
-                                            + ColorUtils.toHex(ColorConverter.hsvToRgb(hsv[0] + 90.0F, hsv[1], hsv[2])) + ";"
-                                            + ColorUtils.toHex(ColorConverter.hsvToRgb(hsv[0] + 180.0F, hsv[1], hsv[2]));
+                                            + ColorUtils.toHex(ColorConverter.hsvToColor(hsv[0] + 90.0F, hsv[1], hsv[2])) + ";"
+                                            + ColorUtils.toHex(ColorConverter.hsvToColor(hsv[0] + 180.0F, hsv[1], hsv[2]));
                                 } else {
                                     // An unrecognised item id leaves the switch, so the method
                                     // returns false and no activity is started.
                                     if (itemId != 2131296499) {
                                         break;
                                     }
-                                    float[] hsv = ColorConverter.rgbToHsv(Color.red(colorChooser.currentColor),
+                                    float[] hsv = ColorConverter.colorToHsv(Color.red(colorChooser.currentColor),
                                             Color.green(colorChooser.currentColor), Color.blue(colorChooser.currentColor));
-                                    parameters = ColorUtils.toHex(ColorConverter.hsvToRgb(hsv[0] + 300.0F, hsv[1], hsv[2])) + ";"
+                                    parameters = ColorUtils.toHex(ColorConverter.hsvToColor(hsv[0] + 300.0F, hsv[1], hsv[2])) + ";"
                                             + ColorUtils.toHex(colorChooser.currentColor) + ";"
-                                            + ColorUtils.toHex(ColorConverter.hsvToRgb(hsv[0] + 60.0F, hsv[1], hsv[2])) + ";"
-                                            + ColorUtils.toHex(ColorConverter.hsvToRgb(hsv[0] + 120.0F, hsv[1], hsv[2])) + ";"
-                                            + ColorUtils.toHex(ColorConverter.hsvToRgb(hsv[0] + 180.0F, hsv[1], hsv[2])) + ";"
-                                            + ColorUtils.toHex(ColorConverter.hsvToRgb(hsv[0] + 240.0F, hsv[1], hsv[2]));
+                                            + ColorUtils.toHex(ColorConverter.hsvToColor(hsv[0] + 60.0F, hsv[1], hsv[2])) + ";"
+                                            + ColorUtils.toHex(ColorConverter.hsvToColor(hsv[0] + 120.0F, hsv[1], hsv[2])) + ";"
+                                            + ColorUtils.toHex(ColorConverter.hsvToColor(hsv[0] + 180.0F, hsv[1], hsv[2])) + ";"
+                                            + ColorUtils.toHex(ColorConverter.hsvToColor(hsv[0] + 240.0F, hsv[1], hsv[2]));
                                 }
                                 // All hue-offset lists share the type "list". Only the darkening
                                 // branch uses "gradient".
@@ -431,9 +431,9 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
                             // open.
                             Class activityClass = (Class) clickCallback.extra;
                             if (activityClass.equals(Gradient.class)) {
-                                StatsHolder.gradientOpenCount++;
+                                StatsHolder.statSlot17++;
                             } else {
-                                StatsHolder.paletteOpenCount++;
+                                StatsHolder.statSlot18++;
                             }
                             // The receiving activity reads three extras: "type", the
                             // semicolon-separated hex "parameters", and the raw int "color".
@@ -674,7 +674,7 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
             if (dynamicRangeProfiles != null) {
                 // This check always passes here, because the enclosing branch already requires API
                 // 33.
-                ColorConverter.checkArgument(Build.VERSION.SDK_INT >= 33, "DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher.");
+                util.Checks.checkArgument(Build.VERSION.SDK_INT >= 33, "DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher.");
                 multiTypeHolder = new MultiTypeHolder(17, new DynamicRangeProfilesWrapper(dynamicRangeProfiles));
             }
         }

@@ -31,7 +31,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.activity.I_2;
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
 import androidx.camera.lifecycle.d_2;
 import androidx.camera.view.PreviewView;
 
@@ -41,7 +41,7 @@ import compat.ContextHelper;
 
 import dialog.AlertDialogBuilder;
 
-import base.DialogParams;
+import dialogs.AlertParams;
 import base.AppContext;
 
 import insets.InsetsListener;
@@ -51,7 +51,7 @@ import java.util.LinkedHashSet;
 import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
-import viewsupport.InsetsHelper;
+import viewsupport.ViewHelper;
 import viewsupport.ViewTagRegistry;
 
 import capture.FrameAnalysis;
@@ -63,7 +63,7 @@ import capture.PreviewUseCase;
  * ends with RESULT_CANCELED if binding fails.
  */
 public final class CameraPalette extends AppContext {
-    public static final AtomicReference instanceRef = new AtomicReference<>();
+    public static final AtomicReference pendingTask = new AtomicReference<>();
     public PreviewView previewView;
     public ProviderFuture cameraProvider;
     public PreviewUseCase useCaseGroup;
@@ -71,7 +71,7 @@ public final class CameraPalette extends AppContext {
     public final ImageView[] indicatorViews = new ImageView[6];
     public final int[] indicatorColors = new int[6];
     public int selectedIndex = 0;
-    public long lastTapTime = 0;
+    public long firstFrameTime = 0;
     public long lastFrameTime = 0;
 
     // -----------------------------------------------------------------------
@@ -86,7 +86,7 @@ public final class CameraPalette extends AppContext {
 
         // Runs only on API 35 and above, before the layout is set.
         if (i >= 35) {
-            p_2.a(this, I_2.a());
+            EdgeToEdge.enable(this, I_2.a());
         }
 
         setContentView(R.layout.camera_palette);
@@ -100,7 +100,7 @@ public final class CameraPalette extends AppContext {
             View decorView = getWindow().getDecorView();
             InsetsListener listener = new InsetsListener(7);
             WeakHashMap tags = ViewTagRegistry.tags;
-            InsetsHelper.setInsetsListener(decorView, listener);
+            ViewHelper.setInsetsListener(decorView, listener);
         }
 
         MaterialButton btnCancel = findViewById(R.id.btn_cancel);
@@ -155,13 +155,13 @@ public final class CameraPalette extends AppContext {
 
                 // On denial a dialog is shown instead of binding the camera.
                 AlertDialogBuilder builder = new AlertDialogBuilder(this);
-                DialogParams params = (DialogParams) builder.params;
+                AlertParams params = (AlertParams) builder.params;
                 params.title = params.context.getText(2131820770);
                 params.message = params.context.getText(2131820612);
                 DialogActionListener positiveListener = new DialogActionListener(0, this);
                 params.positiveButtonText = params.context.getText(2131820629);
                 params.positiveButtonListener = positiveListener;
-                builder.setOnCancelListener(new DialogActionListener(1, this));
+                builder.setDismissButton(new DialogActionListener(1, this));
                 builder.show();
             }
         } else {

@@ -33,7 +33,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.I_2;
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
 import androidx.camera.lifecycle.d_2;
 import androidx.camera.view.PreviewView;
 
@@ -43,7 +43,7 @@ import compat.ContextHelper;
 
 import dialog.AlertDialogBuilder;
 
-import base.DialogParams;
+import dialogs.AlertParams;
 import base.AppContext;
 
 import insets.InsetsListener;
@@ -52,7 +52,7 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.WeakHashMap;
 
-import viewsupport.InsetsHelper;
+import viewsupport.ViewHelper;
 import viewsupport.ViewTagRegistry;
 
 import capture.FrameAnalysis;
@@ -73,8 +73,8 @@ public final class CameraPicker extends AppContext {
     public ProviderFuture cameraProvider;
     public PreviewUseCase useCaseGroup;
     public FrameAnalysis preview;
-    public int selectedIndex;
-    public long lastTapTime = 0;
+    public int lastColor;
+    public long firstFrameTime = 0;
     public long lastFrameTime = 0;
 
     static {
@@ -92,7 +92,7 @@ public final class CameraPicker extends AppContext {
         StatsHolder.statSlot1++;
         // Runs only on API 35 and above, before the layout is set.
         if (Build.VERSION.SDK_INT >= 35) {
-            p_2.a(this, I_2.a());
+            EdgeToEdge.enable(this, I_2.a());
         }
 
         setContentView(R.layout.camera_picker);
@@ -105,7 +105,7 @@ public final class CameraPicker extends AppContext {
             View decorView = getWindow().getDecorView();
             InsetsListener decorViewListener = new InsetsListener(8);
             WeakHashMap tags = ViewTagRegistry.tags;
-            InsetsHelper.setInsetsListener(decorView, decorViewListener);
+            ViewHelper.setInsetsListener(decorView, decorViewListener);
         }
 
         MaterialButton button = findViewById(R.id.btn_cancel);
@@ -162,13 +162,13 @@ public final class CameraPicker extends AppContext {
 
                 // On denial a dialog is shown instead of binding the camera.
                 AlertDialogBuilder builder = new AlertDialogBuilder(this);
-                DialogParams params = (DialogParams) builder.params;
+                AlertParams params = (AlertParams) builder.params;
                 params.title = params.context.getText(2131820770);
                 params.message = params.context.getText(2131820612);
                 PickerDialogListener positiveListener = new PickerDialogListener(this, 0);
                 params.positiveButtonText = params.context.getText(2131820629);
                 params.positiveButtonListener = positiveListener;
-                builder.setOnCancelListener(new PickerDialogListener(this, 1));
+                builder.setDismissButton(new PickerDialogListener(this, 1));
                 builder.show();
             }
         } else {

@@ -2,13 +2,13 @@ package wellefen.colorize;
 
 import callbacks.ColorPickedListener;
 
-import convert.ColorConverter;
+import C.ColorConverter;
 
 import env.Environment;
 
 import insets.InsetsListener;
 
-import prefs.PreferencesName;
+import G0.PreferencesName;
 
 import app.colorize.ui.ChooserMenuListener;
 import app.colorize.ui.ChooserTask;
@@ -32,7 +32,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.I_2;
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
 import androidx.fragment.app.D_2;
 
 import result.ResultLauncher;
@@ -86,17 +86,17 @@ public final class ColorChooser extends StatsHolder
 		BitmapDecoder.apply(this);
 
 		if (Build.VERSION.SDK_INT >= 35) {
-			p_2.a(this, I_2.a());
+			EdgeToEdge.enable(this, I_2.a());
 		}
 
 		setContentView(R.layout.colorchooser);
 		setTitle(R.string.title_colorchooser);
-		setToolbar(findViewById(R.id.toolbar));
+		setSupportActionBar(findViewById(R.id.toolbar));
 
-		final ColorConverter actionBar = getSupportBar();
+		final ColorConverter actionBar = getSupportActionBar();
 
 		if (actionBar != null && !isTaskRoot()) {
-			actionBar.showHomeButton(!Environment.isLargeScreen(this));
+			actionBar.setDisplayHomeAsUpEnabled(!Environment.isLargeScreen(this));
 		}
 
 		final ImageView imgView = findViewById(R.id.current_color);

@@ -1,12 +1,12 @@
 package wellefen.colorize;
 
-import convert.ColorConverter;
+import colors.ColorConverter;
 
 import env.Environment;
 
 import insets.InsetsListener;
 
-import prefs.PreferencesName;
+import G0.PreferencesName;
 
 import app.colorize.ui.ButtonClickListener;
 import app.colorize.ui.ColorSpacesHexClickListener;
@@ -31,7 +31,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.I_2;
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
 import androidx.fragment.app.D_2;
 
 import result.ResultLauncher;
@@ -82,16 +82,16 @@ public final class ColorSpaces extends StatsHolder implements ColorListener
 		BitmapDecoder.apply(this);
 
 		if (Build.VERSION.SDK_INT >= 35) {
-			p_2.a(this, I_2.a());
+			EdgeToEdge.enable(this, I_2.a());
 		}
 
 		setContentView(R.layout.colorspaces);
-		setToolbar(findViewById(R.id.toolbar));
+		setSupportActionBar(findViewById(R.id.toolbar));
 
-		final ColorConverter actionBar = getSupportBar();
+		final C.ColorConverter actionBar = getSupportActionBar();
 
 		if (actionBar != null && !isTaskRoot()) {
-			actionBar.showHomeButton(!Environment.isLargeScreen(this));
+			actionBar.setDisplayHomeAsUpEnabled(!Environment.isLargeScreen(this));
 		}
 		// The stored name must equal an entry exactly, since equals is case-sensitive.
 		final String colorSpaceName = preferences.getString("color_space", ColorSpacesPanel.COLOR_SPACE_NAMES[DEFAULT_SPACE_INDEX]);
@@ -105,7 +105,7 @@ public final class ColorSpaces extends StatsHolder implements ColorListener
 		}
 		final ColorSpacesPanel panel = findViewById(R.id.colorspaces_panel);
 		panel.listener = this;
-		panel.spaceName = ColorSpacesPanel.COLOR_SPACE_NAMES[spaceIndex];
+		panel.colorSpace = ColorSpacesPanel.COLOR_SPACE_NAMES[spaceIndex];
 
 		if (savedInstanceState != null) {
 			// This Bundle is written by onSaveInstanceState under "csp_state", so the key names
@@ -127,7 +127,7 @@ public final class ColorSpaces extends StatsHolder implements ColorListener
 		}
 		// The color space is built only after saturation is settled, because saturation is one of
 		// its inputs.
-		panel.colorSpace = ColorSpacesPanel.createColorSpace(panel.spaceName, panel.saturation);
+		panel.bitmap = ColorSpacesPanel.generateBitmap(panel.colorSpace, panel.saturation);
 
 		if (Build.VERSION.SDK_INT >= 35) {
 			final View rootView = getWindow().getDecorView();
@@ -311,15 +311,15 @@ public final class ColorSpaces extends StatsHolder implements ColorListener
 		// Names starting with "HSL" use HSL saturation and all others use HSV. For example,
 		// RGB(200,100,100) has HSV saturation (200-100)/200 = 0.5, which puts the slider at 50.
 		if (classname.startsWith("HSL")) {
-			newSaturation = ColorConverter.toHsl(Color.red(ARGB), Color.green(ARGB), Color.blue(ARGB))[1];
+			newSaturation = ColorConverter.colorToHsl(Color.red(ARGB), Color.green(ARGB), Color.blue(ARGB))[1];
 		}
 		else {
-			newSaturation = ColorConverter.toHsv(Color.red(ARGB), Color.green(ARGB), Color.blue(ARGB))[1];
+			newSaturation = ColorConverter.colorToHsv(Color.red(ARGB), Color.green(ARGB), Color.blue(ARGB))[1];
 		}
 		final ColorSpacesPanel panel = findViewById(R.id.colorspaces_panel);
 		// The outline is cleared before setSaturation and updateOutline run.
 		panel.outlineColor = null;
-		panel.spaceName = classname;
+		panel.colorSpace = classname;
 		panel.setSaturation(newSaturation);
 		panel.updateOutline(ARGB, -1, -1);
 		ColorUtils.saveUserColor(preferences, ARGB);

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.I_2;
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
 import androidx.fragment.app.D_2;
 
 import result.MediaRequest;
@@ -68,7 +68,7 @@ public final class FilePicker extends AppContext
 		BitmapDecoder.apply(this);
 
 		if (Build.VERSION.SDK_INT >= 35) {
-			p_2.a(this, I_2.a());
+			EdgeToEdge.enable(this, I_2.a());
 		}
 
 		setContentView(R.layout.filepicker);

@@ -2,9 +2,9 @@ package wellefen.colorize;
 
 import C.ColorConverter;
 
-import D.Environment;
+import env.Environment;
 
-import F.InsetsListener;
+import insets.InsetsListener;
 
 import G0.PreferencesName;
 
@@ -51,11 +51,11 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import wellefen.colorize.UI.GradientPanel;
 
-import p0.ViewCompat;
+import viewsupport.ViewHelper;
 
 import u1.Snackbar;
 
-import z.BitmapDecoder;
+import imaging.BitmapDecoder;
 
 /**
  * Activity showing a gradient panel. Panel callbacks arrive through ColorListener, and the
@@ -98,11 +98,11 @@ public final class Gradient extends StatsHolder implements ColorListener {
 						bitmap, fileName, panel.getGradientName()) != null)
 					messageId = R.string.saved;
 			} catch (RuntimeException exception) {
-				// Counts failed saves. A report is sent only while reportSuppressLevel is zero or
+				// Counts failed saves. A report is sent only while crashCount is zero or
 				// below.
 				statSlot8++;
 				String signature = getPackageName() + "-1.0.2";
-				if (BitmapDecoder.reportSuppressLevel <= 0) {
+				if (BitmapDecoder.crashCount <= 0) {
 					new ReportSender(exception, signature, this).start();
 				}
 			}
@@ -162,7 +162,7 @@ public final class Gradient extends StatsHolder implements ColorListener {
 		prefs = getSharedPreferences(PreferencesName.get(this), MODE_PRIVATE);
 		ColorUtils.applyNightModeFromPrefs(prefs);
 		super.onCreate(savedInstanceState);
-		BitmapDecoder.install(this);
+		BitmapDecoder.apply(this);
 		if (Build.VERSION.SDK_INT >= 35) {
 			EdgeToEdge.enable(this, I_2.a());
 		}
@@ -216,11 +216,11 @@ public final class Gradient extends StatsHolder implements ColorListener {
 		panel.stopPaints = new Paint[count];
 		for (int i = 0; i < count; i++)
 			panel.stopPaints[i] = new Paint();
-		panel.setColors(colors);
+		panel.buildBitmap(colors);
 		
 		if (Build.VERSION.SDK_INT >= 35) {
 			View root = getWindow().getDecorView();
-			ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsListener(12));
+			ViewHelper.setInsetsListener(root, new InsetsListener(12));
 		}
 		
 		TextView hex = findViewById(R.id.hex);

@@ -2,9 +2,9 @@ package wellefen.colorize;
 
 import C.ColorConverter;
 
-import D.Environment;
+import env.Environment;
 
-import F.InsetsListener;
+import insets.InsetsListener;
 
 import G0.PreferencesName;
 
@@ -50,23 +50,23 @@ import androidx.activity.EdgeToEdge;
 import androidx.activity.I_2;
 import androidx.fragment.app.D_2;
 
-import b.ActivityResultLauncher;
-import b.PickVisualMediaRequest;
+import result.ResultLauncher;
+import result.MediaRequest;
 
-import c.AllMediaType;
-import c.ImageMediaType;
-import c.PickerSupport;
-import c.PickerTab;
+import picker.DefaultMediaType;
+import picker.ImageMediaType;
+import picker.ExtensionLevel;
+import picker.PickerOption;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import wellefen.colorize.UI.PalettePanel;
 
-import p0.ViewCompat;
+import viewsupport.ViewHelper;
 
 import u1.Snackbar;
 
-import z.BitmapDecoder;
+import imaging.BitmapDecoder;
 
 /**
  * Activity showing a palette panel. ColorListener callbacks update the hex label, the sample
@@ -124,7 +124,7 @@ public final class Palette extends StatsHolder implements ColorListener {
 	
 	/**
 	 * Every path sets messageId, so a message is always shown. A thrown RuntimeException is
-	 * counted, and it is reported only while reportSuppressLevel is zero or below.
+	 * counted, and it is reported only while crashCount is zero or below.
 	 */
 	public final void savePaletteImage(String fileName) {
 		statSlot11++;
@@ -139,7 +139,7 @@ public final class Palette extends StatsHolder implements ColorListener {
 				messageId = R.string.sorry;
 		} catch (RuntimeException exception) {
 			String signature = getPackageName() + "-1.0.2";
-			if (BitmapDecoder.reportSuppressLevel <= 0) {
+			if (BitmapDecoder.crashCount <= 0) {
 				new ReportSender(exception, signature, this).start();
 			}
 			statSlot12++;
@@ -169,18 +169,18 @@ public final class Palette extends StatsHolder implements ColorListener {
 	}
 
 	// Activity result launchers
-	public final ActivityResultLauncher imagePickerLauncher;
-	public final ActivityResultLauncher resultLauncher;
+	public final ResultLauncher imagePickerLauncher;
+	public final ResultLauncher resultLauncher;
 
 	/**
 	 * Both launchers are registered at construction, ahead of onCreate. onDestroy unregisters
 	 * them.
 	 */
 	public Palette() {
-		resultLauncher = registerResultCallback(
+		resultLauncher = registerForResult(
 				new PaletteCallback(this, 2),
 				new D_2(3));
-		imagePickerLauncher = registerResultCallback(new PaletteCallback(this, 0), new D_2(1));
+		imagePickerLauncher = registerForResult(new PaletteCallback(this, 0), new D_2(1));
 	}
 
 	@Override
@@ -188,7 +188,7 @@ public final class Palette extends StatsHolder implements ColorListener {
 		prefs = getSharedPreferences(PreferencesName.get(this), MODE_PRIVATE);
 		ColorUtils.applyNightModeFromPrefs(prefs);
 		super.onCreate(savedInstanceState);
-		BitmapDecoder.install(this);
+		BitmapDecoder.apply(this);
 		if (Build.VERSION.SDK_INT >= 35) {
 			EdgeToEdge.enable(this, I_2.a());
 		}
@@ -231,7 +231,7 @@ public final class Palette extends StatsHolder implements ColorListener {
 		panel.largeScreen = largeScreen;
 		panel.selectPalette(index);
 		// keeps the color only if the palette contains it
-		Integer storedColor = ColorUtils.colorOf(panel.colorSetting);
+		Integer storedColor = ColorUtils.loadUserColor(panel.preferences);
 		if (storedColor != null) {
 			for (int color : panel.colors) {
 				if (color == storedColor) {
@@ -248,7 +248,7 @@ public final class Palette extends StatsHolder implements ColorListener {
 
 		if (Build.VERSION.SDK_INT >= 35) {
 			View root = getWindow().getDecorView();
-			ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsListener(13));
+			ViewHelper.setInsetsListener(root, new InsetsListener(13));
 		}
 		
 		ImageButton sample = findViewById(R.id.hex_button);
@@ -375,20 +375,20 @@ public final class Palette extends StatsHolder implements ColorListener {
 			resetColors();
 			return true;
 		} else if (id == R.id.pick_image) {
-			AllMediaType allMedia = AllMediaType.INSTANCE;
+			DefaultMediaType allMedia = DefaultMediaType.INSTANCE;
 			int sdk = Build.VERSION.SDK_INT;
-			if (sdk >= 33 || (sdk >= 30 && PickerSupport.extensionVersion() >= 2)) {
+			if (sdk >= 33 || (sdk >= 30 && ExtensionLevel.get() >= 2)) {
 				MediaStore.getPickImagesMaxLimit();
 			}
-			PickerTab tab = PickerTab.INSTANCE;
+			PickerOption tab = PickerOption.INSTANCE;
 			ImageMediaType imageMedia = ImageMediaType.INSTANCE;
-			PickVisualMediaRequest request = new PickVisualMediaRequest();
+			MediaRequest request = new MediaRequest();
 			request.mediaType = allMedia;
-			if (sdk >= 33 || (sdk >= 30 && PickerSupport.extensionVersion() >= 2)) {
+			if (sdk >= 33 || (sdk >= 30 && ExtensionLevel.get() >= 2)) {
 				MediaStore.getPickImagesMaxLimit();
 			}
 			request.mediaType = imageMedia;
-			request.defaultTab = tab;
+			request.option = tab;
 			// Launch the photo picker.
 			imagePickerLauncher.launch(request);
 			return true;

@@ -2,15 +2,15 @@ package wellefen.colorize;
 
 import C.ColorConverter;
 
-import F.InsetsListener;
+import insets.InsetsListener;
 
 import G0.PreferenceFragment;
 import G0.PreferenceInflater;
 import G0.PreferencesName;
 
-import P1.StatsHolder;
+import stats.StatsHolder;
 
-import Q1.ColorUtils;
+import app.color.ColorUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -27,15 +27,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.I_2;
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.Toolbar;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
 
-import f.AppContext;
+import base.AppContext;
 
-import p0.ViewCompat;
+import viewsupport.ViewHelper;
 
 public final class PreferencesFragXML extends AppContext {
     public static final int DEFAULT_FLAGS;
@@ -48,7 +48,7 @@ public final class PreferencesFragXML extends AppContext {
     public final void onCreate(Bundle b) {
         super.onCreate(b);
         StatsHolder.statSlot13++;
-        if(Build.VERSION.SDK_INT>34) p_2.a(this, I_2.a());
+        if(Build.VERSION.SDK_INT>34) EdgeToEdge.enable(this, I_2.a());
         setContentView(R.layout.activity_preferencesxml);
 
         // Add the fragment only on first creation. After recreation the fragment manager restores
@@ -69,7 +69,7 @@ public final class PreferencesFragXML extends AppContext {
         // The decor view insets listener is installed only on API 35 and newer.
         if(Build.VERSION.SDK_INT>34) {
             final View decorView = getWindow().getDecorView();
-            ViewCompat.setOnApplyWindowInsetsListener(decorView, new InsetsListener(14));
+            ViewHelper.setInsetsListener(decorView, new InsetsListener(14));
         }
     }
 

@@ -2,14 +2,14 @@ package wellefen.colorize;
 
 import C.ColorConverter;
 
-import D.Environment;
+import env.Environment;
 
-import F.InsetsListener;
+import insets.InsetsListener;
 
 import G0.PreferencesName;
 
-import N1.CreditsDoubleTapListener;
-import N1.MultiModeTouchListener;
+import app.colorize.ui.CreditsDoubleTapListener;
+import app.colorize.ui.MultiModeTouchListener;
 
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -23,19 +23,19 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.activity.I_2;
-import androidx.activity.p_2;
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import f.AppContext;
+import base.AppContext;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
-import p0.ViewCompat;
+import viewsupport.ViewHelper;
 
 public final class ShowCredits extends AppContext {
     public static final int DEFAULT_FLAGS;
@@ -47,7 +47,7 @@ public final class ShowCredits extends AppContext {
     @Override
     public final void onCreate(final Bundle b) {
         super.onCreate(b);
-        if(Build.VERSION.SDK_INT>34)  p_2.a(this, I_2.a());
+        if(Build.VERSION.SDK_INT>34)  EdgeToEdge.enable(this, I_2.a());
         setContentView(R.layout.activity_show_credits);
 
         final MaterialTextView text = findViewById(R.id.main_text);
@@ -69,15 +69,15 @@ public final class ShowCredits extends AppContext {
         setSupportActionBar(mtoolbar);
         final ColorConverter ab = getSupportActionBar();
         // The Up arrow is shown only on non-tablet devices.
-        if(ab!=null) ab.setDisplayHomeAsUpEnabled(!Environment.isTablet(this));
+        if(ab!=null) ab.setDisplayHomeAsUpEnabled(!Environment.isLargeScreen(this));
 
         // The double-tap handler gets the same shared preferences file the app uses elsewhere.
-        final SharedPreferences prefs = getSharedPreferences(PreferencesName.getName(this), MODE_PRIVATE);
+        final SharedPreferences prefs = getSharedPreferences(PreferencesName.get(this), MODE_PRIVATE);
         final GestureDetector gd = new GestureDetector(this, new CreditsDoubleTapListener(this, text, prefs));
         text.setOnTouchListener(new MultiModeTouchListener(1,gd));
         if(Build.VERSION.SDK_INT>34) {
             final View decorView = getWindow().getDecorView();
-            ViewCompat.setOnApplyWindowInsetsListener(decorView, new InsetsListener(15));
+            ViewHelper.setInsetsListener(decorView, new InsetsListener(15));
         }
     }
 

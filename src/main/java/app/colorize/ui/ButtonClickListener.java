@@ -73,10 +73,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                     SharedPreferences.Editor editor = gradient.prefs.edit();
                     editor.remove("gradient_settings");
                     editor.apply();
-                    GradientPanel panel = gradient.findViewById(R.id.gradient_view);
+                    GradientPanel panel = gradient.findViewById(R.id.panel);
                     // The gradient index is read again from "gradient", falling back to the name
                     // of the first gradient.
-                    panel.gradientIndex = Gradient.indexOfTarget(GradientPanel.GRADIENTS,
+                    panel.selectedIndex = Gradient.indexOfTarget(GradientPanel.GRADIENTS,
                             gradient.prefs.getString("gradient", GradientPanel.GRADIENTS[0][0]));
                     final int[] colors = panel.loadColors();
                     // The Paints are reallocated only when the stop count has changed, so there is
@@ -105,7 +105,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 RgbColorPickerDialog dialog = (RgbColorPickerDialog) target;
                 int color = dialog.color;
                 // The color is delivered before the dialog is dismissed.
-                dialog.listener.onColorPicked(color, false);
+                dialog.listener.onColorChanged(color, false);
                 dialog.dismiss();
                 return;
             }

@@ -49,7 +49,7 @@ public final class CameraResultClickListener implements View.OnClickListener {
                 }
                 break;
             case 0:
-                AtomicReference ref = CameraPalette.sharedRef;
+                AtomicReference ref = CameraPalette.pendingTask;
                 activity.setResult(0, new Intent());
                 activity.finish();
                 break;

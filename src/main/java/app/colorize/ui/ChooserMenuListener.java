@@ -10,11 +10,11 @@ import wellefen.colorize.ColorChooser;
 import wellefen.colorize.R;
 
 import app.media.ClickCallback;
-import popup.PopupMenuModel;
+import app.popup.MenuBuilder;
 import app.popup.PopupHelper;
 import dialog.AlertDialogBuilder;
-import menus.MenuPopupFactory;
-import inflate.PopupMenuInflater;
+import app.widget.MenuPopupFactory;
+import app.menu.MenuInflater;
 
 /**
  * Menu buttons of ColorChooser. Action 0 opens the color mode dialog, 1 launches CameraPicker, and
@@ -75,10 +75,10 @@ public final class ChooserMenuListener implements View.OnClickListener {
             default: {
                 String[] colorModeNames = ColorChooser.colorModeNames;
                 MenuPopupFactory popup = new MenuPopupFactory(chooser, v);
-                new PopupMenuInflater(chooser).inflate(R.menu.chooser_main, (PopupMenuModel) popup.menu);
+                new MenuInflater(chooser).inflate(R.menu.chooser_main, (MenuBuilder) popup.menu);
                 // Set a listener so we are notified if a menu item is clicked
                 popup.listener = new ClickCallback(chooser, v, 4);
-                PopupHelper popupHelper = (PopupHelper) popup.helper;
+                PopupHelper popupHelper = (PopupHelper) popup.popupHelper;
                 // A popup that is already showing is not shown twice. Showing without an anchor
                 // view fails with IllegalStateException rather than placing the popup elsewhere.
                 if (!popupHelper.isShowing()) {

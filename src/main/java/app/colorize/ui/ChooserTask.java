@@ -28,7 +28,7 @@ public final class ChooserTask implements Runnable {
                 chooser.recreate();
                 return;
             default:
-                chooser.processPreferences(chooser.preferences, chooser.getPackageName());
+                chooser.loadStats(chooser.preferences, chooser.getPackageName());
                 StatsHolder.statSlot2++;
         }
     }

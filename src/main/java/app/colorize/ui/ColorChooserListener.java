@@ -15,7 +15,7 @@ import wellefen.colorize.R;
 import wellefen.colorize.UI.ColorPickerView;
 
 import app.color.ColorUtils;
-import notice.MessageBar;
+import u1.Snackbar;
 
 /**
  * Takes colors from the picker plate and results from launched activities. Index 0 only reacts to
@@ -43,15 +43,15 @@ public final class ColorChooserListener
         Log.d("ColorChooser", "color: " + color);
 
         // Update the TextView at the top
-        TextView colorLabel = chooser.findViewById(R.id.color_label);
+        TextView colorLabel = chooser.findViewById(R.id.txt_hexvalue);
         colorLabel.setText(ColorUtils.toHex(color));
 
         // Update the chosen color preview
-        ImageView colorTile = chooser.findViewById(R.id.color_tile);
+        ImageView colorTile = chooser.findViewById(R.id.current_color);
         colorTile.setBackgroundColor(color);
 
         // Update the current color indicator on the color picker plate
-        ColorPickerView pickerView = chooser.findViewById(R.id.color_view);
+        ColorPickerView pickerView = chooser.findViewById(R.id.color_picker_view);
         // loadColor alone does not redraw the plate, so the invalidate is needed.
         pickerView.loadColor(color);
         pickerView.invalidate();
@@ -88,16 +88,16 @@ public final class ColorChooserListener
                                // update views, chooser color
                                // and save the new shared preference
                                chooser.currentColor = ColorUtils.parseColorOrDefault(message);
-                               ((TextView) chooser.findViewById(R.id.color_label)).setText(message);
-                               ((ImageView) chooser.findViewById(R.id.color_tile)).setBackgroundColor(chooser.currentColor);
-                               ((ColorPickerView) chooser.findViewById(R.id.color_view)).loadColor(chooser.currentColor);
+                               ((TextView) chooser.findViewById(R.id.txt_hexvalue)).setText(message);
+                               ((ImageView) chooser.findViewById(R.id.current_color)).setBackgroundColor(chooser.currentColor);
+                               ((ColorPickerView) chooser.findViewById(R.id.color_picker_view)).loadColor(chooser.currentColor);
                                ColorUtils.saveUserColor(chooser.preferences, chooser.currentColor);
                            }
                    }
                 } else if (resultCode == Activity.RESULT_CANCELED && data != null) {
                    String reason = data.getStringExtra("reason");
                    if (reason != null) {
-                       MessageBar.make(chooser.getWindow().getDecorView(), reason, 0)
+                       Snackbar.make(chooser.getWindow().getDecorView(), reason, 0)
                                .show();
                    }
                 }

@@ -18,7 +18,7 @@ import base.AppContext;
 import app.media.ClickCallback;
 import app.color.ColorUtils;
 import colorpicker.RgbColorPickerDialog;
-import notice.MessageBar;
+import u1.Snackbar;
 
 /**
  * The meaning of host depends on the action. Actions 0 and 1 need a ColorChooser host and an
@@ -50,7 +50,7 @@ public final class ColorClickListener implements View.OnClickListener {
                 String caption = ((EditText) textView).getText().toString();
                 // Color info is shown only for "#" text. Anything else is ignored silently.
                 if (caption.startsWith("#")) {
-                    ColorUtils.showColorInfo(caption, appContext.getManager(), v, appContext);
+                    ColorUtils.showColorInfo(caption, appContext.getSupportFragmentManager(), v, appContext);
                 }
                 return;
             }
@@ -63,7 +63,7 @@ public final class ColorClickListener implements View.OnClickListener {
                 } else {
                     // When there is no color to copy, the user sees the reset_color message
                     // instead.
-                    MessageBar.make(chooser.getWindow().getDecorView(), chooser.getString(R.string.reset_color), -1)
+                    Snackbar.make(chooser.getWindow().getDecorView(), chooser.getString(R.string.reset_color), -1)
                             .show();
                 }
                 return;
@@ -74,7 +74,7 @@ public final class ColorClickListener implements View.OnClickListener {
                 final PalettePanel panel = (PalettePanel) host;
                 // Column 2 of the palette entry decides grayscale. Gray palettes always start the
                 // picker at Color.GRAY and pass gray=true to the dialog.
-                boolean gray = "gray".equals(palettes[panel.paletteIndex][2]);
+                boolean gray = "gray".equals(palettes[panel.selectedIndex][2]);
                 int startColor = Color.GRAY;
                 if (!gray) {
                     SharedPreferences preferences = panel.preferences;

@@ -9,7 +9,7 @@ import com.google.android.material.slider.Slider;
 import wellefen.colorize.ColorSpaces;
 import wellefen.colorize.UI.ColorSpacesPanel;
 
-import convert.ColorConverter;
+import colors.ColorConverter;
 
 /**
  * Handles choosing a color space while keeping the outlined color across the switch.
@@ -43,13 +43,13 @@ public final class ColorSpacesDialogListener implements DialogInterface.OnClickL
                 // Saturation is measured in the model of the new space: HSL for names starting
                 // with "HSL", HSV otherwise. Element [1] is the saturation component.
                 if (ColorSpacesPanel.COLOR_SPACE_NAMES[spaces.spaceIndex].startsWith("HSL"))
-                    preservedSaturation = ColorConverter.rgbToHsl(
+                    preservedSaturation = ColorConverter.colorToHsl(
                             Color.red(preservedRgb),
                             Color.green(preservedRgb),
                             Color.blue(preservedRgb)
                     )[1];
                 else
-                    preservedSaturation = ColorConverter.rgbToHsv(
+                    preservedSaturation = ColorConverter.colorToHsv(
                             Color.red(preservedRgb),
                             Color.green(preservedRgb),
                             Color.blue(preservedRgb)

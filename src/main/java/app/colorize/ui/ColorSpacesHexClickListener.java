@@ -31,14 +31,14 @@ public final class ColorSpacesHexClickListener implements View.OnClickListener {
                 // Only text starting with "#" is treated as a color. Any other content makes the
                 // click do nothing.
                 if (content.startsWith("#")) {
-                    ColorUtils.showColorInfo(content, spaces.getSpaceInfo(), v, spaces);
+                    ColorUtils.showColorInfo(content, spaces.getSupportFragmentManager(), v, spaces);
                 }
                 return;
             case 1:
                 i = ColorSpaces.DEFAULT_SPACE_INDEX;
                 content = view.getText().toString();
                 if (content.startsWith("#")) {
-                    ColorUtils.showColorInfo(content, spaces.getSpaceInfo(), v, spaces);
+                    ColorUtils.showColorInfo(content, spaces.getSupportFragmentManager(), v, spaces);
                 }
                 return;
             default:

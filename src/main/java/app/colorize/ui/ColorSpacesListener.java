@@ -7,7 +7,7 @@ import colorpicker.ColorSelectListener;
 import launch.ActivityResultListener;
 import launch.LaunchResult;
 import wellefen.colorize.ColorSpaces;
-import notice.MessageBar;
+import u1.Snackbar;
 import text.TextListener;
 
 import app.color.ColorUtils;
@@ -52,7 +52,7 @@ public final class ColorSpacesListener implements ActivityResultListener, ColorS
         } else if (resultCode == Activity.RESULT_CANCELED && data != null) {
             String reason = data.getStringExtra("reason");
             if (reason != null) {
-                MessageBar.make(spaces.getWindow().getDecorView(), reason, 0)
+                Snackbar.make(spaces.getWindow().getDecorView(), reason, 0)
                         .show();
             }
         }

@@ -36,11 +36,11 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 String message = dlg.rgbText + "\n" + dlg.hslText + "\n" + dlg.hsbText + "\n" + dlg.labText + "\n" + dlg.title;
 
                 String title = dlg.getString(R.string.share_info);
-                ColorUtils.shareText(dlg.getContext(), title, message);
+                ColorUtils.shareText(dlg.getHostContext(), title, message);
 
                 break;
             case 1:
-                AtomicReference ref = CameraPalette.sharedRef;
+                AtomicReference ref = CameraPalette.pendingTask;
                 CameraPalette palette = (CameraPalette)target;
                 String reason = palette.getString(R.string.no_cam);
                 Intent data = new Intent();
@@ -50,7 +50,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 palette.finish();
                 break;
             case 0:
-                ref = CameraPalette.sharedRef;
+                ref = CameraPalette.pendingTask;
                 Context context = (CameraPalette)target;
                 // A "package:" URI naming this app opens its details page in system settings.
                 Intent i = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");

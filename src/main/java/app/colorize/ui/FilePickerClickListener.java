@@ -33,7 +33,7 @@ public final class FilePickerClickListener implements View.OnClickListener {
                 filepicker = picker;
                 color = view.getText().toString();
                 if (color.startsWith("#")) {
-                    ColorUtils.showColorInfo(color, filepicker.getSpaceInfo(), v, filepicker);
+                    ColorUtils.showColorInfo(color, filepicker.getSupportFragmentManager(), v, filepicker);
                 }
                 return;
             case 1:
@@ -58,7 +58,7 @@ public final class FilePickerClickListener implements View.OnClickListener {
                 filepicker = picker;
                 color = view.getText().toString();
                 if (color.startsWith("#")) {
-                    ColorUtils.showColorInfo(color, filepicker.getSpaceInfo(), v, filepicker);
+                    ColorUtils.showColorInfo(color, filepicker.getSupportFragmentManager(), v, filepicker);
                 }
                 return;
             default:

@@ -1,6 +1,6 @@
 package app.colorize.ui;
 
-import runnables.ActionRunnable;
+import capture.ActionRunnable;
 
 import android.graphics.Bitmap;
 import android.util.Log;
@@ -10,8 +10,8 @@ import java.util.ArrayList;
 
 import wellefen.colorize.CameraPalette;
 
-import camera.BitmapDecoder;
-import camera.ImageSource;
+import support.BitmapDecoder;
+import support.ImageSource;
 import app.color.ColorUtils;
 
 /** Worker runnable which may submit a resulting palette to the UI thread. */
@@ -54,6 +54,6 @@ public final class FrameProcessor implements Runnable {
         palette.lastFrameTime = timestamp;
         frame.close();
         // release lock:
-        CameraPalette.instanceRef.lazySet(null);
+        CameraPalette.pendingTask.lazySet(null);
     }
 }

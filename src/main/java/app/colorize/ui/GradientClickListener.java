@@ -34,7 +34,7 @@ public final class GradientClickListener implements View.OnClickListener {
                 color = view.getText().toString();
                 // Text without a leading "#" is not a color, and the click is ignored.
                 if (color.startsWith("#")) {
-                    ColorUtils.showColorInfo(color, gradient.getSpaceInfo(), v, gradient);
+                    ColorUtils.showColorInfo(color, gradient.getSupportFragmentManager(), v, gradient);
                 }
                 return;
             case 1:
@@ -42,7 +42,7 @@ public final class GradientClickListener implements View.OnClickListener {
                 gradient = this.gradient;
                 color = view.getText().toString();
                 if (color.startsWith("#")) {
-                    ColorUtils.showColorInfo(color, gradient.getSpaceInfo(), v, gradient);
+                    ColorUtils.showColorInfo(color, gradient.getSupportFragmentManager(), v, gradient);
                 }
                 return;
             default:
@@ -52,7 +52,7 @@ public final class GradientClickListener implements View.OnClickListener {
                 if (color.startsWith("#")) {
                     ColorUtils.copyToClipboard(color, gradient, gradient.getWindow().getDecorView());
                 } else {
-                    u1.j_2.f(gradient.getWindow().getDecorView(), gradient.getString(R.string.touch_the_view_below_for_screen_color), -1).g();
+                    u1.Snackbar.make(gradient.getWindow().getDecorView(), gradient.getString(R.string.touch_the_view_below_for_screen_color), -1).show();
                 }
         }
     }

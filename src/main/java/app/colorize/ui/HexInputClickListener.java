@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.color.ColorUtils;
-import app.snackbar.Snackbar;
+import u1.Snackbar;
 import wellefen.colorize.Palette;
 import wellefen.colorize.R;
 
@@ -34,7 +34,7 @@ public final class HexInputClickListener implements View.OnClickListener {
                 // while copy mode shows a snackbar instead.
                 if (hex.startsWith("#")) {
                     String hexColor = hex;
-                    ColorUtils.showColorInfo(hexColor, palette.getHelpScreen(), view, palette);
+                    ColorUtils.showColorInfo(hexColor, palette.getSupportFragmentManager(), view, palette);
                 }
                 break;
             default:

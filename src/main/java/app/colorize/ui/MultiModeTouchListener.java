@@ -52,14 +52,14 @@ public final class MultiModeTouchListener implements View.OnTouchListener {
                     // the image. Such points are skipped so getPixel is never called out of range.
                     if (i >= 0 && i < picker.bitmap.getWidth() && pickPointY >= 0 && pickPointY < picker.bitmap.getHeight()) {
                         i = picker.bitmap.getPixel(i, pickPointY);
-                        ((TextView) picker.findViewById(R.id.hexColor)).setText(ColorUtils.toHex(i));
-                        ((ImageView) picker.findViewById(R.id.colorResultPreview)).setBackgroundColor(i);
+                        ((TextView) picker.findViewById(R.id.txt_hexvalue)).setText(ColorUtils.toHex(i));
+                        ((ImageView) picker.findViewById(R.id.current_color)).setBackgroundColor(i);
                     }
                 }
                 // The event is always consumed, even when no bitmap is loaded.
                 return true;
             case 1:
-                flag = ShowCredits.DEFAULT_FLAG;
+                flag = ShowCredits.DEFAULT_FLAGS;
                 ((GestureDetector) target).onTouchEvent(event);
                 // Returns false so the view's own touch handling still runs after the detector
                 // sees the event.

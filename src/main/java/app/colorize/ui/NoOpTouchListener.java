@@ -24,12 +24,12 @@ public final class NoOpTouchListener implements View.OnTouchListener {
         boolean result = false;
         switch(kind) {
             default:
-                int value = CameraPicker.sharedValue;
+                int value = CameraPicker.DEFAULT_LENS_FACING;
                 int action = event.getAction();
                 result = false;
                 break;
             case 0:
-                AtomicReference ref = CameraPalette.sharedRef;
+                AtomicReference ref = CameraPalette.pendingTask;
                 action = event.getAction();
                 result = false;
                 break;

@@ -13,6 +13,7 @@ import app.color.ColorUtils;
 import colorpicker.ConfirmDialog;
 import colorpicker.PanelColorListener;
 import colorpicker.RgbColorPickerDialog;
+import dialog.AlertDialogBuilder;
 import wellefen.colorize.ColorSpaces;
 import wellefen.colorize.Gradient;
 import wellefen.colorize.Palette;
@@ -48,17 +49,17 @@ public final class OptionClickListener implements View.OnClickListener {
                 i = ColorSpaces.DEFAULT_SPACE_INDEX;
                 ColorSpaces colorspaces = (ColorSpaces) target;
                 final String[] modes = colorspaces.getResources().getStringArray(R.array.modes);
-                final d1.b_2 b = new d1.b_2(colorspaces);
+                final AlertDialogBuilder b = new AlertDialogBuilder(colorspaces);
                 final DialogInterfaceDismissListener listener = new DialogInterfaceDismissListener(1);
-                b.e(listener);
+                b.setDismissButton(listener);
                 // The current space is passed as the pre-checked item of the choice list.
-                final int tMode = colorspaces.space;
+                final int tMode = colorspaces.spaceIndex;
                 final ColorSpaces colorSpaces = (ColorSpaces) target;
                 final ColorSpacesPanel panel = (ColorSpacesPanel) view;
                 final Slider slider = (Slider) holder;
                 final ColorSpacesDialogListener csdl = new ColorSpacesDialogListener(colorSpaces, panel, slider);
-                b.f(modes, tMode, csdl);
-                b.d();
+                b.setChoiceItems(modes, tMode, csdl);
+                b.show();
                 return;
             case 1:
                 i = Gradient.defaultIndex;
@@ -71,13 +72,13 @@ public final class OptionClickListener implements View.OnClickListener {
                 // checkedItem also goes to the listener, so picking the already-checked gradient
                 // changes nothing.
                 int checkedItem = Gradient.indexOfTarget(gradientSettings, stored);
-                d1.b_2 builder = new d1.b_2(gradient);
-                builder.e(new DialogInterfaceDismissListener(2));
-                builder.f(gradientList, checkedItem,
+                AlertDialogBuilder builder = new AlertDialogBuilder(gradient);
+                builder.setDismissButton(new DialogInterfaceDismissListener(2));
+                builder.setChoiceItems(gradientList, checkedItem,
                         new GradientChoiceListener(gradient, checkedItem,
                                 (GradientPanel) view,
                                 (TextView) holder));
-                builder.d();
+                builder.show();
                 return;
             case 2:
                 i = Palette.defaultIndex;
@@ -99,7 +100,7 @@ public final class OptionClickListener implements View.OnClickListener {
                     final RgbColorPickerDialog cpd = new RgbColorPickerDialog(palettePanel.getContext(), initialColor, tTitle, paletteIsGray, panelColorListener);
                     cpd.show();
                 } else {
-                    u1.j_2.f(palette.getWindow().getDecorView(), palette.getString(R.string.touch_the_view_below_for_screen_color), -1).g();
+                    u1.Snackbar.make(palette.getWindow().getDecorView(), palette.getString(R.string.touch_the_view_below_for_screen_color), -1).show();
                 }
                 return;
             default:
@@ -109,7 +110,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 // and the dialog stays open.
                 String filename = text.getText().toString().trim();
                 if (filename.isEmpty()) {
-                    text.setError(dialog.m(R.string.enter_file_name));
+                    text.setError(dialog.getString(R.string.enter_file_name));
                 } else {
                     Bundle result = new Bundle();
                     result.putString("filename", filename);

@@ -26,7 +26,7 @@ import stats.StatsHolder;
  * Mode 0 receives an image Uri to extract a palette from. Any other mode receives an activity
  * result carrying a palette. c() receives a file name to save the palette image under.
  */
-public final class PaletteCallback implements b.b_2, M_2 {
+public final class PaletteCallback implements launch.ActivityResultListener, M_2 {
     private final int mode;
     private final Palette palette;
 
@@ -36,7 +36,7 @@ public final class PaletteCallback implements b.b_2, M_2 {
     }
 
     @Override
-    public void b(Object o) {
+    public void onResult(Object o) {
         int i;
         switch (mode) {
             case 0:
@@ -68,7 +68,7 @@ public final class PaletteCallback implements b.b_2, M_2 {
                             palette.setProgressVisible(false);
                             StatsHolder.statSlot10++;
                             Log.e("Palette", "Error loading bitmap from URI: ".concat(String.valueOf(imageUri)));
-                            u1.j_2.f(palette.getWindow().getDecorView(), palette.getString(R.string.error_unable_to_load_image), -1).g();
+                            u1.Snackbar.make(palette.getWindow().getDecorView(), palette.getString(R.string.error_unable_to_load_image), -1).show();
                         }
                     } catch (FileNotFoundException e2) {
                         StatsHolder.statSlot10++;
@@ -76,19 +76,19 @@ public final class PaletteCallback implements b.b_2, M_2 {
                         sb2.append("FileNotFoundException: ");
                         sb2.append(imageUri);
                         Log.e("Palette", sb2.toString());
-                        u1.j_2.f(palette.getWindow().getDecorView(), palette.getString(R.string.file_not_found_error), -1).g();
+                        u1.Snackbar.make(palette.getWindow().getDecorView(), palette.getString(R.string.file_not_found_error), -1).show();
                     } catch (IOException e3) {
                         StatsHolder.statSlot10++;
-                        u1.j_2.f(palette.getWindow().getDecorView(), palette.getString(R.string.error_loading_image), -1).g();
+                        u1.Snackbar.make(palette.getWindow().getDecorView(), palette.getString(R.string.error_loading_image), -1).show();
                     }
                 }
                 return;
             default:
                 i = Palette.defaultIndex;
-                b.a_2 activityResult = (b.a_2) o;
+                launch.LaunchResult activityResult = (launch.LaunchResult) o;
                 // -1 is RESULT_OK and 0 is RESULT_CANCELED.
-                int resultCode = activityResult.a;
-                Intent data = activityResult.b;
+                int resultCode = activityResult.resultCode;
+                Intent data = activityResult.data;
                 if (resultCode == -1) {
                     if (data != null) {
                         String parameters = data.getStringExtra("parameters");
@@ -104,12 +104,12 @@ public final class PaletteCallback implements b.b_2, M_2 {
                                 customColors[i] = ColorUtils.parseColorOrDefault(arr[i]);
                                 i++;
                             }
-                            PalettePanel pp = (PalettePanel) palette.findViewById(R.id.palette_view);
+                            PalettePanel pp = (PalettePanel) palette.findViewById(R.id.panel);
                             int[] arr2 = new int[count];
                             System.arraycopy(customColors, 0, arr2, 0, count);
                             // The panel receives its own copy, not customColors itself.
                             pp.colors = arr2;
-                            pp.rebuildColors();
+                            pp.rebuild();
                             pp.invalidate();
                             palette.resetColors();
                         } else {
@@ -120,7 +120,7 @@ public final class PaletteCallback implements b.b_2, M_2 {
                     // A cancel may carry a "reason", which is shown as the message.
                     String reason = data.getStringExtra("reason");
                     if (reason != null) {
-                        u1.j_2.f(palette.getWindow().getDecorView(), reason, 0).g();
+                        u1.Snackbar.make(palette.getWindow().getDecorView(), reason, 0).show();
                     }
                 }
                 return;

@@ -42,7 +42,7 @@ public final class PaletteChoiceListener implements DialogInterface.OnClickListe
             // The cached bitmap is cleared before the index changes, so it is rebuilt for the new
             // palette and size.
             symbol.cachedBitmap = null;
-            symbol.setPaletteIndex(which);
+            symbol.selectPalette(which);
             symbol.invalidate();
             SharedPreferences.Editor prefs = palette.prefs.edit();
             // Column 0 of the chosen row, the palette's name, is what gets stored.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import app.dialog.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 import wellefen.colorize.Palette;
 import wellefen.colorize.UI.PalettePanel;
 
@@ -39,9 +39,9 @@ public final class PaletteChooserClickListener implements View.OnClickListener {
         // When no palette is saved, the first PALETTES entry's key is the default.
         int previousSelected = Palette.indexOfTarget(palettesArray, palette.prefs.getString(keyName, palettesArray[0][0]));
         AlertDialogBuilder builder = new AlertDialogBuilder(this.palette);
-        builder.setOnDismissListener(new DismissListener(3));
+        builder.setDismissButton(new DismissListener(3));
         // The choice listener receives the previous index along with the panel and views.
-        builder.setSingleChoiceItems(items, previousSelected, new PaletteChoiceListener(palette, previousSelected, panel, initialValue, label, button));
+        builder.setChoiceItems(items, previousSelected, new PaletteChoiceListener(palette, previousSelected, panel, initialValue, label, button));
         builder.show();
     }
 

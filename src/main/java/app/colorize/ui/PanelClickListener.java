@@ -17,7 +17,7 @@ import wellefen.colorize.UI.GradientPanel;
 import wellefen.colorize.UI.PalettePanel;
 
 import app.color.ColorUtils;
-import notice.MessageBar;
+import u1.Snackbar;
 import stats.StatsHolder;
 
 /**
@@ -136,7 +136,7 @@ public final class PanelClickListener implements View.OnClickListener {
                                     result, target, ((PalettePanel) panel).colors.length - (target + 1));
                         ((PalettePanel) panel).colors = result;
                         // Finally, rebuild the Paint and invalidate the view
-                        ((PalettePanel) panel).rebuildPaints();
+                        ((PalettePanel) panel).rebuild();
                         panel.invalidate();
                         ((TextView) view).setText(palette.getString(R.string.reset_color));
                         int grayColor = palette.getColor(R.color.gray);
@@ -144,7 +144,7 @@ public final class PanelClickListener implements View.OnClickListener {
                         break;
                     }
                 } else {
-                    MessageBar.make(palette.getWindow().getDecorView(), palette.getString(R.string.reset_color), -1)
+                    Snackbar.make(palette.getWindow().getDecorView(), palette.getString(R.string.reset_color), -1)
                             .show();
                 }
             }

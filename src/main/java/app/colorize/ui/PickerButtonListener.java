@@ -29,7 +29,7 @@ public final class PickerButtonListener implements View.OnClickListener {
 
         switch (action) {
             case 0: {
-                int flag = CameraPicker.DEFAULT_FLAG;
+                int flag = CameraPicker.DEFAULT_LENS_FACING;
                 // cancel the Activity:
                 picker.setResult(Activity.RESULT_CANCELED, new Intent());
                 picker.finish();
@@ -58,7 +58,7 @@ public final class PickerButtonListener implements View.OnClickListener {
                 String text = picker.statusText.getText().toString();
                 if (text.startsWith("#")) {
                     // With no "#" text, actions 2 and default do nothing and give no feedback.
-                    ColorUtils.showColorInfo(text, picker.getManager(), v, picker);
+                    ColorUtils.showColorInfo(text, picker.getSupportFragmentManager(), v, picker);
                 }
                 break;
             }

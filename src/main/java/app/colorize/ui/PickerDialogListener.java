@@ -30,7 +30,7 @@ public final class PickerDialogListener implements DialogInterface.OnClickListen
 
         switch (action) {
             case 0: { // Open app settings
-                int flag = CameraPicker.DEFAULT_FLAG;
+                int flag = CameraPicker.DEFAULT_LENS_FACING;
                 Intent startIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 // The "package" scheme with this app's package name selects this app's own details
                 // screen.
@@ -40,7 +40,7 @@ public final class PickerDialogListener implements DialogInterface.OnClickListen
             }
 
             default: { // Cancel with a reason
-                int flag = CameraPicker.DEFAULT_FLAG;
+                int flag = CameraPicker.DEFAULT_LENS_FACING;
                 final String cancel = picker.getString(R.string.display_cancelled);
                 Intent resultIntent = new Intent();
                 // Callers read the "reason" extra on RESULT_CANCELED and show it in a message bar.

@@ -11,7 +11,7 @@ import wellefen.colorize.UI.ColorSpacesPanel;
  * Applies a slider value to the panel's saturation. The resulting outline color is mirrored in the
  * text, the swatch and the saved user color.
  */
-public final class SaturationSliderListener {
+public final class SaturationSliderListener implements com.google.android.material.slider.BaseOnChangeListener {
     private final ColorSpaces colorSpaces;
     private final ColorSpacesPanel panel;
     private final TextView outlineText;

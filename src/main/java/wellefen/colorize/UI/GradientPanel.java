@@ -2,7 +2,7 @@ package wellefen.colorize.UI;
 
 import colors.ColorConverter;
 
-import preferences.PreferencesName;
+import G0.PreferencesName;
 
 import colorpicker.GridView;
 

@@ -1,0 +1,18 @@
+// Stand-in for AndroidX AppCompat's Toolbar, on the platform Toolbar.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import app.actionbar.MenuHostHelper;
+import app.media2.ToolbarItemClickListener;
+
+public class Toolbar extends android.widget.Toolbar {
+    public final MenuHostHelper v0 = new MenuHostHelper();
+    /** Set only by an AppCompat toolbar action bar; the platform one used here handles its own clicks. */
+    public ToolbarItemClickListener x0;
+
+    public Toolbar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,73 @@
+// Stand-in for CameraX's ProcessCameraProvider. The cameras are the ones the system CameraManager lists; the
+// picture they see is the image file named by the system property colorize.camera.frames (none: no frames).
+package androidx.camera.lifecycle;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+
+import capture.FrameAnalysis;
+import capture.LensSelector;
+import capture.PreviewUseCase;
+import concurrent.ProviderFuture;
+
+public final class d_2 {
+    public static final String FRAMES_PROPERTY = "colorize.camera.frames";
+
+    private final Context context;
+
+    private d_2(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    /** getInstance: the provider is ready at once. */
+    public static ProviderFuture f(Context context) {
+        return new ProviderFuture(new d_2(context));
+    }
+
+    /** hasCamera: a listed camera faces a way the selector accepts. */
+    public boolean g(LensSelector selector) {
+        CameraManager manager = context.getSystemService(CameraManager.class);
+        try {
+            for (String id : manager.getCameraIdList()) {
+                if (selector.accepts(manager.getCameraCharacteristics(id).get(CameraCharacteristics.LENS_FACING))) {
+                    return true;
+                }
+            }
+        } catch (CameraAccessException e) {
+            return false;
+        }
+        return false;
+    }
+
+    /** bindToLifecycle: the preview shows the picture and the analysis gets frames until unbound or owner destroyed. */
+    public void c(Activity owner, LensSelector selector, Object... useCases) {
+        if (!g(selector)) {
+            throw new IllegalArgumentException("No available camera can be found");
+        }
+        String path = System.getProperty(FRAMES_PROPERTY);
+        Bitmap frame = path == null ? null : BitmapFactory.decodeFile(path);
+        for (Object useCase : useCases) {
+            if (useCase instanceof PreviewUseCase) {
+                ((PreviewUseCase) useCase).show(frame);
+            } else {
+                ((FrameAnalysis) useCase).bind(owner, frame);
+            }
+        }
+    }
+
+    /** unbind */
+    public void h(Object... useCases) {
+        for (Object useCase : useCases) {
+            if (useCase instanceof PreviewUseCase) {
+                ((PreviewUseCase) useCase).show(null);
+            } else {
+                ((FrameAnalysis) useCase).unbind();
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for CameraX's Config.OptionPriority.
+package app.capture;
+
+public enum OptionValue {
+    OPTIONAL
+}

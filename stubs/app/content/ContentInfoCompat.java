@@ -1,0 +1,10 @@
+// Stand-in for AndroidX core's ContentInfoCompat: wraps the payload's accessors.
+package app.content;
+
+public final class ContentInfoCompat {
+    public final ContentInfoSource source;
+
+    public ContentInfoCompat(ContentInfoSource source) {
+        this.source = source;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for CameraX's Logger.
+package app.core;
+
+import android.util.Log;
+
+public final class Logger {
+    public static void error(String tag, String message, Throwable error) {
+        Log.e(tag, message, error);
+    }
+}

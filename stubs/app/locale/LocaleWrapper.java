@@ -1,0 +1,16 @@
+// Stand-in for AndroidX Core's LocaleListInterface.
+package app.locale;
+
+import java.util.Locale;
+
+public interface LocaleWrapper {
+    Object getLocaleList();
+
+    Locale get(int index);
+
+    boolean isEmpty();
+
+    int size();
+
+    String toLanguageTags();
+}

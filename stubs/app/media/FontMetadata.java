@@ -1,0 +1,14 @@
+// Stand-in for emoji2's MetadataRepo: the emoji typeface and its metadata.
+package app.media;
+
+import android.graphics.Typeface;
+
+public final class FontMetadata {
+    public final Typeface typeface;
+    public final Object metadata;
+
+    public FontMetadata(Typeface typeface, Object metadata) {
+        this.typeface = typeface;
+        this.metadata = metadata;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for CameraX's QuirkSettings (a level the quirk registry is set up with).
+package app.media;
+
+public final class ReportConfig {
+    public final int level;
+
+    public ReportConfig(int level) {
+        this.level = level;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a CameraX step posted to run later.
+package app.media;
+
+public interface ScheduledStep {
+    void perform();
+}

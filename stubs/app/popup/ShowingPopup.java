@@ -1,0 +1,6 @@
+// Stand-in for AppCompat's ShowableListMenu.
+package app.popup;
+
+public interface ShowingPopup {
+    boolean isShowing();
+}

@@ -1,0 +1,8 @@
+// Stand-in for CameraX's ImageReaderProxy.
+package capture;
+
+import support.ClosableResource;
+
+public interface ImageQueue {
+    ClosableResource acquireLatest();
+}

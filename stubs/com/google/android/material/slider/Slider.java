@@ -1,0 +1,11 @@
+// Stand-in for Material's Slider.
+package com.google.android.material.slider;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class Slider extends t1.e_2 {
+    public Slider(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

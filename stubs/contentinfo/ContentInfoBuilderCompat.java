@@ -1,0 +1,59 @@
+// Stand-in for AndroidX core's ContentInfoCompat.BuilderCompatImpl (below API 31): the built payload is itself.
+package contentinfo;
+
+import android.content.ClipData;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.ContentInfo;
+
+import app.content.ContentInfoBuilder;
+import app.content.ContentInfoCompat;
+import app.content.ContentInfoSource;
+
+public final class ContentInfoBuilderCompat implements ContentInfoBuilder, ContentInfoSource {
+    public ClipData clip;
+    public int source;
+    public int flags;
+    public Bundle extras;
+    public Uri linkUri;
+
+    @Override
+    public void setFlags(int flags) {
+        this.flags = flags;
+    }
+
+    @Override
+    public void setExtras(Bundle extras) {
+        this.extras = extras;
+    }
+
+    @Override
+    public void setLinkUri(Uri uri) {
+        this.linkUri = uri;
+    }
+
+    @Override
+    public ContentInfoCompat toCompat() {
+        return new ContentInfoCompat(this);
+    }
+
+    @Override
+    public int getSource2() {
+        return source;
+    }
+
+    @Override
+    public ClipData getClipData() {
+        return clip;
+    }
+
+    @Override
+    public int getFlags2() {
+        return flags;
+    }
+
+    @Override
+    public ContentInfo getContentInfo() {
+        return null;
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for AndroidX Fragment's DialogFragment: show(manager, tag) builds the dialog on the manager's screen and shows it.
+package dialogs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.I_2;
+
+public abstract class DialogFragmentBase extends Fragment implements DialogInterface.OnDismissListener {
+    public Bundle arguments;
+
+    public abstract Dialog onCreateDialog();
+
+    /** setArguments. */
+    public final void K(Bundle args) {
+        arguments = args;
+    }
+
+    public void show(I_2 manager, String tag) {
+        this.manager = manager;
+        Dialog dialog = onCreateDialog();
+        dialog.setOnDismissListener(this);
+        dialog.show();
+    }
+
+    /** The dialog is gone, and with it this fragment. */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        onDestroy();
+    }
+
+    /** The fragment manager it was shown with. */
+    public final I_2 k() {
+        return manager;
+    }
+
+    public final Activity getHostActivity() {
+        return getActivity();
+    }
+
+    public final Context getHostContext() {
+        return requireContext();
+    }
+
+    public final String getString(int id) {
+        return requireContext().getString(id);
+    }
+}

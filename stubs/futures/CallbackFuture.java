@@ -1,0 +1,7 @@
+// Stand-in for AndroidX concurrent's CallbackToFutureAdapter.SafeFuture.
+package futures;
+
+import java.util.concurrent.CompletableFuture;
+
+public class CallbackFuture extends CompletableFuture<Object> {
+}

@@ -1,0 +1,22 @@
+// Stand-in for CameraX's TagBundleCameraCaptureResult: a result with its use case's tags; timestamp -1 keeps
+// the wrapped result's.
+package graph;
+
+import capture.CaptureResultData;
+
+public final class TaggedResult implements CaptureResultData {
+    public final CaptureResultData result;
+    public final Object tags;
+    public final long timestamp;
+
+    public TaggedResult(CaptureResultData result, Object tags, long timestamp) {
+        this.result = result;
+        this.tags = tags;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public long timestamp() {
+        return timestamp != -1L ? timestamp : result.timestamp();
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for a library's shared registry that ReporterHolder connects its quirk registry to.
+package registry;
+
+import environment.Settings;
+
+public final class ReportRegistry {
+    public static final ReportRegistry instance = new ReportRegistry();
+
+    public final Target target = new Target();
+
+    /** The registry's connection point: the settings and the object attached with them. */
+    public static final class Target {
+        public Settings settings;
+        public Object attached;
+
+        public synchronized void connectTo(Settings settings, Object attached) {
+            this.settings = settings;
+            this.attached = attached;
+        }
+    }
+}

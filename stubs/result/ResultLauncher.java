@@ -1,0 +1,34 @@
+// Stand-in for AndroidX Activity's ActivityResultLauncher: starts for a result that AppContext hands back.
+package result;
+
+import android.app.Activity;
+import android.util.SparseArray;
+
+import androidx.fragment.app.D_2;
+
+import launch.ActivityResultListener;
+
+public final class ResultLauncher {
+    private final Activity activity;
+    private final SparseArray<ResultLauncher> registry;
+    public final int requestCode;
+    public final ActivityResultListener listener;
+    public final D_2 contract;
+
+    public ResultLauncher(Activity activity, SparseArray<ResultLauncher> registry, int requestCode, ActivityResultListener listener, D_2 contract) {
+        this.activity = activity;
+        this.registry = registry;
+        this.requestCode = requestCode;
+        this.listener = listener;
+        this.contract = contract;
+        registry.put(requestCode, this);
+    }
+
+    public void launch(Object input) {
+        activity.startActivityForResult(contract.createIntent(activity, input), requestCode);
+    }
+
+    public void unregister() {
+        registry.remove(requestCode);
+    }
+}

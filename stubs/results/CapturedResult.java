@@ -1,0 +1,12 @@
+// Stand-in for CameraX's CameraCaptureResultImageInfo: a capture result kept for its image.
+package results;
+
+import capture.CaptureResultData;
+
+public final class CapturedResult {
+    public final CaptureResultData result;
+
+    public CapturedResult(CaptureResultData result) {
+        this.result = result;
+    }
+}
