@@ -2,6 +2,8 @@
 package f;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 
 import java.lang.ref.WeakReference;
@@ -41,12 +43,21 @@ public final class y_2 extends m_2 {
         }
     }
 
-    /** Recreates the screen when its night bits are not those of the default mode any more. */
+    /** Whether the manifest says the screen handles uiMode changes itself (android:configChanges). */
+    private boolean handlesUiMode() {
+        try {
+            return (activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).configChanges & ActivityInfo.CONFIG_UI_MODE) != 0;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Recreates the screen when its night bits are not those of the default mode any more, unless it handles uiMode itself. */
     public void n(boolean allowRecreation, boolean fromDefaultMode) {
         int wanted = forcedNightBits();
         if (wanted == 0) wanted = activity.getBaseContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         int shown = activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-        if (wanted != shown && allowRecreation && !recreating && !activity.isFinishing() && !activity.isDestroyed()) {
+        if (wanted != shown && allowRecreation && !recreating && !handlesUiMode() && !activity.isFinishing() && !activity.isDestroyed()) {
             recreating = true;
             activity.recreate();
         }

@@ -10,6 +10,9 @@ import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+
 import capture.FrameAnalysis;
 import capture.LensSelector;
 import capture.PreviewUseCase;
@@ -50,7 +53,15 @@ public final class d_2 {
             throw new IllegalArgumentException("No available camera can be found");
         }
         String path = System.getProperty(FRAMES_PROPERTY);
-        Bitmap frame = path == null ? null : BitmapFactory.decodeFile(path);
+        Bitmap frame = null;
+        // Read through a plain stream: decodeFile's own close needs java.io opened to the test runtime.
+        if (path != null) {
+            try (FileInputStream in = new FileInputStream(path)) {
+                frame = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                // an unreadable file gives no frames
+            }
+        }
         for (Object useCase : useCases) {
             if (useCase instanceof PreviewUseCase) {
                 ((PreviewUseCase) useCase).show(frame);

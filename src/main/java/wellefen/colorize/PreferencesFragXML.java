@@ -172,11 +172,11 @@ public final class PreferencesFragXML extends AppContext {
                 // Only "theme" needs extra work. Other keys stop after the backup notification.
                 switch (key) {
                     case "theme":
-                        // For "auto" the return value is ignored. For an explicit theme, a false
-                        // return makes the calling activity receive RESULT_OK.
+                        // For "auto" the return value is ignored. For an explicit theme, a true
+                        // return (the mode changed) makes the calling activity receive RESULT_OK.
                         if (p.getString(key, "auto").equals("auto")) {
                             ColorUtils.applyNightModeFromPrefs(p);
-                        } else if (!ColorUtils.applyNightModeFromPrefs(p)) {
+                        } else if (ColorUtils.applyNightModeFromPrefs(p)) {
                             getActivity().setResult(RESULT_OK);
                         }
                         break;
