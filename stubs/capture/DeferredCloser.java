@@ -2,9 +2,6 @@
 package capture;
 
 public final class DeferredCloser {
-    public boolean closed;
-
     public void closeNow() {
-        closed = true;
     }
 }

@@ -20,7 +20,6 @@ public final class FrameAnalysis implements Runnable {
         void processFrame2(ImageSource image);
     }
 
-    public final AnalysisConfig config;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Executor executor;
     private Analyzer analyzer;
@@ -28,7 +27,6 @@ public final class FrameAnalysis implements Runnable {
     private Bitmap frame;
 
     public FrameAnalysis(AnalysisConfig config) {
-        this.config = config;
     }
 
     public void setAnalyzer(Executor executor, Analyzer analyzer) {

@@ -2,9 +2,6 @@
 package capture;
 
 public final class ReleaseQueue {
-    public boolean drained;
-
     public void drain() {
-        drained = true;
     }
 }

@@ -2,11 +2,6 @@
 package capture;
 
 public final class SharedSurface {
-    public int references;
-
     public void releaseReference() {
-        if (references > 0) {
-            references--;
-        }
     }
 }

@@ -2,9 +2,6 @@
 package capture;
 
 public final class SurfaceHandle {
-    public boolean released;
-
     public void release() {
-        released = true;
     }
 }

@@ -14,8 +14,6 @@ public final class ContentInfoBuilderCompat implements ContentInfoBuilder, Conte
     public ClipData clip;
     public int source;
     public int flags;
-    public Bundle extras;
-    public Uri linkUri;
 
     @Override
     public void setFlags(int flags) {
@@ -24,12 +22,10 @@ public final class ContentInfoBuilderCompat implements ContentInfoBuilder, Conte
 
     @Override
     public void setExtras(Bundle extras) {
-        this.extras = extras;
     }
 
     @Override
     public void setLinkUri(Uri uri) {
-        this.linkUri = uri;
     }
 
     @Override

@@ -6,12 +6,10 @@ import capture.CaptureResultData;
 
 public final class TaggedResult implements CaptureResultData {
     public final CaptureResultData result;
-    public final Object tags;
     public final long timestamp;
 
     public TaggedResult(CaptureResultData result, Object tags, long timestamp) {
         this.result = result;
-        this.tags = tags;
         this.timestamp = timestamp;
     }
 

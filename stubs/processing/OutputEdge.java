@@ -1,11 +1,7 @@
-// Stand-in for CameraX's SurfaceEdge: its rotation and release.
+// Stand-in for CameraX's SurfaceEdge.
 package processing;
 
 public final class OutputEdge {
-    public int rotationDegrees;
-    public boolean released;
-
     public void release() {
-        released = true;
     }
 }

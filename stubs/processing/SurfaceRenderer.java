@@ -3,9 +3,7 @@ package processing;
 
 public class SurfaceRenderer {
     public boolean released;
-    public boolean done;
 
     public void releaseIfDone() {
-        done = released;
     }
 }

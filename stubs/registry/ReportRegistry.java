@@ -8,14 +8,9 @@ public final class ReportRegistry {
 
     public final Target target = new Target();
 
-    /** The registry's connection point: the settings and the object attached with them. */
+    /** The registry's connection point for the settings and the object attached with them. */
     public static final class Target {
-        public Settings settings;
-        public Object attached;
-
-        public synchronized void connectTo(Settings settings, Object attached) {
-            this.settings = settings;
-            this.attached = attached;
+        public void connectTo(Settings settings, Object attached) {
         }
     }
 }

@@ -4,9 +4,6 @@ package results;
 import capture.CaptureResultData;
 
 public final class CapturedResult {
-    public final CaptureResultData result;
-
     public CapturedResult(CaptureResultData result) {
-        this.result = result;
     }
 }

@@ -8,9 +8,7 @@ import app.media.ClickCallback;
 
 public class CaptureConfigHolder {
     public final Map<CaptureOption, Object> options = new LinkedHashMap<>();
-    public ClickCallback callback;
 
     public void attachCallback(ClickCallback callback) {
-        this.callback = callback;
     }
 }

@@ -2,9 +2,6 @@
 package app.content;
 
 public final class ContentInfoCompat {
-    public final ContentInfoSource source;
-
     public ContentInfoCompat(ContentInfoSource source) {
-        this.source = source;
     }
 }

@@ -2,9 +2,6 @@
 package app.input;
 
 public class InputConnectionLegacy {
-    public final Object compat;
-
     public InputConnectionLegacy(Object compat) {
-        this.compat = compat;
     }
 }

@@ -4,11 +4,6 @@ package app.media;
 import android.graphics.Typeface;
 
 public final class FontMetadata {
-    public final Typeface typeface;
-    public final Object metadata;
-
     public FontMetadata(Typeface typeface, Object metadata) {
-        this.typeface = typeface;
-        this.metadata = metadata;
     }
 }

@@ -2,9 +2,6 @@
 package app.media;
 
 public final class ReportConfig {
-    public final int level;
-
     public ReportConfig(int level) {
-        this.level = level;
     }
 }

@@ -8,14 +8,10 @@ public class CaptureSessionImpl {
 
     public SessionRegistry registry;
     public CloseHandler closeHandler;
-    public boolean stopped;
-    public boolean closed;
 
     public void stop() {
-        stopped = true;
     }
 
     public void finishClose() {
-        closed = true;
     }
 }

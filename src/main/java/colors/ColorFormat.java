@@ -1,8 +1,6 @@
 package colors;
 
-import app.color.ColorUtils;
-
-/** Helpers for the camera's centre-patch colour: histogram peaks and hex text. */
+/** Helper for the camera's centre-patch colour: histogram peaks. */
 public final class ColorFormat {
 
     /** The index with the highest count; on a tie the lowest index wins. */
@@ -14,10 +12,5 @@ public final class ColorFormat {
             }
         }
         return peak;
-    }
-
-    /** "#RRGGBB", the form the picker's label shows and returns. */
-    public static String toHex(int color) {
-        return ColorUtils.toHex(color);
     }
 }

@@ -6,13 +6,10 @@ import android.view.WindowInsets;
 
 /**
  * Edge-to-edge padding of a screen's decor view: the system bars and the display cutout become
- * its padding, so the content stays clear of them. kind names the screen that set it.
+ * its padding, so the content stays clear of them. kind (the screen that set it) is not used.
  */
 public final class InsetsListener implements View.OnApplyWindowInsetsListener {
-    public final int kind;
-
     public InsetsListener(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -2,9 +2,7 @@
 package androidx.camera.lifecycle;
 
 public final class c_2 {
-    public d_2 provider;
-
     public Object b(Object cameraX) {
-        return provider;
+        return null;
     }
 }

@@ -327,7 +327,7 @@ public final class TaskDispatcher implements ImageAvailableListener, FutureResol
               // The views are touched only when the colour changes.
               if (picker.lastColor != color) {
                 picker.overlayView.setBackgroundColor(color);
-                String hex = ColorFormat.toHex(color);
+                String hex = app.color.ColorUtils.toHex(color);
                 picker.statusText.setText(hex);
                 picker.lastColor = color;
               }

@@ -67,7 +67,7 @@ import app.dynrange.DynamicRangesNone;
 import app.quirk.QuirkManager;
 import app.core.CameraDeviceHandle;
 import app.core.ClosableResource;
-import app.core.Logger;
+import support.Logger;
 import app.futures.ResultCallback;
 import app.actionbar.ToolbarMenuClicker;
 import stats.StatsHolder;

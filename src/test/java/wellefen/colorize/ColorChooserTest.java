@@ -99,7 +99,7 @@ public class ColorChooserTest {
 	}
 
 	@Test
-	public void opensWithStoredColour() {
+	public void c1_opensWithStoredColour() {
 		prefs().edit().putInt("user_color", 0xFF336699).commit();
 		ColorChooser chooser = start();
 		assertEquals(0xFF336699, ((ColorDrawable) chooser.findViewById(R.id.current_color).getBackground()).getColor());

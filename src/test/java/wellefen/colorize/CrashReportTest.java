@@ -213,7 +213,7 @@ public class CrashReportTest {
 	}
 
 	@Test
-	public void sentReportSuppressesFurtherSaveReports() throws Exception {
+	public void x2_sentReportSuppressesFurtherSaveReports() throws Exception {
 		serve();
 		Robolectric.setupContentProvider(RefusingMediaStore.class, MediaStore.AUTHORITY);
 		Gradient gradient = open(Gradient.class);

@@ -134,7 +134,7 @@ public class FilePickerTest {
 	}
 
 	@Test
-	public void useWithoutColourOrCancelGivesCanceled() throws Exception {
+	public void f3_useWithoutColourOrCancelGivesCanceled() throws Exception {
 		FilePicker picker = pick(Activity.RESULT_OK, image("none.png", 6, 4, Bitmap.CompressFormat.PNG));
 		picker.findViewById(R.id.button_use).performClick();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
@@ -164,7 +164,7 @@ public class FilePickerTest {
 	}
 
 	@Test
-	public void noImageOrUnreadableFileEndsTheScreen() throws Exception {
+	public void f1_noImageOrUnreadableFileEndsTheScreen() throws Exception {
 		FilePicker picker = pick(Activity.RESULT_CANCELED, null);
 		assertTrue(picker.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());

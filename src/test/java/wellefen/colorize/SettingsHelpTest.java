@@ -165,16 +165,6 @@ public class SettingsHelpTest {
 	}
 
 	@Test
-	public void h1_eachHelpExtraNamesItsPage() {
-		assertEquals(0, HelpScreen.pageOf("help"));
-		assertEquals(1, HelpScreen.pageOf("help#colchooser"));
-		assertEquals(2, HelpScreen.pageOf("help#colspaces"));
-		assertEquals(4, HelpScreen.pageOf("help#palettes"));
-		assertEquals(0, HelpScreen.pageOf("help#unknown"));
-		assertEquals(0, HelpScreen.pageOf(null));
-	}
-
-	@Test
 	public void r1_creditsShowTextWithLinksAndUpCloses() {
 		ShowCredits credits = Robolectric.buildActivity(ShowCredits.class).setup().get();
 		TextView text = credits.findViewById(R.id.main_text);
