@@ -16,11 +16,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.IOException;
 
-/**
- * Elements: PreferenceScreen (root), PreferenceCategory (a titled group), any other name a Preference
- * (with android:entries and android:entryValues it is a list preference), and an
- * intent child (android:targetPackage, android:targetClass) that the preference starts when clicked.
- */
+// Reads PreferenceScreen, PreferenceCategory, any other tag as a Preference, and <intent> children.
 public final class PreferenceInflater {
     public final Context context;
 

@@ -1,9 +1,7 @@
 // Stand-in for AndroidX Fragment's DialogFragment: show(manager, tag) builds the dialog on the manager's screen and shows it.
 package dialogs;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
@@ -36,14 +34,6 @@ public abstract class DialogFragmentBase extends Fragment implements DialogInter
     /** The fragment manager it was shown with. */
     public final I_2 k() {
         return manager;
-    }
-
-    public final Activity getHostActivity() {
-        return getActivity();
-    }
-
-    public final Context getHostContext() {
-        return requireContext();
     }
 
     public final String getString(int id) {

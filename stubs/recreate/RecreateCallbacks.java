@@ -6,12 +6,10 @@ import android.app.Application;
 import android.os.Bundle;
 
 public final class RecreateCallbacks implements Application.ActivityLifecycleCallbacks {
-    public final Activity activity;
     /** The token of the activity being recreated, noted once the relaunch is posted. */
     public Object token;
 
     public RecreateCallbacks(Activity activity) {
-        this.activity = activity;
     }
 
     @Override public void onActivityCreated(Activity a, Bundle state) {}

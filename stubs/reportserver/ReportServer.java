@@ -11,11 +11,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
-/**
- * Usage: java reportserver.ReportServer PORT (0 picks a free port). Listens on the loopback
- * address, prints each report's fields and answers 200. Point the app at it with
- * -Dcolorize.report.url=http://localhost:PORT/
- */
+// Usage: java stubs/reportserver/ReportServer.java PORT (0 picks a free port).
 public final class ReportServer {
 
     public static void main(String[] args) throws IOException {

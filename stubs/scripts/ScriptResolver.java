@@ -6,9 +6,6 @@ import android.icu.util.ULocale;
 import java.util.Locale;
 
 public final class ScriptResolver {
-    private ScriptResolver() {
-    }
-
     /** The script of the locale once its likely subtags are added, e.g. "Latn" for "en". */
     public static String getScript(Locale locale) {
         return ULocale.addLikelySubtags(ULocale.forLocale(locale)).getScript();

@@ -4,9 +4,6 @@ package util;
 import java.util.Objects;
 
 public final class Checks {
-    private Checks() {
-    }
-
     public static boolean areEqual(Object a, Object b) {
         return Objects.equals(a, b);
     }

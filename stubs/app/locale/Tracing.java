@@ -4,7 +4,4 @@ package app.locale;
 public final class Tracing {
     /** Trace level; sections are always written through android.os.Trace. */
     public static int level;
-
-    private Tracing() {
-    }
 }

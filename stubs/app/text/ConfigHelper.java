@@ -2,9 +2,6 @@
 package app.text;
 
 public final class ConfigHelper {
-    private ConfigHelper() {
-    }
-
     public static String appendSection(String text, String section) {
         return text + section;
     }

@@ -1,27 +1,16 @@
-// Stand-in for AndroidX Transition's Transition (captures values; plays at once, without animators).
+// Stand-in for AndroidX Transition's Transition (plays at once, without animators).
 package app.transition;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 public class Transition implements Cloneable {
     public ArrayList<TransitionListener> listeners = new ArrayList<>();
-    public HashMap<View, TransitionValues> startValues = new HashMap<>();
-    public HashMap<View, TransitionValues> endValues = new HashMap<>();
-    public boolean paused;
 
-    /** Records a TransitionValues for the root and each of its direct children. */
+    /** No animators run here, so no values are kept. */
     public void captureValues(ViewGroup sceneRoot, boolean start) {
-        HashMap<View, TransitionValues> target = start ? startValues : endValues;
-        target.clear();
-        target.put(sceneRoot, new TransitionValues(sceneRoot));
-        for (int i = 0; i < sceneRoot.getChildCount(); i++) {
-            View child = sceneRoot.getChildAt(i);
-            target.put(child, new TransitionValues(child));
-        }
     }
 
     public Transition addListener(TransitionListener listener) {
@@ -35,11 +24,9 @@ public class Transition implements Cloneable {
     }
 
     public void pause() {
-        paused = true;
     }
 
     public void resume(View sceneRoot) {
-        paused = false;
     }
 
     /** Tells the listeners that the transition starts. */
@@ -63,8 +50,6 @@ public class Transition implements Cloneable {
         try {
             Transition copy = (Transition) super.clone();
             copy.listeners = new ArrayList<>(listeners);
-            copy.startValues = new HashMap<>();
-            copy.endValues = new HashMap<>();
             return copy;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);

@@ -1,8 +1,6 @@
 // Stand-in for AndroidX Transition's TransitionSet.
 package app.transition;
 
-import android.view.ViewGroup;
-
 import java.util.ArrayList;
 
 public final class TransitionSet extends Transition {
@@ -16,12 +14,6 @@ public final class TransitionSet extends Transition {
     public TransitionSet addTransition(Transition transition) {
         transitions.add(transition);
         return this;
-    }
-
-    @Override
-    public void captureValues(ViewGroup sceneRoot, boolean start) {
-        super.captureValues(sceneRoot, start);
-        for (Transition t : transitions) t.captureValues(sceneRoot, start);
     }
 
     /** Plays the children; the tracker starts the set with the first child and ends it after the last. */

@@ -16,8 +16,6 @@ public class MenuPopupFactory {
     public PopupHelper popupHelper;
     /** Told of item clicks (an app.media.ClickCallback), through the menu's callback. */
     public Object listener;
-    /** The input-content role below API 25: content Uri, description, link Uri. */
-    public Object[] content;
 
     public MenuPopupFactory(Context context, View anchor) {
         menu = new MenuBuilder(new PopupMenu(context, anchor));
@@ -26,7 +24,7 @@ public class MenuPopupFactory {
         popupHelper = new PopupHelper(0, context, anchor, menu, false);
     }
 
+    /** The input-content role below API 25, which holds nothing here. */
     public MenuPopupFactory(Uri contentUri, ClipDescription description, Uri linkUri, int role) {
-        content = new Object[] {contentUri, description, linkUri};
     }
 }

@@ -40,7 +40,7 @@ public final class ColorInfoDialog extends DialogFragmentBase {
         arguments.getString("href", "");
         // With a null root the layout's own layout_ attributes are ignored; the view is handed to
         // the dialog through params.view.
-        View colorInfoView = getHostActivity()
+        View colorInfoView = getActivity()
             .getLayoutInflater()
             .inflate(
                 R.layout.dialog_colorinfo,
@@ -98,9 +98,9 @@ public final class ColorInfoDialog extends DialogFragmentBase {
         labText = String.format("CIE-Lab: %.1f / %.2f / %.2f", labArr[0], labArr[1], labArr[2]);
         labTv.setText(labText);
 
-        Drawable drawable = DrawableLoader.load(getHostContext(), R.drawable.ic_color_lens_24px);
+        Drawable drawable = DrawableLoader.load(requireContext(), R.drawable.ic_color_lens_24px);
         drawable.setTint(color);
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(getHostContext());
+        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(requireContext());
         AlertParams params = (AlertParams) alertDialogBuilder.params;
         params.title = params.context.getText(R.string.color_details);
         params.view = colorInfoView;

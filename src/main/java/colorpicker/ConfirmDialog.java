@@ -18,10 +18,10 @@ public final class ConfirmDialog extends DialogFragmentBase {
 
     @Override
     public final Dialog onCreateDialog() {
-        View alertLayout = getHostActivity()
+        View alertLayout = getActivity()
             .getLayoutInflater().inflate(R.layout.confirm_dialog, null,  false);
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(getHostContext());
+        AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
         AlertParams params = (AlertParams) builder.params;
         params.title = params.context.getText(R.string.about_me);
         params.view = alertLayout;

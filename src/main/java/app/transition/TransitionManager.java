@@ -6,7 +6,7 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import app.collection.IntStack;
+import collection.IntStack;
 import wellefen.colorize.R;
 
 /**

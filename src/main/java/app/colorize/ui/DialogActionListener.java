@@ -36,7 +36,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 String message = dlg.rgbText + "\n" + dlg.hslText + "\n" + dlg.hsbText + "\n" + dlg.labText + "\n" + dlg.title;
 
                 String title = dlg.getString(R.string.share_info);
-                ColorUtils.shareText(dlg.getHostContext(), title, message);
+                ColorUtils.shareText(dlg.requireContext(), title, message);
 
                 break;
             case 1:
