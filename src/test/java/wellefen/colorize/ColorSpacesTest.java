@@ -178,9 +178,22 @@ public class ColorSpacesTest {
 		assertEquals("HSL_rectangle", prefs().getString("color_space", null));
 		assertEquals("HSL_rectangle", panel.colorSpace);
 		assertEquals(2, cs.spaceIndex);
-		assertNear(0xFF336699, panel.getOutlineColor(), 2);
 		Slider slider = cs.findViewById(R.id.slider);
 		assertEquals(50, slider.getProgress()); // HSL saturation of #336699
+		for (int which : new int[] {3, 1, 0, 2}) {
+			chooseSpace(which);
+			assertEquals(ColorSpacesPanel.COLOR_SPACE_NAMES[which], panel.colorSpace);
+			assertNear(0xFF336699, panel.getOutlineColor(), 2);
+			assertNear(0xFF336699, Color.parseColor(hex()), 2);
+			assertNear(0xFF336699, swatch(), 2);
+			assertNear(0xFF336699, prefs().getInt("user_color", 0), 2);
+		}
+		prefs().edit().remove("user_color").commit();
+		start("HSL_circle", null);
+		chooseSpace(0);
+		assertEquals("HSB_rectangle", panel.colorSpace);
+		assertNull(panel.getOutlineColor());
+		assertEquals(1f, panel.saturation, 1e-6);
 	}
 
 	@Test

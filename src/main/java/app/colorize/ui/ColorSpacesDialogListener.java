@@ -56,8 +56,6 @@ public final class ColorSpacesDialogListener implements DialogInterface.OnClickL
                     )[1];
             } else
                 preservedSaturation = 1f;
-            // The slider works in percent, so a saturation of 0.42 shows as 42.
-            slider.setValue(preservedSaturation * 100f);
             String desiredSpace = ColorSpacesPanel.COLOR_SPACE_NAMES[spaces.spaceIndex];
             // reset the outline color value since we changed color space
             panel.outlineColor = null;
@@ -65,6 +63,8 @@ public final class ColorSpacesDialogListener implements DialogInterface.OnClickL
             panel.setSaturation(preservedSaturation);
             if (preservedRgb != null)
                 panel.updateOutline(preservedRgb, -1, -1);
+            // The slider works in percent, so a saturation of 0.42 shows as 42.
+            slider.setValue(preservedSaturation * 100f);
             SharedPreferences.Editor editor = spaces.preferences.edit();
             // The space is stored by name rather than by index.
             editor.putString("color_space", ColorSpacesPanel.COLOR_SPACE_NAMES[spaces.spaceIndex]);
