@@ -46,7 +46,7 @@ public class RecyclerView extends FrameLayout {
             holders.put(position, holder);
         }
         removeAllViews();
-        addView(holder.itemView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(holder.itemView);
     }
 
     @Override

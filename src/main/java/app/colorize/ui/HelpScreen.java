@@ -40,12 +40,11 @@ public final class HelpScreen extends RecyclerView.Adapter<WebViewHolder> {
         int size = Math.round(10 * context.getResources().getDisplayMetrics().density);
         for (int i = 0; i < SECTIONS.size(); i++) {
             StateListDrawable dot = new StateListDrawable();
-            dot.addState(new int[]{android.R.attr.state_selected}, dot(0xFF505050));
-            dot.addState(new int[0], dot(0xFFC0C0C0));
+            // blue for the page shown, grey for the others: both tell apart on the light and the dark background
+            dot.addState(new int[]{android.R.attr.state_selected}, dot(0xFF2196F3));
+            dot.addState(new int[0], dot(0xFF9E9E9E));
             View view = new View(context);
             view.setBackground(dot);
-            final int page = i;
-            view.setOnClickListener(v -> pager.setCurrentItem(page, true));
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
             params.setMargins(size / 2, 0, size / 2, 0);
             indicator.addView(view, params);
@@ -98,6 +97,8 @@ public final class HelpScreen extends RecyclerView.Adapter<WebViewHolder> {
     @Override
     public WebViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         WebView webView = new WebView(context);
+        // a pager's pages fill it
+        webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         webView.setWebViewClient(new UrlInterceptingWebClient(this));
         return new WebViewHolder(webView);
     }
