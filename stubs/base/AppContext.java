@@ -5,7 +5,6 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.widget.Toolbar;
@@ -15,13 +14,9 @@ import androidx.fragment.app.I_2;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.l_2;
 
-import app.color.ColorUtils;
-
 import C.ColorConverter;
 
 import f.y_2;
-
-import G0.PreferencesName;
 
 import launch.ActivityResultListener;
 
@@ -39,10 +34,8 @@ public class AppContext extends Activity {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        // Every screen starts in the stored theme (auto/light/dark), set as its night bits.
-        ColorUtils.applyNightModeFromPrefs(base.getSharedPreferences(PreferencesName.get(base), MODE_PRIVATE));
-        Configuration night = y_2.nightOverride();
-        if (night != null) applyOverrideConfiguration(night);
+        // A screen starts with its own night bits: those of the default mode that the app has set by now.
+        applyOverrideConfiguration(y_2.nightOverride(base));
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for a library's environment lookup: the current settings.
+// Stand-in for CameraX's CameraXExecutors: gives the executor that the quirk-settings holder calls its observers on.
 package environment;
 
 public final class Environment {

@@ -1,4 +1,4 @@
-// Stand-in for a library's runtime settings object handed to its registry.
+// Stand-in for CameraX's direct executor (CameraXExecutors.directExecutor()), which the quirk-settings holder is handed.
 package environment;
 
 public final class Settings {

@@ -2,9 +2,11 @@
 package f;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 
 import java.lang.ref.WeakReference;
 
@@ -17,24 +19,25 @@ public final class y_2 extends m_2 {
         this.activity = activity;
     }
 
-    /** The night bits that the default mode forces (Configuration.UI_MODE_NIGHT_*), or 0 to follow the system. */
-    private static int forcedNightBits() {
-        return N == 2 ? Configuration.UI_MODE_NIGHT_YES : N == 1 ? Configuration.UI_MODE_NIGHT_NO : 0;
+    /** The night bits that the default mode forces, else base's (the system's). */
+    private static int wantedNightBits(Context base) {
+        return N == 2 ? Configuration.UI_MODE_NIGHT_YES : N == 1 ? Configuration.UI_MODE_NIGHT_NO
+                : base.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
     }
 
-    /** The override configuration a screen starts with: only the forced night bits; null to follow the system. */
-    public static Configuration nightOverride() {
-        int night = forcedNightBits();
-        if (night == 0) return null;
+    /** A screen's override configuration: its night bits, which also give it resources of its own. */
+    public static Configuration nightOverride(Context base) {
         Configuration configuration = new Configuration();
-        configuration.uiMode = night;
+        configuration.uiMode = wantedNightBits(base);
         return configuration;
     }
 
+    /** Registers the screen and brings it to the default mode set by now. */
     public void onCreate() {
         synchronized (T) {
             S.add(ref);
         }
+        n(false, false);
     }
 
     public void onDestroy() {
@@ -43,23 +46,29 @@ public final class y_2 extends m_2 {
         }
     }
 
-    /** Whether the manifest says the screen handles uiMode changes itself (android:configChanges). */
-    private boolean handlesUiMode() {
+    private ActivityInfo info() {
         try {
-            return (activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).configChanges & ActivityInfo.CONFIG_UI_MODE) != 0;
+            return activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
-            return false;
+            throw new IllegalStateException(e);
         }
     }
 
-    /** Recreates the screen when its night bits are not those of the default mode any more, unless it handles uiMode itself. */
+    /** Recreates the screen in the default mode where allowed, unless it handles uiMode; else updates it in place. */
     public void n(boolean allowRecreation, boolean fromDefaultMode) {
-        int wanted = forcedNightBits();
-        if (wanted == 0) wanted = activity.getBaseContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-        int shown = activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-        if (wanted != shown && allowRecreation && !recreating && !handlesUiMode() && !activity.isFinishing() && !activity.isDestroyed()) {
-            recreating = true;
-            activity.recreate();
+        int wanted = wantedNightBits(activity.getBaseContext());
+        Resources resources = activity.getResources();
+        Configuration configuration = new Configuration(resources.getConfiguration());
+        if (wanted == (configuration.uiMode & Configuration.UI_MODE_NIGHT_MASK) || activity.isFinishing() || activity.isDestroyed()) return;
+        if (allowRecreation && (info().configChanges & ActivityInfo.CONFIG_UI_MODE) == 0) {
+            if (!recreating) {
+                recreating = true;
+                activity.recreate();
+            }
+            return;
         }
+        configuration.uiMode = (configuration.uiMode & ~Configuration.UI_MODE_NIGHT_MASK) | wanted;
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        activity.getTheme().applyStyle(info().getThemeResource(), true);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for a library's shared registry that ReporterHolder connects its quirk registry to.
+// Stand-in for CameraX's QuirkSettingsHolder: the app-wide holder of quirk settings that device-quirk registries observe.
 package registry;
 
 import environment.Settings;

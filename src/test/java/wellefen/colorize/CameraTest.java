@@ -37,8 +37,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.common.ColorComparator;
-import wellefen.colorize.UI.PalettePanel;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -129,18 +127,20 @@ public class CameraTest {
 	public void k3_paletteFillsIndicatorsAndReturnsSortedList() throws Exception {
 		CameraPalette palette = start(CameraPalette.class, true);
 		frames(2);
-		while (CameraPalette.pendingTask.get() != null) Thread.sleep(20);
+		for (int i = 0; i < 250 && CameraPalette.pendingTask.get() != null; i++) Thread.sleep(20);
+		assertNull(CameraPalette.pendingTask.get());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(6, palette.selectedIndex);
 		int[] shown = new int[6];
 		for (int i = 0; i < 6; i++) shown[i] = ((ColorDrawable) palette.indicatorViews[i].getBackground()).getColor();
+		// median cut of the stripes, sampled every second pixel, into six boxes
+		assertArrayEquals(new int[] {0xFF0000FF, 0xFFFF0000, 0xFF00FF82, 0xFFFFAA2D, 0xFF00A9A4, 0xFFFF00F8}, shown);
 		palette.findViewById(R.id.btn_confirm).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(palette).getResultCode());
 		Intent result = shadowOf(palette).getResultIntent();
 		assertEquals("list", result.getStringExtra("type"));
-		PalettePanel.sortColors(shown, new ColorComparator(1));
-		assertEquals(PalettePanel.encode(shown), result.getStringExtra("parameters"));
-		assertEquals(6, result.getStringExtra("parameters").split(";").length);
+		// round the hue circle from red
+		assertEquals("#FF0000;#FFAA2D;#00FF82;#00A9A4;#0000FF;#FF00F8", result.getStringExtra("parameters"));
 
 		CameraPalette other = start(CameraPalette.class, true);
 		other.findViewById(R.id.btn_cancel).performClick();

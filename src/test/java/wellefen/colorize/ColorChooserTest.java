@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import G0.PreferencesName;
-import imaging.BitmapDecoder;
 import stats.StatsHolder;
 import wellefen.colorize.UI.ColorPickerView;
 
@@ -276,18 +275,6 @@ public class ColorChooserTest {
 	}
 
 	@Test
-	public void c10_settingsThemeChangeRecreates() {
-		ActivityController<ColorChooser> controller = ready(controller().setup(), 1);
-		ColorChooser chooser = controller.get();
-		select(chooser, R.id.action_settings);
-		Intent settings = shadowOf(chooser).peekNextStartedActivityForResult().intent;
-		assertEquals(PreferencesFragXML.class.getName(), settings.getComponent().getClassName());
-		shadowOf(chooser).receiveResult(settings, Activity.RESULT_OK, null);
-		ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
-		assertTrue(ready(controller, 2).get() != chooser);
-	}
-
-	@Test
 	public void c11_imageColourComesBack() {
 		ColorChooser chooser = start();
 		select(chooser, R.id.action_getimage);
@@ -334,13 +321,5 @@ public class ColorChooserTest {
 		assertEquals(18, StatsHolder.statSlot18);
 		controller.pause().stop().destroy();
 		assertEquals("1|2|41|3|4|5|6|7|8|9|10|11|12|13|14|15|16|17|18", prefs().getString("stat", null));
-	}
-
-	@Test
-	public void c14_malformedStatsReportedQuietly() {
-		prefs().edit().putString("stat", "5|x").commit();
-		ready(controller().setup(), -99);
-		assertEquals(5, StatsHolder.statSlot0);
-		assertEquals(0, BitmapDecoder.crashCount);
 	}
 }

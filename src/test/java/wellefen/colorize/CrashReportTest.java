@@ -47,6 +47,7 @@ import convert.ColorConverter;
 import dialogs.AlertDialogHost;
 import imaging.BitmapDecoder;
 import reportserver.ReportServer;
+import stats.StatsHolder;
 import wellefen.colorize.UI.GradientPanel;
 
 @RunWith(RobolectricTestRunner.class)
@@ -184,6 +185,19 @@ public class CrashReportTest {
 		crash(later);
 		assertEquals(List.of(unsent, later), forwarded);
 		assertEquals(0, reports().size());
+	}
+
+	@Test
+	public void c14_malformedStatIsReported() throws Exception {
+		serve();
+		ColorChooserTest.prefs().edit().putString("stat", "5|x").commit();
+		ColorChooserTest.ready(ColorChooserTest.controller().setup(), -99);
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		assertEquals(5, StatsHolder.statSlot0);
+		List<Map<String, String>> reports = awaitReports(1);
+		assertEquals(1, reports.size());
+		assertTrue(reports.get(0).get("key"), reports.get(0).get("key").startsWith("java.lang.NumberFormatException in "));
+		assertTrue(reports.get(0).get("msg"), reports.get(0).get("msg").startsWith("java.lang.NumberFormatException: For input string: \"x\"<br>at "));
 	}
 
 	@Test

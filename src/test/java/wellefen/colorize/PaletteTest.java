@@ -241,11 +241,9 @@ public class PaletteTest {
 			Thread.sleep(20);
 			idle();
 		}
-		int[] colors = panel.colors;
-		assertEquals(16, colors.length);
-		for (int i = 1; i < 16; i++)
-			assertTrue(app.common.ColorComparator.luma(colors[i - 1]) <= app.common.ColorComparator.luma(colors[i]));
-		assertEquals(128, Color.blue(colors[7]));
+		// the mean colours of the image's 4 x 4 blocks of 16 x 16 pixels, dark to light by luma
+		assertArrayEquals(new int[] {0xFF1E1E80, 0xFF5E1E80, 0xFF1E5E80, 0xFF9E1E80, 0xFF5E5E80, 0xFFDE1E80, 0xFF1E9E80, 0xFF9E5E80,
+				0xFF5E9E80, 0xFFDE5E80, 0xFF1EDE80, 0xFF9E9E80, 0xFF5EDE80, 0xFFDE9E80, 0xFF9EDE80, 0xFFDEDE80}, panel.colors);
 		assertEquals(View.INVISIBLE, palette.progressBar.getVisibility());
 	}
 

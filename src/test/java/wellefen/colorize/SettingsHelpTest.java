@@ -129,11 +129,17 @@ public class SettingsHelpTest {
 	}
 
 	@Test
-	public void n1_storedThemeAppliedAtStart() {
+	public void n1_storedThemeAppliedToEveryScreenFromTheChooser() throws Exception {
+		f.m_2.N = -100; // a fresh process: no night mode set yet
 		prefs().edit().putString("theme", "dark").commit();
-		assertEquals(Configuration.UI_MODE_NIGHT_YES, night(Robolectric.buildActivity(ShowCredits.class).setup().get()));
-		prefs().edit().putString("theme", "light").commit();
-		assertEquals(Configuration.UI_MODE_NIGHT_NO, night(Robolectric.buildActivity(Gradient.class).setup().get()));
+		chooser = Robolectric.buildActivity(ColorChooser.class).setup();
+		assertEquals(Configuration.UI_MODE_NIGHT_YES, night(chooser.get()));
+		for (int item : new int[] {R.id.action_gradient, R.id.action_palette, R.id.action_colorspaces, R.id.action_settings, R.id.action_help}) {
+			chooser.get().onOptionsItemSelected(new RoboMenuItem(item));
+			Intent opened = shadowOf(chooser.get()).getNextStartedActivity();
+			Activity screen = Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup().get();
+			assertEquals(opened.getComponent().getClassName(), Configuration.UI_MODE_NIGHT_YES, night(screen));
+		}
 	}
 
 	static ShowHelp help(String extra) {

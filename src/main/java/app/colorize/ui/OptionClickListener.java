@@ -50,7 +50,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 ColorSpaces colorspaces = (ColorSpaces) target;
                 final String[] modes = colorspaces.getResources().getStringArray(R.array.modes);
                 final AlertDialogBuilder b = new AlertDialogBuilder(colorspaces);
-                final DialogInterfaceDismissListener listener = new DialogInterfaceDismissListener(1);
+                final DismissListener listener = new DismissListener(1);
                 b.setDismissButton(listener);
                 // The current space is passed as the pre-checked item of the choice list.
                 final int tMode = colorspaces.spaceIndex;
@@ -73,7 +73,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 // changes nothing.
                 int checkedItem = Gradient.indexOfTarget(gradientSettings, stored);
                 AlertDialogBuilder builder = new AlertDialogBuilder(gradient);
-                builder.setDismissButton(new DialogInterfaceDismissListener(2));
+                builder.setDismissButton(new DismissListener(2));
                 builder.setChoiceItems(gradientList, checkedItem,
                         new GradientChoiceListener(gradient, checkedItem,
                                 (GradientPanel) view,
