@@ -15,7 +15,7 @@ public class Transition implements Cloneable {
     public void pause() {
     }
 
-    public void resume(View sceneRoot) {
+    public void pause(View sceneRoot) {
     }
 
     public void initialize() {

@@ -98,13 +98,13 @@ public abstract class GridView extends View {
         // Convert that to logical coords [0..256).
         int logicalX = (int) Math.floor((touchX - originX) / boardSize * 256f);
         // For example, boardSize 200, originY 12 and touchY 112 give floor(100 / 200 * 256) = 128.
-        // With boardSize 0 the result is infinite or NaN, and the int casts land outside the
-        // accepted range.
+        // With boardSize 0 the result is infinite, and the int casts land outside the accepted
+        // range, or NaN for a touch on the origin itself, which the casts turn into 0.
         int logicalY = (int) Math.floor((touchY - originY) / boardSize * 256f);
 
 
-        // if inside (0..256) => do color sampling
-        if (logicalX > 0 && logicalX < 256 && logicalY > 0 && logicalY < 256) {
+        // if inside [0..256) => do color sampling
+        if (logicalX >= 0 && logicalX < 256 && logicalY >= 0 && logicalY < 256) {
             int index = cellIndexAt(logicalX, logicalY);
             if (index != 0)
                 ((ColorListener) listener).setColor(index, logicalX, logicalY);

@@ -90,7 +90,7 @@ public final class ParcelWriter extends WriterBase {
       if (nextKey == key) {
         return true;
       }
-      if (String.valueOf(nextKey).compareTo(String.valueOf(key)) > 0) {
+      if (nextKey > key) {
         return false;
       }
       parcel.setDataPosition(position);

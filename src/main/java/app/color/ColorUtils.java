@@ -392,7 +392,7 @@ public abstract class ColorUtils {
     /**
      * Takes one sample every i2 pixels along both axes, so i2 must be positive; with zero the
      * sampling loops never advance. Returns at most i colors, and fewer when buckets average to
-     * the same value.
+     * the same value or there are fewer samples than colors.
      */
     public static ArrayList extractPalette(Bitmap bitmap, int i, int i2) {
         int width = bitmap.getWidth();
@@ -475,6 +475,10 @@ public abstract class ColorUtils {
                 i21 += iArr3[2];
             }
             int size3 = list2.size();
+            // Splitting a one-item bucket leaves an empty half, which has no mean.
+            if (size3 == 0) {
+                continue;
+            }
             // Integer division truncates each channel mean toward zero.
             int i22 = i19 / size3;
             int i23 = i20 / size3;

@@ -74,7 +74,10 @@ final public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 // Each cause adds only its top frame.
                 while (cause != null) {
                     elements = cause.getStackTrace();
-                    msg.append("<br>Caused by: ").append(cause).append("<br>at ").append(elements[0]);
+                    msg.append("<br>Caused by: ").append(cause);
+                    if (elements.length > 0) {
+                        msg.append("<br>at ").append(elements[0]);
+                    }
                     cause = cause.getCause();
                 }
                 final Map<String, String> map = new HashMap<>();

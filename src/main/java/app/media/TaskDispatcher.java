@@ -111,7 +111,10 @@ public final class TaskDispatcher implements ImageAvailableListener, FutureResol
           // does not finish the activity.
           picker.bitmap = BitmapFactory.decodeStream(stream);
         } catch (OutOfMemoryError oom) {
-          picker.bitmap = imaging.BitmapDecoder.decodeLowMemory(stream);
+          // The first decode has consumed part of the stream, so the retry reads a fresh one.
+          try (InputStream again = resolver.openInputStream(uri)) {
+            picker.bitmap = imaging.BitmapDecoder.decodeLowMemory(again);
+          }
         }
 
         if (picker.bitmap != null) {

@@ -50,7 +50,7 @@ public abstract class TransitionManager {
             // itself.
             final Transition transitionClone = transition.clone();
             ArrayList runningTransitions = (ArrayList) getRunningTransitions().get(sceneRoot);
-            // Transitions already running on this root are resumed before the new start values are
+            // Transitions already running on this root are paused before the new start values are
             // captured.
             if (runningTransitions != null && runningTransitions.size() > 0) {
                 int size = runningTransitions.size();
@@ -58,7 +58,7 @@ public abstract class TransitionManager {
                 while (i < size) {
                     Transition current = (Transition) runningTransitions.get(i);
                     i++;
-                    current.resume(sceneRoot);
+                    current.pause(sceneRoot);
                 }
             }
             transitionClone.captureValues(sceneRoot, true);

@@ -132,7 +132,7 @@ public final class ColorChooser extends StatsHolder
 				button_camera.setOnClickListener(new ChooserMenuListener(this, 1));
 			}
 		}
-		else {
+		else if (button_camera != null) {
 			button_camera.setVisibility(View.GONE);
 		}
 		final FloatingActionButton button_paste = findViewById(R.id.button_paste);

@@ -93,9 +93,10 @@ public final class ColorSpaces extends StatsHolder implements ColorListener
 		if (actionBar != null && !isTaskRoot()) {
 			actionBar.setDisplayHomeAsUpEnabled(!Environment.isLargeScreen(this));
 		}
-		// The stored name must equal an entry exactly, since equals is case-sensitive.
+		// The stored name must equal an entry exactly, since equals is case-sensitive; any other
+		// name opens the default space.
 		final String colorSpaceName = preferences.getString("color_space", ColorSpacesPanel.COLOR_SPACE_NAMES[DEFAULT_SPACE_INDEX]);
-		spaceIndex = -1;
+		spaceIndex = DEFAULT_SPACE_INDEX;
 
 		for (int index = 0; index < ColorSpacesPanel.COLOR_SPACE_NAMES.length; index++) {
 			if (ColorSpacesPanel.COLOR_SPACE_NAMES[index].equals(colorSpaceName)) {
@@ -141,7 +142,7 @@ public final class ColorSpaces extends StatsHolder implements ColorListener
 				button_camera.setOnClickListener(new ButtonClickListener(0, this));
 			}
 		}
-		else {
+		else if (button_camera != null) {
 			button_camera.setVisibility(View.GONE);
 		}
 		final TextView textview = findViewById(R.id.txt_hexvalue);

@@ -112,9 +112,11 @@ public final class FilePicker extends AppContext
 		}
 		request.mediaType = imageType;
 		request.option = option;
-		// The picker is launched from onCreate, so every recreation opens it again. The result
-		// goes to the TaskDispatcher built with 5.
-		pickerLauncher.launch(request);
+		// The picker is launched from onCreate on the first creation only; a recreated screen
+		// still gets its result. The result goes to the TaskDispatcher built with 5.
+		if (savedInstanceState == null) {
+			pickerLauncher.launch(request);
+		}
 	}
 
 	@Override

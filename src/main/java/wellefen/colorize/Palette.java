@@ -268,7 +268,7 @@ public final class Palette extends StatsHolder implements ColorListener {
 		if (ColorUtils.hasCamera(this)) {
 			if (takePhoto != null)
 				takePhoto.setOnClickListener(new ButtonClickListener(3, this));
-		} else {
+		} else if (takePhoto != null) {
 			takePhoto.setVisibility(View.GONE);
 		}
 

@@ -136,6 +136,11 @@ public class ColorSpacesTest {
 		// hue 210, lightness 0.4: 0.6 of the radius out, 30 degrees below the right-hand axis
 		assertEquals(193, panel.outlineX);
 		assertEquals(165, panel.outlineY);
+
+		// a stored name that is no listed space opens the default one
+		start("hsl_circle", null);
+		assertEquals(0, cs.spaceIndex);
+		assertEquals("HSB_rectangle", panel.colorSpace);
 	}
 
 	@Test

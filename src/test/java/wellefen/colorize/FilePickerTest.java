@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -106,6 +107,16 @@ public class FilePickerTest {
 		assertTrue(Color.red(shown.getPixel(17, 20)) > 150 && Color.blue(shown.getPixel(17, 20)) < 80);
 		assertEquals(shown, ((BitmapDrawable) picker.imageView.getDrawable()).getBitmap());
 		assertFalse(picker.isFinishing());
+	}
+
+	@Test
+	public void f1_recreatedScreenGetsTheResultWithoutASecondPicker() throws Exception {
+		ActivityController<FilePicker> controller = Robolectric.buildActivity(FilePicker.class).setup();
+		Intent asked = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+		controller.recreate();
+		assertNull(shadowOf(controller.get()).getNextStartedActivityForResult());
+		shadowOf(controller.get()).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(image("late.png", 60, 40, Bitmap.CompressFormat.PNG)));
+		assertEquals(60, controller.get().bitmap.getWidth());
 	}
 
 	@Test

@@ -71,6 +71,8 @@ public class LibraryPiecesTest {
 		parcel.writeInt(11);
 		writer.writeFieldHeader(3);
 		parcel.writeInt(33);
+		writer.writeFieldHeader(10);
+		parcel.writeInt(1010);
 		parcel.setDataPosition(0);
 		ParcelWriter reader = new ParcelWriter(parcel);
 		assertTrue(reader.hasField(1));
@@ -78,6 +80,8 @@ public class LibraryPiecesTest {
 		assertFalse(reader.hasField(2));
 		assertTrue(reader.hasField(3));
 		assertEquals(33, parcel.readInt());
+		assertTrue(reader.hasField(10));
+		assertEquals(1010, parcel.readInt());
 		parcel.recycle();
 	}
 

@@ -34,6 +34,9 @@ import android.widget.Toolbar;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import G0.PreferencesName;
+import app.color.ColorUtils;
 import colorpicker.ColorInfoDialog;
 import wellefen.colorize.UI.ColorPickerView;
 import wellefen.colorize.UI.PalettePanel;
@@ -245,6 +249,19 @@ public class PaletteTest {
 		assertArrayEquals(new int[] {0xFF1E1E80, 0xFF5E1E80, 0xFF1E5E80, 0xFF9E1E80, 0xFF5E5E80, 0xFFDE1E80, 0xFF1E9E80, 0xFF9E5E80,
 				0xFF5E9E80, 0xFFDE5E80, 0xFF1EDE80, 0xFF9E9E80, 0xFF5EDE80, 0xFFDE9E80, 0xFF9EDE80, 0xFFDEDE80}, panel.colors);
 		assertEquals(View.INVISIBLE, palette.progressBar.getVisibility());
+	}
+
+	@Test
+	public void p8_imageWithFewerSamplesThanColoursGivesEachOnce() {
+		Bitmap image = Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888);
+		List<Integer> expected = new ArrayList<>();
+		for (int i = 0; i < 9; i++) {
+			image.setPixel(i % 3, i / 3, Color.rgb(i * 20, 0, 0));
+			expected.add(Color.rgb(i * 20, 0, 0));
+		}
+		List<Integer> colours = ColorUtils.extractPalette(image, 16, 1);
+		assertEquals(9, colours.size());
+		assertEquals(new HashSet<>(expected), new HashSet<>(colours));
 	}
 
 	@Test

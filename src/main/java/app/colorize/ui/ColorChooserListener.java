@@ -91,6 +91,7 @@ public final class ColorChooserListener
                                ((TextView) chooser.findViewById(R.id.txt_hexvalue)).setText(message);
                                ((ImageView) chooser.findViewById(R.id.current_color)).setBackgroundColor(chooser.currentColor);
                                ((ColorPickerView) chooser.findViewById(R.id.color_picker_view)).loadColor(chooser.currentColor);
+                               chooser.findViewById(R.id.color_picker_view).invalidate();
                                ColorUtils.saveUserColor(chooser.preferences, chooser.currentColor);
                            }
                    }

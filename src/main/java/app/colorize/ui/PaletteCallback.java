@@ -55,8 +55,11 @@ public final class PaletteCallback implements launch.ActivityResultListener, M_2
                         try {
                             bitmap = BitmapFactory.decodeStream(inputStream);
                         } catch (OutOfMemoryError e) {
-                            // retry with the low-memory decoder
-                            bitmap = BitmapDecoder.decodeLowMemory(inputStream);
+                            // retry with the low-memory decoder on a fresh stream, since the
+                            // first decode has consumed part of this one
+                            try (InputStream again = resolver.openInputStream(imageUri)) {
+                                bitmap = BitmapDecoder.decodeLowMemory(again);
+                            }
                         }
                         // A null bitmap means the data could not be decoded. The progress shown
                         // above is hidden and the attempt counts as a failure.

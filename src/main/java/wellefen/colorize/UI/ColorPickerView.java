@@ -207,8 +207,8 @@ public final class ColorPickerView extends View {
      */
     public final void setup(int color, String mode, ColorChangeListener listener) {
         // A null or unknown mode is logged and treated as "RGB". "GRAY" is stored as "RGB" plus
-        // the grayscale flag, so the bars are labeled R, G and B. grayscale is only ever set to
-        // true here.
+        // the grayscale flag, so the bars are labeled R, G and B. Any other mode clears the flag.
+        grayscale = false;
         if(mode != null && (mode.equals("RGB") || mode.equals("HSL") || mode.equals("HSV"))) {
             colorSpace = mode;
         } else {
@@ -363,13 +363,13 @@ public final class ColorPickerView extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 if(activeChannel != -1 && activeChannel <= 2) {
-                    updateChannel(activeChannel, (int) event.getY(), false);
+                    updateChannel(activeChannel, (int) event.getY(), true);
                     invalidate();
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
                 if(activeChannel != -1 && activeChannel <= 2) {
-                    updateChannel(activeChannel, (int) event.getY(), true);
+                    updateChannel(activeChannel, (int) event.getY(), false);
                     invalidate();
                 }
                 break;
