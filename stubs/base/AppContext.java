@@ -1,7 +1,6 @@
 // Stand-in for AndroidX AppCompat's AppCompatActivity, on the platform Activity.
 package base;
 
-import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -9,14 +8,14 @@ import android.os.Bundle;
 import android.util.SparseArray;
 import android.widget.Toolbar;
 
-import androidx.fragment.app.D_2;
-import androidx.fragment.app.I_2;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.l_2;
+import androidx.lifecycle.Lifecycle;
 
-import C.ColorConverter;
+import androidx.appcompat.app.ActionBar;
 
-import f.y_2;
+import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import launch.ActivityResultListener;
 
@@ -25,55 +24,55 @@ import result.ResultLauncher;
 public class AppContext extends Activity {
     /** This screen's lifecycle state, which fragment-result listeners wait on. */
     public final LifecycleRegistry lifecycle = new LifecycleRegistry();
-    private final I_2 fragmentManager = new I_2(this);
+    private final FragmentManager fragmentManager = new FragmentManager(this);
     private final SparseArray<ResultLauncher> launchers = new SparseArray<>();
-    private final y_2 delegate = new y_2(this);
-    private ColorConverter actionBar;
+    private final AppCompatDelegateImpl delegate = new AppCompatDelegateImpl(this);
+    private ActionBar actionBar;
     private int nextRequestCode = 0x100;
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // A screen starts with its own night bits: those of the default mode that the app has set by now.
-        applyOverrideConfiguration(y_2.nightOverride(base));
+        applyOverrideConfiguration(AppCompatDelegateImpl.nightOverride(base));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         delegate.onCreate();
-        lifecycle.d(l_2.ON_CREATE);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         if (savedInstanceState != null) fragmentManager.restoreState(savedInstanceState);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        lifecycle.d(l_2.ON_START);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_START);
         fragmentManager.dispatchStart();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        lifecycle.d(l_2.ON_RESUME);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
     }
 
     @Override
     protected void onPause() {
-        lifecycle.d(l_2.ON_PAUSE);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
         super.onPause();
     }
 
     @Override
     protected void onStop() {
-        lifecycle.d(l_2.ON_STOP);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        lifecycle.d(l_2.ON_DESTROY);
+        lifecycle.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         fragmentManager.dispatchDestroy();
         delegate.onDestroy();
         super.onDestroy();
@@ -88,20 +87,20 @@ public class AppContext extends Activity {
     /** Makes the toolbar this screen's action bar: it shows the options menu and sends its items to onOptionsItemSelected. */
     public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
-        ActionBar bar = getActionBar();
-        actionBar = bar == null ? null : new ColorConverter(this, bar);
+        android.app.ActionBar bar = getActionBar();
+        actionBar = bar == null ? null : new ActionBar(this, bar);
     }
 
-    public ColorConverter getSupportActionBar() {
+    public ActionBar getSupportActionBar() {
         return actionBar;
     }
 
-    public I_2 getSupportFragmentManager() {
+    public FragmentManager getSupportFragmentManager() {
         return fragmentManager;
     }
 
     /** The launcher starts for a result; onActivityResult passes it, parsed by the contract, to the listener. */
-    public final ResultLauncher registerForResult(ActivityResultListener listener, D_2 contract) {
+    public final ResultLauncher registerForResult(ActivityResultListener listener, ActivityResultContract contract) {
         return new ResultLauncher(this, launchers, nextRequestCode++, listener, contract);
     }
 

@@ -1,15 +1,15 @@
 // Stand-in for the ListenableFuture that CameraX's ProcessCameraProvider.getInstance returns (already done).
 package concurrent;
 
-import androidx.camera.lifecycle.d_2;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
 
 public final class ProviderFuture {
-    private final d_2 provider;
+    private final ProcessCameraProvider provider;
 
-    public ProviderFuture(d_2 provider) {
+    public ProviderFuture(ProcessCameraProvider provider) {
         this.provider = provider;
     }
 
@@ -17,7 +17,7 @@ public final class ProviderFuture {
         executor.execute(listener);
     }
 
-    public d_2 get() throws ExecutionException, InterruptedException {
+    public ProcessCameraProvider get() throws ExecutionException, InterruptedException {
         return provider;
     }
 }

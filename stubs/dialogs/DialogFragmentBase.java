@@ -6,19 +6,18 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.FragmentManager;
 
 public abstract class DialogFragmentBase extends Fragment implements DialogInterface.OnDismissListener {
     public Bundle arguments;
 
     public abstract Dialog onCreateDialog();
 
-    /** setArguments. */
-    public final void K(Bundle args) {
+    public final void setArguments(Bundle args) {
         arguments = args;
     }
 
-    public void show(I_2 manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         this.manager = manager;
         Dialog dialog = onCreateDialog();
         dialog.setOnDismissListener(this);
@@ -32,7 +31,7 @@ public abstract class DialogFragmentBase extends Fragment implements DialogInter
     }
 
     /** The fragment manager it was shown with. */
-    public final I_2 k() {
+    public final FragmentManager getParentFragmentManager() {
         return manager;
     }
 

@@ -4,7 +4,7 @@ package result;
 import android.app.Activity;
 import android.util.SparseArray;
 
-import androidx.fragment.app.D_2;
+import androidx.activity.result.contract.ActivityResultContract;
 
 import launch.ActivityResultListener;
 
@@ -13,9 +13,9 @@ public final class ResultLauncher {
     private final SparseArray<ResultLauncher> registry;
     public final int requestCode;
     public final ActivityResultListener listener;
-    public final D_2 contract;
+    public final ActivityResultContract contract;
 
-    public ResultLauncher(Activity activity, SparseArray<ResultLauncher> registry, int requestCode, ActivityResultListener listener, D_2 contract) {
+    public ResultLauncher(Activity activity, SparseArray<ResultLauncher> registry, int requestCode, ActivityResultListener listener, ActivityResultContract contract) {
         this.activity = activity;
         this.registry = registry;
         this.requestCode = requestCode;

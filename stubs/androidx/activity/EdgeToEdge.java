@@ -7,7 +7,7 @@ import android.view.Window;
 
 public final class EdgeToEdge {
     /** Lets the screen draw behind transparent system bars; its insets listener pads the content. */
-    public static void enable(Activity activity, I_2 style) {
+    public static void enable(Activity activity, SystemBarStyle style) {
         Window window = activity.getWindow();
         window.setDecorFitsSystemWindows(false);
         window.setStatusBarColor(Color.TRANSPARENT);

@@ -2,10 +2,10 @@
 package androidx.lifecycle;
 
 public final class LifecycleRegistry {
-    public m_2 c = m_2.INITIALIZED;
+    public Lifecycle.State state = Lifecycle.State.INITIALIZED;
 
     /** Moves to the state that follows the event. */
-    public void d(l_2 event) {
-        c = event.state;
+    public void handleLifecycleEvent(Lifecycle.Event event) {
+        state = event.state;
     }
 }

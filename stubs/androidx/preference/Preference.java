@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 
-import G0.PreferencesName;
+import androidx.preference.PreferenceManager;
 
 public class Preference {
     public static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
@@ -27,7 +27,7 @@ public class Preference {
     public CharSequence[] entryValues;
     public Intent intent;
     // the manager, set when attached
-    public PreferencesName b;
+    public PreferenceManager preferenceManager;
     private TextView summaryView;
 
     public Preference(Context context, AttributeSet attrs) {
@@ -51,15 +51,15 @@ public class Preference {
     }
 
     /** Joins the manager and stores the default value if the key has none yet. */
-    public void onAttachedToHierarchy(PreferencesName manager) {
-        b = manager;
+    public void onAttachedToHierarchy(PreferenceManager manager) {
+        preferenceManager = manager;
         if (key != null && defaultValue != null && !manager.getSharedPreferences().contains(key)) {
             persistString(defaultValue);
         }
     }
 
     /** onDetached: its row is no longer shown. */
-    public void m() {
+    public void notifyChanged() {
         summaryView = null;
     }
 
@@ -68,19 +68,19 @@ public class Preference {
     }
 
     /** setSummary */
-    public void u(CharSequence summary) {
+    public void setSummary(CharSequence summary) {
         this.summary = summary;
         showSummary();
     }
 
     private String getValue() {
-        return b == null || key == null ? null : b.getSharedPreferences().getString(key, defaultValue);
+        return preferenceManager == null || key == null ? null : preferenceManager.getSharedPreferences().getString(key, defaultValue);
     }
 
     public void persistString(String value) {
-        SharedPreferences.Editor editor = b.getEditor();
+        SharedPreferences.Editor editor = preferenceManager.getEditor();
         editor.putString(key, value);
-        if (!b.noCommit) editor.apply();
+        if (!preferenceManager.noCommit) editor.apply();
     }
 
     private int valueIndex() {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import G0.PreferencesName;
+import androidx.preference.PreferenceManager;
 
 public class PreferenceGroup extends Preference {
     public final ArrayList<Preference> children = new ArrayList<>();
@@ -31,15 +31,15 @@ public class PreferenceGroup extends Preference {
     }
 
     @Override
-    public void onAttachedToHierarchy(PreferencesName manager) {
+    public void onAttachedToHierarchy(PreferenceManager manager) {
         super.onAttachedToHierarchy(manager);
         for (Preference child : children) child.onAttachedToHierarchy(manager);
     }
 
     @Override
-    public void m() {
-        super.m();
-        for (Preference child : children) child.m();
+    public void notifyChanged() {
+        super.notifyChanged();
+        for (Preference child : children) child.notifyChanged();
     }
 
     @Override

@@ -3,8 +3,8 @@ package app.actionbar;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentMenuProvider;
 
 public final class MenuHostHelper {
-    public final CopyOnWriteArrayList<z_2> O = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<FragmentMenuProvider> menuProviders = new CopyOnWriteArrayList<>();
 }

@@ -1,12 +1,12 @@
 // Stand-in for AndroidX AppCompat's ToolbarActionBar menu-item listener (hands toolbar items to the bar's window callback).
 package app.actionbar;
 
-import C.ColorConverter;
+import androidx.appcompat.app.ActionBar;
 
 public class ToolbarMenuClicker {
-    public final ColorConverter actionBar;
+    public final ActionBar actionBar;
 
-    public ToolbarMenuClicker(ColorConverter actionBar) {
+    public ToolbarMenuClicker(ActionBar actionBar) {
         this.actionBar = actionBar;
     }
 }

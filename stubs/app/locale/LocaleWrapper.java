@@ -1,6 +1,8 @@
 // Stand-in for AndroidX Core's LocaleListInterface.
 package app.locale;
 
+import androidx.core.os.LocaleListCompat;
+
 import java.util.Locale;
 
 public interface LocaleWrapper {

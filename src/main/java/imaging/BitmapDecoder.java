@@ -9,7 +9,7 @@ import android.graphics.Matrix;
 import java.io.InputStream;
 import java.util.UUID;
 
-import G0.PreferencesName;
+import androidx.preference.PreferenceManager;
 
 import app.color.CrashHandler;
 
@@ -45,7 +45,7 @@ public final class BitmapDecoder {
      * the diagnostic dump leaves out), so reports from one installation can be grouped.
      */
     public static String deviceId(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(PreferencesName.get(context), Context.MODE_PRIVATE);
+        SharedPreferences prefs = context.getSharedPreferences(PreferenceManager.get(context), Context.MODE_PRIVATE);
         String id = prefs.getString("briciola", null);
         if (id == null) {
             id = UUID.randomUUID().toString();

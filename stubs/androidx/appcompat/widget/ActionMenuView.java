@@ -9,9 +9,9 @@ import app.popup.MenuModeCallback;
 
 public class ActionMenuView extends LinearLayout {
     /** Told of menu changes. */
-    public MenuModeCallback k0;
+    public MenuModeCallback menuBuilderCallback;
     /** Told of item clicks. */
-    public MenuItemClickListener p0;
+    public MenuItemClickListener onMenuItemClickListener;
 
     public ActionMenuView(Context context) {
         super(context);

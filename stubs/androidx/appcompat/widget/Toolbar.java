@@ -8,9 +8,9 @@ import app.actionbar.MenuHostHelper;
 import app.media2.ToolbarItemClickListener;
 
 public class Toolbar extends android.widget.Toolbar {
-    public final MenuHostHelper v0 = new MenuHostHelper();
+    public final MenuHostHelper menuHostHelper = new MenuHostHelper();
     /** Set only by an AppCompat toolbar action bar; the platform one used here handles its own clicks. */
-    public ToolbarItemClickListener x0;
+    public ToolbarItemClickListener onMenuItemClickListener;
 
     public Toolbar(Context context, AttributeSet attrs) {
         super(context, attrs);

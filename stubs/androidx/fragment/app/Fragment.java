@@ -1,5 +1,7 @@
-// Stand-in for AndroidX Fragment's Fragment: a part of a screen hosted by a fragment manager (I_2).
+// Stand-in for AndroidX Fragment's Fragment: a part of a screen hosted by a fragment manager (FragmentManager).
 package androidx.fragment.app;
+
+import androidx.activity.result.contract.ActivityResultContract;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -12,7 +14,7 @@ import base.AppContext;
 
 public class Fragment {
     /** The manager hosting this fragment, set when it is added. */
-    public I_2 manager;
+    public FragmentManager manager;
     /** The view container it sits in; 0 for one without a view (a dialog). */
     int containerId;
     /** Its view once created in the container. */

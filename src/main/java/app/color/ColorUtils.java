@@ -16,10 +16,10 @@ import android.os.LocaleList;
 import android.util.Log;
 import android.view.View;
 
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.FragmentManager;
 
-import f.m_2;
-import f.y_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatDelegateImpl;
 
 import colorpicker.ColorInfoDialog;
 
@@ -31,10 +31,10 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import app.locale.h_2;
+import androidx.core.os.LocaleListCompat;
 import app.locale.LocaleListWrapper;
 
-import u1.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 import wellefen.colorize.R;
 
 public abstract class ColorUtils {
@@ -118,30 +118,30 @@ public abstract class ColorUtils {
         if (brightened && !findClosestColor.name.equals("Black")) {
             StringBuilder sb = new StringBuilder();
             int i5 = Build.VERSION.SDK_INT;
-            h_2 appLocales;
+            LocaleListCompat appLocales;
             if (i5 >= 33) {
                 Object localeManager = context.getSystemService("locale");
                 if (localeManager != null) {
-                    LocaleList localeList = e0.j_2.a(localeManager);
-                    appLocales = new h_2(new LocaleListWrapper(localeList));
+                    LocaleList localeList = androidx.appcompat.app.AppCompatDelegate.Api33Impl.localeManagerGetApplicationLocales(localeManager);
+                    appLocales = new LocaleListCompat(new LocaleListWrapper(localeList));
                 } else {
-                    appLocales = h_2.b;
+                    appLocales = LocaleListCompat.EMPTY;
                 }
             } else {
-                appLocales = h_2.b(e0.f_2.h(context));
+                appLocales = LocaleListCompat.forLanguageTags(androidx.appcompat.app.AppLocalesStorageHelper.readLocales(context));
             }
             // From API 32 down, a non-empty app locale list gets its own configuration context, so
             // the prefix string below resolves in that locale. From API 33 the given context is
             // used unchanged.
-            if (i5 <= 32 && !appLocales.a.isEmpty()) {
+            if (i5 <= 32 && !appLocales.impl.isEmpty()) {
                 Configuration configuration = context.getResources().getConfiguration();
                 Configuration configuration2 = new Configuration(configuration);
                 // From API 24 the whole locale list is applied; below that only its first locale
                 // is set.
                 if (i5 >= 24) {
-                    l0.d_2.b(configuration2, appLocales);
+                    androidx.core.os.ConfigurationCompat.setLocales(configuration2, appLocales);
                 } else {
-                    app.locale.LocaleWrapper localeWrapper = appLocales.a;
+                    app.locale.LocaleWrapper localeWrapper = appLocales.impl;
                     if (!localeWrapper.isEmpty()) {
                         configuration2.setLocale(localeWrapper.get(0));
                     }
@@ -169,7 +169,7 @@ public abstract class ColorUtils {
         return null;
     }
 
-    public static void showColorInfo(String str, I_2 fragmentManager, View view, Context context) {
+    public static void showColorInfo(String str, FragmentManager fragmentManager, View view, Context context) {
         ColorInfoDialog newInstance;
         try {
             int parseColor = Color.parseColor(str);
@@ -185,7 +185,7 @@ public abstract class ColorUtils {
                 bundle.putInt("color", parseColor);
                 bundle.putString("colorName", str2);
                 bundle.putString("href", "");
-                newInstance.K(bundle);
+                newInstance.setArguments(bundle);
             } else {
                 newInstance = null;
             }
@@ -521,22 +521,22 @@ public abstract class ColorUtils {
         // to 1, and "dark" maps to 2.
         int i = (Build.VERSION.SDK_INT >= 26 && string.equals("auto")) ? -1 : string.equals("dark") ? 2 : 1;
         // Returns false when the mode is already current. Every later path returns true.
-        if (m_2.N == i) {
+        if (AppCompatDelegate.defaultNightMode == i) {
             return false;
         }
         if (i == -1 || i == 0 || i == 1 || i == 2 || i == 3) {
-            if (m_2.N != i) {
-                m_2.N = i;
-                // Each registered delegate is updated while holding m_2.T. References whose target
+            if (AppCompatDelegate.defaultNightMode != i) {
+                AppCompatDelegate.defaultNightMode = i;
+                // Each registered delegate is updated while holding AppCompatDelegate.activityDelegatesLock. References whose target
                 // has already been cleared are skipped.
-                synchronized (m_2.T) {
-                    S.g delegates = m_2.S;
+                synchronized (AppCompatDelegate.activityDelegatesLock) {
+                    androidx.collection.ArraySet delegates = AppCompatDelegate.activityDelegates;
                     delegates.getClass();
-                    S.b_2 iterator = new S.b_2(delegates);
+                    androidx.collection.IndexBasedArrayIterator iterator = new androidx.collection.IndexBasedArrayIterator(delegates);
                     while (iterator.hasNext()) {
-                        m_2 delegate = (m_2) ((WeakReference) iterator.next()).get();
+                        AppCompatDelegate delegate = (AppCompatDelegate) ((WeakReference) iterator.next()).get();
                         if (delegate != null) {
-                            ((y_2) delegate).n(true, true);
+                            ((AppCompatDelegateImpl) delegate).applyDayNight(true, true);
                         }
                     }
                 }

@@ -1,5 +1,7 @@
 package app.locale;
 
+import androidx.core.os.LocaleListCompat;
+
 /**
  * Notified by SerialDispatcher when it is newly set after the dispatcher has started.
  */

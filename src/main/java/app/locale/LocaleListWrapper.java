@@ -1,5 +1,7 @@
 package app.locale;
 
+import androidx.core.os.LocaleListCompat;
+
 import android.os.LocaleList;
 
 import java.util.Locale;

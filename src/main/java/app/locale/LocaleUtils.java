@@ -1,5 +1,7 @@
 package app.locale;
 
+import androidx.core.os.LocaleListCompat;
+
 import java.util.Locale;
 
 import scripts.ScriptResolver;

@@ -1,5 +1,7 @@
 package app.locale;
 
+import androidx.core.os.LocaleListCompat;
+
 /**
  * Keeps the current listener. A newly set listener is notified outside the lock
  * once the dispatcher has been started.

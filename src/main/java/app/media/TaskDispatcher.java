@@ -24,8 +24,8 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
 
-import androidx.fragment.app.M_2;
-import androidx.lifecycle.A_2;
+import androidx.fragment.app.FragmentResultListener;
+import androidx.lifecycle.Observer;
 
 import colors.ColorFormat;
 
@@ -77,7 +77,7 @@ import app.colorize.ui.FrameProcessor;
 
 import utils.Threads;
 
-public final class TaskDispatcher implements ImageAvailableListener, FutureResolver, ActivityResultListener, M_2, AsyncTransform, Transform, A_2, capture.FrameAnalysis.Analyzer {
+public final class TaskDispatcher implements ImageAvailableListener, FutureResolver, ActivityResultListener, FragmentResultListener, AsyncTransform, Transform, Observer, capture.FrameAnalysis.Analyzer {
   public final int kind;
   public final Object target;
 
@@ -88,7 +88,7 @@ public final class TaskDispatcher implements ImageAvailableListener, FutureResol
 
   @Override
   public PendingResult applyAsync(Object provider) {
-    return (PendingResult) ((androidx.camera.lifecycle.c_2) this.target).b(provider);
+    return (PendingResult) ((androidx.camera.lifecycle.ProviderTransform) this.target).apply(provider);
   }
 
   @Override
@@ -197,7 +197,7 @@ public final class TaskDispatcher implements ImageAvailableListener, FutureResol
   }
 
   @Override
-  public void c(Bundle result) {
+  public void onFragmentResult(Bundle result) {
     int defaultIndex = Gradient.defaultIndex;
     Gradient gradient = (Gradient) this.target;
     // Up to API 29, saving needs WRITE_EXTERNAL_STORAGE (0 means granted). The file name is kept
@@ -427,13 +427,13 @@ public final class TaskDispatcher implements ImageAvailableListener, FutureResol
   }
 
   @Override
-  public void o0(Object value) {
+  public void onChanged(Object value) {
     ((StateObserver) this.target).onStateChanged(value);
   }
 
   @Override
   public Object apply(Object provider) {
-    return (androidx.camera.lifecycle.d_2) ((androidx.camera.lifecycle.c_2) this.target).b(provider);
+    return (androidx.camera.lifecycle.ProcessCameraProvider) ((androidx.camera.lifecycle.ProviderTransform) this.target).apply(provider);
   }
 
   // Rethrows any throwable without declaring it.

@@ -20,9 +20,9 @@ import android.os.Trace;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.activity.o_2;
-import androidx.emoji2.text.p_2;
-import androidx.lifecycle.E_2;
+import androidx.activity.FullyDrawnReporter;
+import androidx.emoji2.text.FontRequestMetadataLoader;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.carousel.CarouselLayoutManager;
@@ -167,7 +167,7 @@ public final class TaskRunnable implements Runnable {
         try {
           // get() blocks until the provider is ready. Execution or interrupt failures are
           // swallowed, leaving the preview unbound.
-          palette.bindPreview((androidx.camera.lifecycle.d_2)palette.cameraProvider.get());
+          palette.bindPreview((androidx.camera.lifecycle.ProcessCameraProvider)palette.cameraProvider.get());
           return;
         } catch (ExecutionException e) {
           return;
@@ -180,7 +180,7 @@ public final class TaskRunnable implements Runnable {
         picker.getClass();
 
         try {
-          picker.bindPreview((androidx.camera.lifecycle.d_2)picker.cameraProvider.get());
+          picker.bindPreview((androidx.camera.lifecycle.ProcessCameraProvider)picker.cameraProvider.get());
           return;
         } catch (ExecutionException e) {
           return;
@@ -208,40 +208,40 @@ public final class TaskRunnable implements Runnable {
         ((SurfaceHandle)this.target).release();
         return;
       case 20:
-        MaterialButton.a((MaterialButton)this.target);
+        MaterialButton.refreshState((MaterialButton)this.target);
         return;
       case 21:
-        ((CarouselLayoutManager)this.target).p0();
+        ((CarouselLayoutManager)this.target).refreshKeylineState();
         return;
       case 22:
-        androidx.activity.j_2 holder = (androidx.activity.j_2)this.target;
-        Runnable pending = holder.b;
+        androidx.activity.ReportFullyDrawnExecutor holder = (androidx.activity.ReportFullyDrawnExecutor)this.target;
+        Runnable pending = holder.runnable;
         if(pending != null) {
           // The pending runnable runs at most once, because the field is cleared right after it
           // runs.
           pending.run();
-          holder.b = null;
+          holder.runnable = null;
         }
 
         return;
       case 23:
-        o_2.a((o_2)this.target);
+        FullyDrawnReporter.fullyDrawnReported((FullyDrawnReporter)this.target);
         return;
       case 24: {
-        p_2 loader = (p_2)this.target;
-        Object lock = loader.P;
+        FontRequestMetadataLoader loader = (FontRequestMetadataLoader)this.target;
+        Object lock = loader.lock;
         synchronized(lock) {
           // With no callback set under the lock, nothing is loaded.
-          if(loader.T == null) {
+          if(loader.callback == null) {
             return;
           }
         }
 
         try {
-          FontEntry font = loader.c();
+          FontEntry font = loader.retrieveFontInfo();
           int resultCode = font.resultCode;
           if(resultCode == 2) {
-            Object pendingLock = loader.P;
+            Object pendingLock = loader.lock;
             synchronized(pendingLock) {
 
             }
@@ -257,12 +257,12 @@ public final class TaskRunnable implements Runnable {
           try {
             int traceLevel = Tracing.level;
             Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-            FontLoaderHelper helper = loader.O;
-            Context context = loader.M;
+            FontLoaderHelper helper = loader.fontProviderHelper;
+            Context context = loader.context;
             helper.getClass();
             FontEntry[] fonts = {font};
             Typeface typeface = TypefaceFactory.impl.createFromFonts(context, fonts, 0);
-            MappedByteBuffer buffer = BitmapDecoder.mapFile(loader.M, font.uri);
+            MappedByteBuffer buffer = BitmapDecoder.mapFile(loader.context, font.uri);
             // Either a missing typeface or a missing mapped buffer fails the load.
             if (buffer == null || typeface == null) {
               throw new RuntimeException("Unable to open file.");
@@ -286,37 +286,37 @@ public final class TaskRunnable implements Runnable {
           Trace.endSection();
           // Callbacks run while holding the lock, so T cannot change during the call; a() runs
           // after both success and failure.
-          synchronized(loader.P) {
-            BitmapDecoder callback = loader.T;
+          synchronized(loader.lock) {
+            BitmapDecoder callback = loader.callback;
             if(callback != null) {
               callback.onLoaded(metadata);
             }
           }
-          loader.a();
+          loader.cleanUp();
         } catch (Throwable failure) {
-          synchronized(loader.P) {
-            BitmapDecoder callback = loader.T;
+          synchronized(loader.lock) {
+            BitmapDecoder callback = loader.callback;
             if(callback != null) {
               callback.onFailed(failure);
             }
           }
-          loader.a();
+          loader.cleanUp();
         }
 
         return;
       }
       case 25:
-        E_2 processOwner = (E_2)this.target;
+        ProcessLifecycleOwner processOwner = (ProcessLifecycleOwner)this.target;
         // ON_PAUSE is dispatched only when N is 0, and ON_STOP only when M is 0 and the O flag set
         // by that pause path is true.
-        if(processOwner.N == 0) {
-          processOwner.O = true;
-          processOwner.R.d(androidx.lifecycle.l_2.ON_PAUSE);
+        if(processOwner.resumedCounter == 0) {
+          processOwner.pauseSent = true;
+          processOwner.registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
         }
 
-        if(processOwner.M == 0 && processOwner.O) {
-          processOwner.R.d(androidx.lifecycle.l_2.ON_STOP);
-          processOwner.P = true;
+        if(processOwner.startedCounter == 0 && processOwner.pauseSent) {
+          processOwner.registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
+          processOwner.stopSent = true;
         }
 
         return;

@@ -232,7 +232,7 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
             case 1: {
                 // The update is forwarded only when the menu view has a callback set. Otherwise it
                 // is dropped without error.
-                MenuModeCallback menuModeCallback = ((ActionMenuView) value).k0;
+                MenuModeCallback menuModeCallback = ((ActionMenuView) value).menuBuilderCallback;
                 if (menuModeCallback != null) {
                     menuModeCallback.onMenuUpdated(menuBuilder);
                 }
@@ -272,19 +272,19 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
             case 1: {
                 // With no item-click listener on the menu view, the click is reported as
                 // unhandled.
-                MenuItemClickListener itemClickListener = ((ActionMenuView) value).p0;
+                MenuItemClickListener itemClickListener = ((ActionMenuView) value).onMenuItemClickListener;
                 if (itemClickListener != null) {
                     Toolbar toolbar = ((ToolbarMenuItemClickHandler) itemClickListener).toolbar;
                     // The first listener in the list whose check returns true consumes the click,
                     // and later listeners are not asked. An empty list gives i = 0.
-                    Iterator iterator = ((CopyOnWriteArrayList) toolbar.v0.O).iterator();
+                    Iterator iterator = ((CopyOnWriteArrayList) toolbar.menuHostHelper.menuProviders).iterator();
                     int i;
                     while (true) {
                         if (!iterator.hasNext()) {
                             i = 0;
                             break;
                         }
-                        if (((androidx.fragment.app.z_2) iterator.next()).a.p()) {
+                        if (((androidx.fragment.app.FragmentMenuProvider) iterator.next()).manager.dispatchOptionsItemSelected()) {
                             i = 1;
                             break;
                         }
@@ -296,7 +296,7 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
                         // This is reached only when no listener consumed the click. The item then
                         // goes to the wrapped window callback with feature id 0, or is unhandled
                         // if no listener is set.
-                        ToolbarItemClickListener toolbarItemClickListener = toolbar.x0;
+                        ToolbarItemClickListener toolbarItemClickListener = toolbar.onMenuItemClickListener;
                         handled = toolbarItemClickListener != null
                                 ? ((ToolbarMenuClicker) toolbarItemClickListener).actionBar.windowCallback.wrapped.onMenuItemSelected(0, menuItem)
                                 : false;
@@ -621,7 +621,7 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
                     this.value = null;
                     return;
                 } else {
-                    this.value = quirk.a;
+                    this.value = quirk.range;
                     return;
                 }
         }

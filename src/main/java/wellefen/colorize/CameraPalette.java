@@ -30,9 +30,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.activity.I_2;
+import androidx.activity.SystemBarStyle;
 import androidx.activity.EdgeToEdge;
-import androidx.camera.lifecycle.d_2;
+import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 
 import com.google.android.material.button.MaterialButton;
@@ -86,7 +86,7 @@ public final class CameraPalette extends AppContext {
 
         // Runs only on API 35 and above, before the layout is set.
         if (i >= 35) {
-            EdgeToEdge.enable(this, I_2.a());
+            EdgeToEdge.enable(this, SystemBarStyle.auto());
         }
 
         setContentView(R.layout.camera_palette);
@@ -94,7 +94,7 @@ public final class CameraPalette extends AppContext {
         previewView = findViewById(R.id.preview_view);
         previewView.setOnTouchListener(new NoOpTouchListener(0));
 
-        cameraProvider = d_2.f(this);
+        cameraProvider = ProcessCameraProvider.getInstance(this);
 
         if (i >= 35) {
             View decorView = getWindow().getDecorView();
@@ -175,23 +175,23 @@ public final class CameraPalette extends AppContext {
      * Safe to call again: the previous useCaseGroup and preview are passed to cameraProvider.h
      * before being replaced.
      */
-    public final void bindPreview(d_2 cameraProvider) {
+    public final void bindPreview(ProcessCameraProvider cameraProvider) {
         if (useCaseGroup != null) {
-            cameraProvider.h(useCaseGroup);
+            cameraProvider.unbind(useCaseGroup);
         }
         this.useCaseGroup = new ImageFrame(6).build();
 
         // Fall back to the other lens filter if no camera matches the first
         LensSelector cameraSelector = new LensSelector(new LinkedHashSet<>(Arrays.asList(new LensFilter(1))));
-        if (!cameraProvider.g(cameraSelector)) {
+        if (!cameraProvider.hasCamera(cameraSelector)) {
             cameraSelector = new LensSelector(new LinkedHashSet<>(Arrays.asList(new LensFilter(0))));
-            cameraProvider.g(cameraSelector);
+            cameraProvider.hasCamera(cameraSelector);
         }
         // Set on the new useCaseGroup, since the previous one was just replaced.
         useCaseGroup.setSurfaceProvider(previewView.getSurfaceProvider());
 
         if (this.preview != null) {
-            cameraProvider.h(this.preview);
+            cameraProvider.unbind(this.preview);
         }
 
         ImageFrame imageFrame = new ImageFrame(4);
@@ -211,7 +211,7 @@ public final class CameraPalette extends AppContext {
         try {
             // Only IllegalArgumentException is caught; the activity then finishes with
             // RESULT_CANCELED and a "reason" extra holding the camera_unavailable text.
-            cameraProvider.c(this, cameraSelector, preview, useCaseGroup);
+            cameraProvider.bindToLifecycle(this, cameraSelector, preview, useCaseGroup);
         } catch (IllegalArgumentException e) {
             Log.e("CameraPalette", "bindPreview failed", e);
             String msg = getString(R.string.camera_unavailable);

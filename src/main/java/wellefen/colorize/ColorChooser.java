@@ -2,13 +2,13 @@ package wellefen.colorize;
 
 import callbacks.ColorPickedListener;
 
-import C.ColorConverter;
+import androidx.appcompat.app.ActionBar;
 
 import env.Environment;
 
 import insets.InsetsListener;
 
-import G0.PreferencesName;
+import androidx.preference.PreferenceManager;
 
 import app.colorize.ui.ChooserMenuListener;
 import app.colorize.ui.ChooserTask;
@@ -31,9 +31,9 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.I_2;
+import androidx.activity.SystemBarStyle;
 import androidx.activity.EdgeToEdge;
-import androidx.fragment.app.D_2;
+import androidx.activity.result.contract.ActivityResultContract;
 
 import result.ResultLauncher;
 
@@ -71,8 +71,8 @@ public final class ColorChooser extends StatsHolder
 	 */
 	public ColorChooser()
 	{
-		imagePickerLauncher = registerForResult(new ColorChooserListener(this, 2), new D_2(3));
-		preferencesLauncher = registerForResult(new ColorChooserListener(this, 0), new D_2(3));
+		imagePickerLauncher = registerForResult(new ColorChooserListener(this, 2), new ActivityResultContract(3));
+		preferencesLauncher = registerForResult(new ColorChooserListener(this, 0), new ActivityResultContract(3));
 	}
 
 	@Override
@@ -80,20 +80,20 @@ public final class ColorChooser extends StatsHolder
 	{
 		// Preferences are opened before super.onCreate because the night mode they store is
 		// applied ahead of it. onDestroy also needs them for saveStats.
-		preferences = getSharedPreferences(PreferencesName.get(this), MODE_PRIVATE);
+		preferences = getSharedPreferences(PreferenceManager.get(this), MODE_PRIVATE);
 		ColorUtils.applyNightModeFromPrefs(preferences);
 		super.onCreate(savedInstanceState);
 		BitmapDecoder.apply(this);
 
 		if (Build.VERSION.SDK_INT >= 35) {
-			EdgeToEdge.enable(this, I_2.a());
+			EdgeToEdge.enable(this, SystemBarStyle.auto());
 		}
 
 		setContentView(R.layout.colorchooser);
 		setTitle(R.string.title_colorchooser);
 		setSupportActionBar(findViewById(R.id.toolbar));
 
-		final ColorConverter actionBar = getSupportActionBar();
+		final ActionBar actionBar = getSupportActionBar();
 
 		if (actionBar != null && !isTaskRoot()) {
 			actionBar.setDisplayHomeAsUpEnabled(!Environment.isLargeScreen(this));

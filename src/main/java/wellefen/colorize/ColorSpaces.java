@@ -6,7 +6,7 @@ import env.Environment;
 
 import insets.InsetsListener;
 
-import G0.PreferencesName;
+import androidx.preference.PreferenceManager;
 
 import app.colorize.ui.ButtonClickListener;
 import app.colorize.ui.ColorSpacesHexClickListener;
@@ -30,9 +30,9 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.I_2;
+import androidx.activity.SystemBarStyle;
 import androidx.activity.EdgeToEdge;
-import androidx.fragment.app.D_2;
+import androidx.activity.result.contract.ActivityResultContract;
 
 import result.ResultLauncher;
 
@@ -70,25 +70,25 @@ public final class ColorSpaces extends StatsHolder implements ColorListener
 	{
 		// Registered at construction so it exists before the menu can launch it. onDestroy
 		// unregisters it.
-		filePickerLauncher = registerForResult(new ColorSpacesListener(this), new D_2(3));
+		filePickerLauncher = registerForResult(new ColorSpacesListener(this), new ActivityResultContract(3));
 	}
 
 	@Override
 	public final void onCreate(final Bundle savedInstanceState)
 	{
-		preferences = getSharedPreferences(PreferencesName.get(this), MODE_PRIVATE);
+		preferences = getSharedPreferences(PreferenceManager.get(this), MODE_PRIVATE);
 		ColorUtils.applyNightModeFromPrefs(preferences);
 		super.onCreate(savedInstanceState);
 		BitmapDecoder.apply(this);
 
 		if (Build.VERSION.SDK_INT >= 35) {
-			EdgeToEdge.enable(this, I_2.a());
+			EdgeToEdge.enable(this, SystemBarStyle.auto());
 		}
 
 		setContentView(R.layout.colorspaces);
 		setSupportActionBar(findViewById(R.id.toolbar));
 
-		final C.ColorConverter actionBar = getSupportActionBar();
+		final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 
 		if (actionBar != null && !isTaskRoot()) {
 			actionBar.setDisplayHomeAsUpEnabled(!Environment.isLargeScreen(this));
@@ -154,7 +154,7 @@ public final class ColorSpaces extends StatsHolder implements ColorListener
 		// The slider works in percent while the panel works in fractions, so a saturation of 0.45
 		// shows as 45.
 		slider.setValue(panel.getSaturation() * 100F);
-		slider.b0.add(new SaturationSliderListener(this, panel, textview, imgView));
+		slider.changeListeners.add(new SaturationSliderListener(this, panel, textview, imgView));
 		// A restored outline takes precedence. Only without one is the stored user color shown.
 		final Integer panelColor = panel.getOutlineColor();
 

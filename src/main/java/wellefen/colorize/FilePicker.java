@@ -19,9 +19,9 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.I_2;
+import androidx.activity.SystemBarStyle;
 import androidx.activity.EdgeToEdge;
-import androidx.fragment.app.D_2;
+import androidx.activity.result.contract.ActivityResultContract;
 
 import result.MediaRequest;
 import result.ResultLauncher;
@@ -55,7 +55,7 @@ public final class FilePicker extends AppContext
 	public FilePicker()
 	{
 		// Registered at construction, before onCreate launches it. onDestroy unregisters it.
-		pickerLauncher = registerForResult(new TaskDispatcher(5, this), new D_2(1));
+		pickerLauncher = registerForResult(new TaskDispatcher(5, this), new ActivityResultContract(1));
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public final class FilePicker extends AppContext
 		BitmapDecoder.apply(this);
 
 		if (Build.VERSION.SDK_INT >= 35) {
-			EdgeToEdge.enable(this, I_2.a());
+			EdgeToEdge.enable(this, SystemBarStyle.auto());
 		}
 
 		setContentView(R.layout.filepicker);

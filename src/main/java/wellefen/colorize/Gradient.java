@@ -1,12 +1,12 @@
 package wellefen.colorize;
 
-import C.ColorConverter;
+import androidx.appcompat.app.ActionBar;
 
 import env.Environment;
 
 import insets.InsetsListener;
 
-import G0.PreferencesName;
+import androidx.preference.PreferenceManager;
 
 import app.colorize.ui.ButtonClickListener;
 import app.colorize.ui.GradientClickListener;
@@ -45,7 +45,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
-import androidx.activity.I_2;
+import androidx.activity.SystemBarStyle;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -53,7 +53,7 @@ import wellefen.colorize.UI.GradientPanel;
 
 import viewsupport.ViewHelper;
 
-import u1.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 
 import imaging.BitmapDecoder;
 
@@ -159,17 +159,17 @@ public final class Gradient extends StatsHolder implements ColorListener {
 	public final void onCreate(Bundle savedInstanceState) {
 		// Prefs are read before super.onCreate so the night-mode setting is applied before the
 		// base class sets up the activity.
-		prefs = getSharedPreferences(PreferencesName.get(this), MODE_PRIVATE);
+		prefs = getSharedPreferences(PreferenceManager.get(this), MODE_PRIVATE);
 		ColorUtils.applyNightModeFromPrefs(prefs);
 		super.onCreate(savedInstanceState);
 		BitmapDecoder.apply(this);
 		if (Build.VERSION.SDK_INT >= 35) {
-			EdgeToEdge.enable(this, I_2.a());
+			EdgeToEdge.enable(this, SystemBarStyle.auto());
 		}
 		setContentView(R.layout.activity_gradient);
 
 		setSupportActionBar(findViewById(R.id.toolbar));
-		ColorConverter actionBar = getSupportActionBar();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			if (!isTaskRoot())
 				actionBar.setDisplayHomeAsUpEnabled(!Environment.isLargeScreen(this));
@@ -273,7 +273,7 @@ public final class Gradient extends StatsHolder implements ColorListener {
 			startActivity(intent);
 			return true;
 		} else if (id == R.id.save_gradient) {
-			getSupportFragmentManager().W(this, new TaskDispatcher(6, this));
+			getSupportFragmentManager().setFragmentResultListener(this, new TaskDispatcher(6, this));
 			new ConfirmDialog().show(getSupportFragmentManager(), "filename_dialog");
 			return true;
 		} else if (id == R.id.help) {

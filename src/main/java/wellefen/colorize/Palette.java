@@ -1,12 +1,12 @@
 package wellefen.colorize;
 
-import C.ColorConverter;
+import androidx.appcompat.app.ActionBar;
 
 import env.Environment;
 
 import insets.InsetsListener;
 
-import G0.PreferencesName;
+import androidx.preference.PreferenceManager;
 
 import app.colorize.ui.ButtonClickListener;
 import app.colorize.ui.ColorClickListener;
@@ -47,8 +47,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
-import androidx.activity.I_2;
-import androidx.fragment.app.D_2;
+import androidx.activity.SystemBarStyle;
+import androidx.activity.result.contract.ActivityResultContract;
 
 import result.ResultLauncher;
 import result.MediaRequest;
@@ -64,7 +64,7 @@ import wellefen.colorize.UI.PalettePanel;
 
 import viewsupport.ViewHelper;
 
-import u1.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 
 import imaging.BitmapDecoder;
 
@@ -179,23 +179,23 @@ public final class Palette extends StatsHolder implements ColorListener {
 	public Palette() {
 		resultLauncher = registerForResult(
 				new PaletteCallback(this, 2),
-				new D_2(3));
-		imagePickerLauncher = registerForResult(new PaletteCallback(this, 0), new D_2(1));
+				new ActivityResultContract(3));
+		imagePickerLauncher = registerForResult(new PaletteCallback(this, 0), new ActivityResultContract(1));
 	}
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		prefs = getSharedPreferences(PreferencesName.get(this), MODE_PRIVATE);
+		prefs = getSharedPreferences(PreferenceManager.get(this), MODE_PRIVATE);
 		ColorUtils.applyNightModeFromPrefs(prefs);
 		super.onCreate(savedInstanceState);
 		BitmapDecoder.apply(this);
 		if (Build.VERSION.SDK_INT >= 35) {
-			EdgeToEdge.enable(this, I_2.a());
+			EdgeToEdge.enable(this, SystemBarStyle.auto());
 		}
 		setContentView(R.layout.activity_palette);
 
 		setSupportActionBar(findViewById(R.id.toolbar));
-		ColorConverter actionBar = getSupportActionBar();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			if (!isTaskRoot())
 				actionBar.setDisplayHomeAsUpEnabled(!Environment.isLargeScreen(this));
@@ -393,7 +393,7 @@ public final class Palette extends StatsHolder implements ColorListener {
 			imagePickerLauncher.launch(request);
 			return true;
 		} else if (id == R.id.save_palette) {
-			getSupportFragmentManager().W(this, new PaletteCallback(this, 1));
+			getSupportFragmentManager().setFragmentResultListener(this, new PaletteCallback(this, 1));
 			new ConfirmDialog().show(getSupportFragmentManager(), "filename_dialog");
 			return true;
 		} else if (id == R.id.help) {

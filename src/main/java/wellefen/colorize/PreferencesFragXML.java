@@ -1,12 +1,12 @@
 package wellefen.colorize;
 
-import C.ColorConverter;
+import androidx.appcompat.app.ActionBar;
 
 import insets.InsetsListener;
 
-import G0.PreferenceFragment;
-import G0.PreferenceInflater;
-import G0.PreferencesName;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceInflater;
+import androidx.preference.PreferenceManager;
 
 import stats.StatsHolder;
 
@@ -26,7 +26,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.activity.I_2;
+import androidx.activity.SystemBarStyle;
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.Toolbar;
 import androidx.preference.Preference;
@@ -48,22 +48,22 @@ public final class PreferencesFragXML extends AppContext {
     public final void onCreate(Bundle b) {
         super.onCreate(b);
         StatsHolder.statSlot13++;
-        if(Build.VERSION.SDK_INT>34) EdgeToEdge.enable(this, I_2.a());
+        if(Build.VERSION.SDK_INT>34) EdgeToEdge.enable(this, SystemBarStyle.auto());
         setContentView(R.layout.activity_preferencesxml);
 
         // Add the fragment only on first creation. After recreation the fragment manager restores
         // it, so adding it again would stack a second copy.
         if(b==null) {
             // adds the settings fragment to its container
-            androidx.fragment.app.I_2 fm = getSupportFragmentManager();
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-            ft.e(R.id.preferencesFragment,new SettingsFragment(),null,2);
-            ft.d(false);
+            androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
+            androidx.fragment.app.BackStackRecord ft = new androidx.fragment.app.BackStackRecord(fm);
+            ft.doAddOp(R.id.preferencesFragment,new SettingsFragment(),null,2);
+            ft.commitInternal(false);
         }
 
         final Toolbar mtoolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mtoolbar);
-        final ColorConverter ab = getSupportActionBar();
+        final ActionBar ab = getSupportActionBar();
         if(ab!=null) ab.setDisplayHomeAsUpEnabled(true);
 
         // The decor view insets listener is installed only on API 35 and newer.
@@ -96,11 +96,11 @@ public final class PreferencesFragXML extends AppContext {
         return super.onOptionsItemSelected(menuItem);
     }
 
-    public static class SettingsFragment extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
+    public static class SettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
 
         @Override
         public final void onCreatePreferences(final String rootKey) {
-            final PreferencesName mPreferenceManager = preferenceManager;
+            final PreferenceManager mPreferenceManager = preferenceManager;
 
             if(mPreferenceManager == null) throw new RuntimeException("This should be called after super.onCreate.");
             final Context context = requireContext();
@@ -134,13 +134,13 @@ public final class PreferencesFragXML extends AppContext {
             }
             else preference = mScreen;
             final PreferenceScreen screen = (PreferenceScreen) preference;
-            final PreferencesName manager = preferenceManager;
+            final PreferenceManager manager = preferenceManager;
             // swap in the new screen and post a rebuild of the list
             final PreferenceScreen current = manager.preferenceScreen;
             // Nothing happens when the same screen is already set. Otherwise the old screen is
             // passed to m() before being replaced.
             if(screen != current) {
-                if(current != null) current.m();
+                if(current != null) current.notifyChanged();
                 manager.preferenceScreen = screen;
                 if(screen != null) {
                     hasPreferences = true;
@@ -150,14 +150,14 @@ public final class PreferencesFragXML extends AppContext {
                 }
             }
             final PreferenceScreen shown = manager.preferenceScreen;
-            final PreferencesName screenManager = shown.b;
+            final PreferenceManager screenManager = shown.preferenceManager;
             final android.content.SharedPreferences prefs = screenManager != null ? screenManager.getSharedPreferences() : null;
             prefs.registerOnSharedPreferenceChangeListener(this);
             final Preference prefinfo = shown.findPreference("version_info");
             if (prefinfo != null) {
                 // The version text is applied only when the XML declares a "version_info" item.
                 final String version = "1.0.2";
-                prefinfo.u(version);
+                prefinfo.setSummary(version);
             }
         }
 

@@ -1,12 +1,12 @@
 package wellefen.colorize;
 
-import C.ColorConverter;
+import androidx.appcompat.app.ActionBar;
 
 import env.Environment;
 
 import insets.InsetsListener;
 
-import G0.PreferencesName;
+import androidx.preference.PreferenceManager;
 
 import app.colorize.ui.CreditsDoubleTapListener;
 import app.colorize.ui.MultiModeTouchListener;
@@ -22,7 +22,7 @@ import android.view.GestureDetector;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.activity.I_2;
+import androidx.activity.SystemBarStyle;
 import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.Toolbar;
 
@@ -47,7 +47,7 @@ public final class ShowCredits extends AppContext {
     @Override
     public final void onCreate(final Bundle b) {
         super.onCreate(b);
-        if(Build.VERSION.SDK_INT>34)  EdgeToEdge.enable(this, I_2.a());
+        if(Build.VERSION.SDK_INT>34)  EdgeToEdge.enable(this, SystemBarStyle.auto());
         setContentView(R.layout.activity_show_credits);
 
         final MaterialTextView text = findViewById(R.id.main_text);
@@ -67,12 +67,12 @@ public final class ShowCredits extends AppContext {
 
         final Toolbar mtoolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mtoolbar);
-        final ColorConverter ab = getSupportActionBar();
+        final ActionBar ab = getSupportActionBar();
         // The Up arrow is shown only on non-tablet devices.
         if(ab!=null) ab.setDisplayHomeAsUpEnabled(!Environment.isLargeScreen(this));
 
         // The double-tap handler gets the same shared preferences file the app uses elsewhere.
-        final SharedPreferences prefs = getSharedPreferences(PreferencesName.get(this), MODE_PRIVATE);
+        final SharedPreferences prefs = getSharedPreferences(PreferenceManager.get(this), MODE_PRIVATE);
         final GestureDetector gd = new GestureDetector(this, new CreditsDoubleTapListener(this, text, prefs));
         text.setOnTouchListener(new MultiModeTouchListener(1,gd));
         if(Build.VERSION.SDK_INT>34) {

@@ -19,7 +19,7 @@ public final class ShowHelp extends AppContext {
         super.onCreate(b);
         setContentView(R.layout.activity_show_help);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        final C.ColorConverter ab = getSupportActionBar();
+        final androidx.appcompat.app.ActionBar ab = getSupportActionBar();
         if (ab != null) ab.setDisplayHomeAsUpEnabled(true);
         helpScreen = new HelpScreen(this, findViewById(R.id.pager), findViewById(R.id.page_indicator));
         // A recreated screen stays on the page it showed.

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import G0.PreferencesName;
+import androidx.preference.PreferenceManager;
 import stats.StatsHolder;
 import wellefen.colorize.UI.ColorPickerView;
 
@@ -63,7 +63,7 @@ public class ColorChooserTest {
 
 	static android.content.SharedPreferences prefs() {
 		Context app = RuntimeEnvironment.getApplication();
-		return app.getSharedPreferences(PreferencesName.get(app), Context.MODE_PRIVATE);
+		return app.getSharedPreferences(PreferenceManager.get(app), Context.MODE_PRIVATE);
 	}
 
 	static int preview(Activity a) {

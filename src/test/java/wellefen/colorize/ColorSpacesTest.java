@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import G0.PreferencesName;
+import androidx.preference.PreferenceManager;
 import colorpicker.ColorInfoDialog;
 import wellefen.colorize.UI.ColorSpacesPanel;
 
@@ -49,7 +49,7 @@ public class ColorSpacesTest {
 
 	static SharedPreferences prefs() {
 		Context app = RuntimeEnvironment.getApplication();
-		return app.getSharedPreferences(PreferencesName.get(app), Context.MODE_PRIVATE);
+		return app.getSharedPreferences(PreferenceManager.get(app), Context.MODE_PRIVATE);
 	}
 
 	@Before

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import G0.PreferencesName;
+import androidx.preference.PreferenceManager;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -141,7 +141,7 @@ public class FilePickerTest {
 			shadowOf(caller).receiveResult(fromImage(caller), Activity.RESULT_OK, result);
 			assertEquals("#0033AA", hex(caller));
 		}
-		assertEquals(BOTTOM, chooser.getSharedPreferences(PreferencesName.get(chooser), Context.MODE_PRIVATE).getInt("user_color", 0));
+		assertEquals(BOTTOM, chooser.getSharedPreferences(PreferenceManager.get(chooser), Context.MODE_PRIVATE).getInt("user_color", 0));
 	}
 
 	@Test

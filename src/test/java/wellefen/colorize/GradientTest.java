@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import G0.PreferencesName;
+import androidx.preference.PreferenceManager;
 import colorpicker.RgbColorPickerDialog;
 import dialogs.AlertDialogHost;
 import wellefen.colorize.UI.ColorPickerView;
@@ -57,7 +57,7 @@ public class GradientTest {
 
 	static SharedPreferences prefs() {
 		Context app = RuntimeEnvironment.getApplication();
-		return app.getSharedPreferences(PreferencesName.get(app), Context.MODE_PRIVATE);
+		return app.getSharedPreferences(PreferenceManager.get(app), Context.MODE_PRIVATE);
 	}
 
 	static Gradient start(String gradient, String settings, Intent intent) {

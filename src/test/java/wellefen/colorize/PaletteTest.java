@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import G0.PreferencesName;
+import androidx.preference.PreferenceManager;
 import app.color.ColorUtils;
 import colorpicker.ColorInfoDialog;
 import wellefen.colorize.UI.ColorPickerView;
@@ -61,7 +61,7 @@ public class PaletteTest {
 
 	static SharedPreferences prefs() {
 		Context app = RuntimeEnvironment.getApplication();
-		return app.getSharedPreferences(PreferencesName.get(app), Context.MODE_PRIVATE);
+		return app.getSharedPreferences(PreferenceManager.get(app), Context.MODE_PRIVATE);
 	}
 
 	static Palette start(Intent intent) {

@@ -44,7 +44,7 @@ public class SettingsHelpTest {
 	/** Screens of earlier tests stay in the app-wide delegate set (static), and a mode change would recreate them. */
 	@Before
 	public void forgetScreensOfEarlierTests() {
-		f.m_2.S.clear();
+		androidx.appcompat.app.AppCompatDelegate.activityDelegates.clear();
 	}
 
 	/** Opens the settings from the chooser's menu, as a user does. */
@@ -130,7 +130,7 @@ public class SettingsHelpTest {
 
 	@Test
 	public void n1_storedThemeAppliedToEveryScreenFromTheChooser() throws Exception {
-		f.m_2.N = -100; // a fresh process: no night mode set yet
+		androidx.appcompat.app.AppCompatDelegate.defaultNightMode = -100; // a fresh process: no night mode set yet
 		prefs().edit().putString("theme", "dark").commit();
 		chooser = Robolectric.buildActivity(ColorChooser.class).setup();
 		assertEquals(Configuration.UI_MODE_NIGHT_YES, night(chooser.get()));

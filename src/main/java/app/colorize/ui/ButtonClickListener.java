@@ -110,7 +110,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             }
             case 5:
-                ((com.google.android.material.datepicker.m_2) target).P();
+                ((com.google.android.material.datepicker.MaterialDatePicker) target).toggleInputMode();
                 throw null;
             case 6: {
                 EditTextHolder holder = (EditTextHolder) target;

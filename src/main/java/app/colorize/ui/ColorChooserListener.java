@@ -15,7 +15,7 @@ import wellefen.colorize.R;
 import wellefen.colorize.UI.ColorPickerView;
 
 import app.color.ColorUtils;
-import u1.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Takes colors from the picker plate and results from launched activities. Index 0 only reacts to

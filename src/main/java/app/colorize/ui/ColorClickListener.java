@@ -18,7 +18,7 @@ import base.AppContext;
 import app.media.ClickCallback;
 import app.color.ColorUtils;
 import colorpicker.RgbColorPickerDialog;
-import u1.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * The meaning of host depends on the action. Actions 0 and 1 need a ColorChooser host and an

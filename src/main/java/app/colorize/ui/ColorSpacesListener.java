@@ -7,7 +7,7 @@ import colorpicker.ColorSelectListener;
 import launch.ActivityResultListener;
 import launch.LaunchResult;
 import wellefen.colorize.ColorSpaces;
-import u1.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 import text.TextListener;
 
 import app.color.ColorUtils;

@@ -52,7 +52,7 @@ public final class GradientClickListener implements View.OnClickListener {
                 if (color.startsWith("#")) {
                     ColorUtils.copyToClipboard(color, gradient, gradient.getWindow().getDecorView());
                 } else {
-                    u1.Snackbar.make(gradient.getWindow().getDecorView(), gradient.getString(R.string.touch_the_view_below_for_screen_color), -1).show();
+                    com.google.android.material.snackbar.Snackbar.make(gradient.getWindow().getDecorView(), gradient.getString(R.string.touch_the_view_below_for_screen_color), -1).show();
                 }
         }
     }

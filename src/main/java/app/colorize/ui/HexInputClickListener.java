@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.color.ColorUtils;
-import u1.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 import wellefen.colorize.Palette;
 import wellefen.colorize.R;
 

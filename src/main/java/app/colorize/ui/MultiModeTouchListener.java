@@ -65,12 +65,12 @@ public final class MultiModeTouchListener implements View.OnTouchListener {
                 // sees the event.
                 return false;
             default:
-                w1.j_2 handler = (w1.j_2) target;
+                com.google.android.material.textfield.DropdownMenuEndIconDelegate handler = (com.google.android.material.textfield.DropdownMenuEndIconDelegate) target;
                 // Only ACTION_UP (1) is handled.
                 if (event.getAction() == 1) {
                     // a release outside the 300 ms window after the last activation clears the flag first
                     boolean expired = true;
-                    long uptimeMillis = SystemClock.uptimeMillis() - handler.o;
+                    long uptimeMillis = SystemClock.uptimeMillis() - handler.dropdownPopupActivatedAt;
                     // Example: last activation at 1000 ms and release at 1250 gives 250, so the
                     // flag is kept. A release at 1400 gives 400 and clears it. A negative
                     // difference also counts as expired.
@@ -78,13 +78,13 @@ public final class MultiModeTouchListener implements View.OnTouchListener {
                         expired = false;
                     }
                     if (expired) {
-                        handler.m = false;
+                        handler.dropdownPopupDirty = false;
                     }
-                    handler.u();
+                    handler.showHideDropdown();
                     // The flag and time are set after u() runs, so the next release is measured
                     // from this one.
-                    handler.m = true;
-                    handler.o = SystemClock.uptimeMillis();
+                    handler.dropdownPopupDirty = true;
+                    handler.dropdownPopupActivatedAt = SystemClock.uptimeMillis();
                 }
                 return false;
         }

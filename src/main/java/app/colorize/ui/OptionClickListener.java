@@ -100,7 +100,7 @@ public final class OptionClickListener implements View.OnClickListener {
                     final RgbColorPickerDialog cpd = new RgbColorPickerDialog(palettePanel.getContext(), initialColor, tTitle, paletteIsGray, panelColorListener);
                     cpd.show();
                 } else {
-                    u1.Snackbar.make(palette.getWindow().getDecorView(), palette.getString(R.string.touch_the_view_below_for_screen_color), -1).show();
+                    com.google.android.material.snackbar.Snackbar.make(palette.getWindow().getDecorView(), palette.getString(R.string.touch_the_view_below_for_screen_color), -1).show();
                 }
                 return;
             default:
@@ -114,24 +114,24 @@ public final class OptionClickListener implements View.OnClickListener {
                 } else {
                     Bundle result = new Bundle();
                     result.putString("filename", filename);
-                    final androidx.fragment.app.I_2 fm = dialog.k();
+                    final androidx.fragment.app.FragmentManager fm = dialog.getParentFragmentManager();
                     final String key = "filename_key";
                     // This is the listener registered under the same key that holds the pending
                     // result below.
-                    final androidx.fragment.app.F_2 resultListener = (androidx.fragment.app.F_2) fm.l.get(key);
+                    final androidx.fragment.app.LifecycleAwareResultListener resultListener = (androidx.fragment.app.LifecycleAwareResultListener) fm.resultListeners.get(key);
                     final String str = "filename_key";
                     // deliver now if the listener is at least started, otherwise keep the result pending
                     if (resultListener != null) {
-                        androidx.lifecycle.m_2 max = androidx.lifecycle.m_2.STARTED;
-                        if (resultListener.M.c.compareTo(max) >= 0) {
-                            resultListener.c(result);
+                        androidx.lifecycle.Lifecycle.State max = androidx.lifecycle.Lifecycle.State.STARTED;
+                        if (resultListener.lifecycle.state.compareTo(max) >= 0) {
+                            resultListener.onFragmentResult(result);
                         } else {
-                            fm.k.put(str, result);
+                            fm.results.put(str, result);
                         }
                     } else {
-                        fm.k.put(str, result);
+                        fm.results.put(str, result);
                     }
-                    if (androidx.fragment.app.I_2.G(2)) {
+                    if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) {
                         StringBuilder sb = new StringBuilder();
                         sb.append("Setting fragment result with key ");
                         sb.append("filename_key");

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.fragment.app.M_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -26,7 +26,7 @@ import stats.StatsHolder;
  * Mode 0 receives an image Uri to extract a palette from. Any other mode receives an activity
  * result carrying a palette. c() receives a file name to save the palette image under.
  */
-public final class PaletteCallback implements launch.ActivityResultListener, M_2 {
+public final class PaletteCallback implements launch.ActivityResultListener, FragmentResultListener {
     private final int mode;
     private final Palette palette;
 
@@ -71,7 +71,7 @@ public final class PaletteCallback implements launch.ActivityResultListener, M_2
                             palette.setProgressVisible(false);
                             StatsHolder.statSlot10++;
                             Log.e("Palette", "Error loading bitmap from URI: ".concat(String.valueOf(imageUri)));
-                            u1.Snackbar.make(palette.getWindow().getDecorView(), palette.getString(R.string.error_unable_to_load_image), -1).show();
+                            com.google.android.material.snackbar.Snackbar.make(palette.getWindow().getDecorView(), palette.getString(R.string.error_unable_to_load_image), -1).show();
                         }
                     } catch (FileNotFoundException e2) {
                         StatsHolder.statSlot10++;
@@ -79,10 +79,10 @@ public final class PaletteCallback implements launch.ActivityResultListener, M_2
                         sb2.append("FileNotFoundException: ");
                         sb2.append(imageUri);
                         Log.e("Palette", sb2.toString());
-                        u1.Snackbar.make(palette.getWindow().getDecorView(), palette.getString(R.string.file_not_found_error), -1).show();
+                        com.google.android.material.snackbar.Snackbar.make(palette.getWindow().getDecorView(), palette.getString(R.string.file_not_found_error), -1).show();
                     } catch (IOException e3) {
                         StatsHolder.statSlot10++;
-                        u1.Snackbar.make(palette.getWindow().getDecorView(), palette.getString(R.string.error_loading_image), -1).show();
+                        com.google.android.material.snackbar.Snackbar.make(palette.getWindow().getDecorView(), palette.getString(R.string.error_loading_image), -1).show();
                     }
                 }
                 return;
@@ -123,7 +123,7 @@ public final class PaletteCallback implements launch.ActivityResultListener, M_2
                     // A cancel may carry a "reason", which is shown as the message.
                     String reason = data.getStringExtra("reason");
                     if (reason != null) {
-                        u1.Snackbar.make(palette.getWindow().getDecorView(), reason, 0).show();
+                        com.google.android.material.snackbar.Snackbar.make(palette.getWindow().getDecorView(), reason, 0).show();
                     }
                 }
                 return;
@@ -131,7 +131,7 @@ public final class PaletteCallback implements launch.ActivityResultListener, M_2
     }
 
     @Override
-    public void c(Bundle bundle) {
+    public void onFragmentResult(Bundle bundle) {
         int i = Palette.defaultIndex;
         final StringBuilder sb;
         int permission;

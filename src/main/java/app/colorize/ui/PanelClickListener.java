@@ -17,7 +17,7 @@ import wellefen.colorize.UI.GradientPanel;
 import wellefen.colorize.UI.PalettePanel;
 
 import app.color.ColorUtils;
-import u1.Snackbar;
+import com.google.android.material.snackbar.Snackbar;
 import stats.StatsHolder;
 
 /**

@@ -24,7 +24,7 @@ public final class SaturationSliderListener implements com.google.android.materi
         this.outlineSwatch = outlineSwatch;
     }
 
-    public void onSliderChanged(t1.e_2 slider, float value) {
+    public void onSliderChanged(com.google.android.material.slider.BaseSlider slider, float value) {
         int i = ColorSpaces.DEFAULT_SPACE_INDEX;
         ColorSpacesPanel colorspacespanel = panel;
         // slider works in percent, the panel expects 0..1

@@ -2,7 +2,7 @@ package wellefen.colorize.UI;
 
 import colors.ColorConverter;
 
-import G0.PreferencesName;
+import androidx.preference.PreferenceManager;
 
 import colorpicker.GridView;
 
@@ -36,7 +36,7 @@ public final class GradientPanel extends GridView {
     public GradientPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
         prefs = context.getSharedPreferences(
-            PreferencesName.get(context),
+            PreferenceManager.get(context),
             Context.MODE_PRIVATE);
         // paint for the icons drawn on the color stops
         whitePaint = new Paint();

@@ -1,6 +1,6 @@
 package wellefen.colorize.UI;
 
-import G0.PreferencesName;
+import androidx.preference.PreferenceManager;
 
 import app.color.ColorUtils;
 import app.common.ColorComparator;
@@ -41,7 +41,7 @@ public final class PalettePanel extends GridView {
 
     public PalettePanel(Context context, AttributeSet attrs) {
         super(context, attrs);
-        preferences = context.getSharedPreferences(PreferencesName.get(context), Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences(PreferenceManager.get(context), Context.MODE_PRIVATE);
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setColor(Color.GRAY);
         markPaint.setStyle(Paint.Style.STROKE);

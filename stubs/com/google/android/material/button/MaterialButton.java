@@ -11,7 +11,7 @@ public class MaterialButton extends Button {
     }
 
     /** The deferred refresh a posted task runs. */
-    public static void a(MaterialButton button) {
+    public static void refreshState(MaterialButton button) {
         button.refreshDrawableState();
     }
 }

@@ -3,6 +3,6 @@ package com.google.android.material.carousel;
 
 public class CarouselLayoutManager {
     /** Refreshes the keylines; nothing to refresh here. */
-    public void p0() {
+    public void refreshKeylineState() {
     }
 }

@@ -2,5 +2,5 @@
 package com.google.android.material.slider;
 
 public interface BaseOnChangeListener {
-    void onSliderChanged(t1.e_2 slider, float value);
+    void onSliderChanged(com.google.android.material.slider.BaseSlider slider, float value);
 }

@@ -4,7 +4,7 @@ package com.google.android.material.slider;
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class Slider extends t1.e_2 {
+public class Slider extends com.google.android.material.slider.BaseSlider {
     public Slider(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -4,5 +4,5 @@ package androidx.camera.camera2.internal.compat.quirk;
 import android.util.Range;
 
 public final class AeFpsRangeLegacyQuirk {
-    public Range<Integer> a;
+    public Range<Integer> range;
 }

@@ -1,6 +1,0 @@
-// Stand-in for AndroidX Activity's ReportFullyDrawnExecutor (holds a runnable for the next frame).
-package androidx.activity;
-
-public final class j_2 {
-    public Runnable b;
-}
