@@ -27,7 +27,7 @@ public final class BitmapDecoder {
     public static int crashCount = 0;
 
     /** Installs the CrashHandler as the default uncaught-exception handler, once. */
-    public static void apply(AppContext activity) {
+    public static void apply(AppContext app) {
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         if (previous instanceof CrashHandler) return;
         if (previous == null) {
@@ -37,7 +37,7 @@ public final class BitmapDecoder {
                 e.printStackTrace();
             };
         }
-        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(activity, previous));
+        Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(app, previous));
     }
 
     /**

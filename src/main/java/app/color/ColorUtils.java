@@ -52,57 +52,57 @@ public abstract class ColorUtils {
      * Masks off the alpha byte and pads to six hex digits. For example, 0xFF336699 becomes
      * "#336699" and 0xFF000012 becomes "#000012".
      */
-    public static String toHex(int i) {
-        return String.format("#%06X", Integer.valueOf(i & 16777215));
+    public static String toHex(int color) {
+        return String.format("#%06X", Integer.valueOf(color & 16777215));
     }
 
     /**
      * The clip label is the localized "color" string, and a confirmation message is shown on the
      * given view after copying.
      */
-    public static void copyToClipboard(String str, Context context, View view) {
-        ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(context.getString(R.string.color), str));
-        Snackbar.make(view, context.getString(R.string.color_copied), -1).show();
+    public static void copyToClipboard(String text, Context context, View view) {
+        ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(context.getString(R.string.color), text));
+        Snackbar.make(view, context.getString(R.string.color_copied), Snackbar.LENGTH_SHORT).show();
     }
 
     /**
-     * Nearest entry by distance between the three values that rgbToLab writes into dArr and each
+     * Nearest entry by distance between the three values that rgbToLab writes into lab and each
      * item's l, a, b.
      */
-    public static ColorItem findClosestColor(int i, int i2, int i3, ArrayList arrayList) {
-        double[] dArr = new double[3];
-        colorspace.LabConverter.rgbToLab(i, i2, i3, dArr);
-        Iterator it = arrayList.iterator();
-        ColorItem colorItem = null;
-        double d = Double.MAX_VALUE;
+    public static ColorItem findClosestColor(int red, int green, int blue, ArrayList colors) {
+        double[] lab = new double[3];
+        colorspace.LabConverter.rgbToLab(red, green, blue, lab);
+        Iterator it = colors.iterator();
+        ColorItem closest = null;
+        double closestDistance = Double.MAX_VALUE;
         while (it.hasNext()) {
-            ColorItem colorItem2 = (ColorItem) it.next();
-            double d2 = dArr[0] - colorItem2.l;
-            double d3 = dArr[1] - colorItem2.a;
-            double d4 = dArr[2] - colorItem2.b;
+            ColorItem item = (ColorItem) it.next();
+            double dl = lab[0] - item.l;
+            double da = lab[1] - item.a;
+            double db = lab[2] - item.b;
             // The squared distance is compared without a square root because that does not change
             // which item is nearest.
-            double d5 = (d3 * d3) + (d2 * d2) + (d4 * d4);
+            double distance = (da * da) + (dl * dl) + (db * db);
             // The strict comparison keeps the earlier entry on ties. Aqua/Cyan and Fuchsia/Magenta
             // share values, so Cyan and Magenta are never returned. Returns null for an empty
             // list.
-            if (d5 < d) {
-                colorItem = colorItem2;
-                d = d5;
+            if (distance < closestDistance) {
+                closest = item;
+                closestDistance = distance;
             }
         }
-        return colorItem;
+        return closest;
     }
 
-    public static ColorItem findNamedColor(int i, int i2, int i3, Context context) {
-        ColorItem findClosestColor = findClosestColor(i, i2, i3, getNamedColors());
+    public static ColorItem findNamedColor(int red, int green, int blue, Context context) {
+        ColorItem match = findClosestColor(red, green, blue, getNamedColors());
         boolean brightened;
         // Near-black colors are matched again at doubled intensity and the result gets a prefix
-        if (findClosestColor.name.equals("Black")) {
-            i <<= 1;
-            i2 <<= 1;
-            i3 <<= 1;
-            findClosestColor = findClosestColor(i, i2, i3, getNamedColors());
+        if (match.name.equals("Black")) {
+            red <<= 1;
+            green <<= 1;
+            blue <<= 1;
+            match = findClosestColor(red, green, blue, getNamedColors());
             brightened = true;
         } else {
             brightened = false;
@@ -110,16 +110,16 @@ public abstract class ColorUtils {
         // A second doubling only runs when the first one still matched Black, so a color can end
         // up matched at four times its original channel values. For example, 10,10,10 is matched
         // as 20,20,20 and then as 40,40,40.
-        if (findClosestColor.name.equals("Black")) {
-            findClosestColor = findClosestColor(i << 1, i2 << 1, i3 << 1, getNamedColors());
+        if (match.name.equals("Black")) {
+            match = findClosestColor(red << 1, green << 1, blue << 1, getNamedColors());
         }
         // The prefix is added only when the first match was Black and a later doubled match is
         // not. If every try matches Black, plain Black is returned.
-        if (brightened && !findClosestColor.name.equals("Black")) {
+        if (brightened && !match.name.equals("Black")) {
             StringBuilder sb = new StringBuilder();
-            int i5 = Build.VERSION.SDK_INT;
+            int sdk = Build.VERSION.SDK_INT;
             LocaleListCompat appLocales;
-            if (i5 >= 33) {
+            if (sdk >= 33) {
                 Object localeManager = context.getSystemService("locale");
                 if (localeManager != null) {
                     LocaleList localeList = androidx.appcompat.app.AppCompatDelegate.Api33Impl.localeManagerGetApplicationLocales(localeManager);
@@ -133,29 +133,28 @@ public abstract class ColorUtils {
             // From API 32 down, a non-empty app locale list gets its own configuration context, so
             // the prefix string below resolves in that locale. From API 33 the given context is
             // used unchanged.
-            if (i5 <= 32 && !appLocales.impl.isEmpty()) {
-                Configuration configuration = context.getResources().getConfiguration();
-                Configuration configuration2 = new Configuration(configuration);
+            if (sdk <= 32 && !appLocales.impl.isEmpty()) {
+                Configuration configuration = new Configuration(context.getResources().getConfiguration());
                 // From API 24 the whole locale list is applied; below that only its first locale
                 // is set.
-                if (i5 >= 24) {
-                    androidx.core.os.ConfigurationCompat.setLocales(configuration2, appLocales);
+                if (sdk >= 24) {
+                    androidx.core.os.ConfigurationCompat.setLocales(configuration, appLocales);
                 } else {
                     app.locale.LocaleWrapper localeWrapper = appLocales.impl;
                     if (!localeWrapper.isEmpty()) {
-                        configuration2.setLocale(localeWrapper.get(0));
+                        configuration.setLocale(localeWrapper.get(0));
                     }
                 }
-                context = context.createConfigurationContext(configuration2);
+                context = context.createConfigurationContext(configuration);
             }
             sb.append(context.getString(R.string.color_tint_prefix));
             sb.append(" ");
-            sb.append(findClosestColor.name);
+            sb.append(match.name);
             // This is a new item with the same hex and l, a, b values. Only the name gains the
             // prefix, so the shared table entry stays unchanged.
-            findClosestColor = new ColorItem(findClosestColor.hex, sb.toString(), findClosestColor.l, findClosestColor.a, findClosestColor.b);
+            match = new ColorItem(match.hex, sb.toString(), match.l, match.a, match.b);
         }
-        return findClosestColor;
+        return match;
     }
 
     /**
@@ -169,31 +168,31 @@ public abstract class ColorUtils {
         return null;
     }
 
-    public static void showColorInfo(String str, FragmentManager fragmentManager, View view, Context context) {
-        ColorInfoDialog newInstance;
+    public static void showColorInfo(String colorText, FragmentManager fragmentManager, View view, Context context) {
+        ColorInfoDialog dialog;
         try {
-            int parseColor = Color.parseColor(str);
+            int color = Color.parseColor(colorText);
             // The name lookup runs before the showing check, so it happens even when no dialog is
             // opened.
-            String str2 = findNamedColor(Color.red(parseColor), Color.green(parseColor), Color.blue(parseColor), context).name;
+            String colorName = findNamedColor(Color.red(color), Color.green(color), Color.blue(color), context).name;
             // The static flag allows only one info dialog at a time. It is set before the dialog
             // is shown, so a second call made in the meantime shows nothing.
             if (!ColorInfoDialog.sShowing) {
-                newInstance = new ColorInfoDialog();
+                dialog = new ColorInfoDialog();
                 ColorInfoDialog.sShowing = true;
                 Bundle bundle = new Bundle();
-                bundle.putInt("color", parseColor);
-                bundle.putString("colorName", str2);
+                bundle.putInt("color", color);
+                bundle.putString("colorName", colorName);
                 bundle.putString("href", "");
-                newInstance.setArguments(bundle);
+                dialog.setArguments(bundle);
             } else {
-                newInstance = null;
+                dialog = null;
             }
-            if (newInstance != null) {
-                newInstance.show(fragmentManager, "color_info_dialog");
+            if (dialog != null) {
+                dialog.show(fragmentManager, "color_info_dialog");
             }
         } catch (IllegalArgumentException unused) {
-            Snackbar.make(view, context.getString(R.string.color_invalid), -1).show();
+            Snackbar.make(view, context.getString(R.string.color_invalid), Snackbar.LENGTH_SHORT).show();
         }
     }
 
@@ -372,130 +371,127 @@ public abstract class ColorUtils {
      * exceeds half, as with all zeros, the result is the last index, which is -1 for an empty
      * array.
      */
-    public static int medianIndex(int[] iArr) {
-        int i = iArr.length;
-        int i2 = 0;
-        for (int i3 : iArr) {
-            i2 += i3;
+    public static int medianIndex(int[] counts) {
+        int length = counts.length;
+        int total = 0;
+        for (int count : counts) {
+            total += count;
         }
-        int i4 = i2 / 2;
-        int i5 = 0;
-        for (int i6 = 0; i6 < i; i6++) {
-            i5 += iArr[i6];
-            if (i5 > i4) {
-                return i6;
+        int half = total / 2;
+        int runningSum = 0;
+        for (int i = 0; i < length; i++) {
+            runningSum += counts[i];
+            if (runningSum > half) {
+                return i;
             }
         }
-        return i - 1;
+        return length - 1;
     }
 
     /**
-     * Takes one sample every i2 pixels along both axes, so i2 must be positive; with zero the
-     * sampling loops never advance. Returns at most i colors, and fewer when buckets average to
+     * Takes one sample every step pixels along both axes, so step must be positive; with zero the
+     * sampling loops never advance. Returns at most colorCount colors, and fewer when buckets average to
      * the same value or there are fewer samples than colors.
      */
-    public static ArrayList extractPalette(Bitmap bitmap, int i, int i2) {
+    public static ArrayList extractPalette(Bitmap bitmap, int colorCount, int step) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
-        ArrayList arrayList = new ArrayList();
-        for (int i3 = 0; i3 < width; i3 += i2) {
-            for (int i4 = 0; i4 < height; i4 += i2) {
-                int pixel = bitmap.getPixel(i3, i4);
-                arrayList.add(new int[]{Color.red(pixel), Color.green(pixel), Color.blue(pixel)});
+        ArrayList samples = new ArrayList();
+        for (int x = 0; x < width; x += step) {
+            for (int y = 0; y < height; y += step) {
+                int pixel = bitmap.getPixel(x, y);
+                samples.add(new int[]{Color.red(pixel), Color.green(pixel), Color.blue(pixel)});
             }
         }
-        ArrayList arrayList2 = new ArrayList();
-        ArrayList arrayList3 = new ArrayList();
-        arrayList3.add(new ItemList(arrayList));
+        ArrayList palette = new ArrayList();
+        ArrayList buckets = new ArrayList();
+        buckets.add(new ItemList(samples));
         // Median cut: split buckets along their widest channel until enough buckets exist
-        while (arrayList3.size() < i) {
-            int size = arrayList3.size();
-            for (int i5 = 0; i5 < size; i5++) {
-                List<int[]> list = ((ItemList) arrayList3.get(i5)).items;
-                int i6 = Integer.MAX_VALUE;
-                int i7 = Integer.MIN_VALUE;
-                int i8 = Integer.MIN_VALUE;
-                int i9 = Integer.MIN_VALUE;
-                int i10 = Integer.MAX_VALUE;
-                int i11 = Integer.MAX_VALUE;
-                for (int[] iArr : list) {
-                    int i12 = iArr[0];
-                    if (i12 < i6) {
-                        i6 = i12;
+        while (buckets.size() < colorCount) {
+            int bucketCount = buckets.size();
+            for (int i = 0; i < bucketCount; i++) {
+                List<int[]> bucket = ((ItemList) buckets.get(i)).items;
+                int minRed = Integer.MAX_VALUE;
+                int maxRed = Integer.MIN_VALUE;
+                int maxBlue = Integer.MIN_VALUE;
+                int maxGreen = Integer.MIN_VALUE;
+                int minGreen = Integer.MAX_VALUE;
+                int minBlue = Integer.MAX_VALUE;
+                for (int[] sample : bucket) {
+                    int red = sample[0];
+                    if (red < minRed) {
+                        minRed = red;
                     }
-                    if (i12 > i7) {
-                        i7 = i12;
+                    if (red > maxRed) {
+                        maxRed = red;
                     }
-                    int i13 = iArr[1];
-                    if (i13 < i10) {
-                        i10 = i13;
+                    int green = sample[1];
+                    if (green < minGreen) {
+                        minGreen = green;
                     }
-                    if (i13 > i9) {
-                        i9 = i13;
+                    if (green > maxGreen) {
+                        maxGreen = green;
                     }
-                    int i14 = iArr[2];
-                    if (i14 < i11) {
-                        i11 = i14;
+                    int blue = sample[2];
+                    if (blue < minBlue) {
+                        minBlue = blue;
                     }
-                    if (i14 > i8) {
-                        i8 = i14;
+                    if (blue > maxBlue) {
+                        maxBlue = blue;
                     }
                 }
-                int[] iArr2 = {i7 - i6, i9 - i10, i8 - i11};
-                int i15 = iArr2[0];
-                int i16 = iArr2[1];
-                int i17 = iArr2[2];
+                int[] ranges = {maxRed - minRed, maxGreen - minGreen, maxBlue - minBlue};
+                int redRange = ranges[0];
+                int greenRange = ranges[1];
+                int blueRange = ranges[2];
                 // Ties go to red, then green. For example, ranges 50, 80, 80 pick green.
-                int i18 = i15 >= i16 && i15 >= i17 ? 0 : i16 >= i15 && i16 >= i17 ? 1 : 2;
-                Collections.sort(list, new IntArrayComparator(i18));
-                int size2 = list.size() / 2;
+                int channel = redRange >= greenRange && redRange >= blueRange ? 0 : greenRange >= redRange && greenRange >= blueRange ? 1 : 2;
+                Collections.sort(bucket, new IntArrayComparator(channel));
+                int half = bucket.size() / 2;
                 // Both halves are subList views of the sampled list. Later sorts of a half reorder
                 // that range of the backing list in place, so the backing list must not be added
                 // to or removed from once splitting starts.
-                ItemList itemList = new ItemList(list.subList(0, size2));
-                ItemList itemList2 = new ItemList(list.subList(size2, list.size()));
-                arrayList3.set(i5, itemList);
-                arrayList3.add(itemList2);
+                ItemList lowerHalf = new ItemList(bucket.subList(0, half));
+                ItemList upperHalf = new ItemList(bucket.subList(half, bucket.size()));
+                buckets.set(i, lowerHalf);
+                buckets.add(upperHalf);
                 // A pass splits each existing bucket in turn but stops as soon as the target count
                 // is reached, so the last pass may leave some buckets unsplit.
-                if (arrayList3.size() == i) {
+                if (buckets.size() == colorCount) {
                     break;
                 }
             }
         }
-        Iterator it = arrayList3.iterator();
+        Iterator it = buckets.iterator();
         while (it.hasNext()) {
-            List<int[]> list2 = ((ItemList) it.next()).items;
-            int i19 = 0;
-            int i20 = 0;
-            int i21 = 0;
-            for (int[] iArr3 : list2) {
-                i19 += iArr3[0];
-                i20 += iArr3[1];
-                i21 += iArr3[2];
+            List<int[]> bucket = ((ItemList) it.next()).items;
+            int redSum = 0;
+            int greenSum = 0;
+            int blueSum = 0;
+            for (int[] sample : bucket) {
+                redSum += sample[0];
+                greenSum += sample[1];
+                blueSum += sample[2];
             }
-            int size3 = list2.size();
+            int size = bucket.size();
             // Splitting a one-item bucket leaves an empty half, which has no mean.
-            if (size3 == 0) {
+            if (size == 0) {
                 continue;
             }
             // Integer division truncates each channel mean toward zero.
-            int i22 = i19 / size3;
-            int i23 = i20 / size3;
-            int i24 = i21 / size3;
-            int[] iArr4 = {i22, i23, i24};
-            int rgb = Color.rgb(iArr4[0], iArr4[1], iArr4[2]);
+            int[] mean = {redSum / size, greenSum / size, blueSum / size};
+            int rgb = Color.rgb(mean[0], mean[1], mean[2]);
             // Averages that come out equal are kept once, in bucket order.
-            if (!arrayList2.contains(Integer.valueOf(rgb))) {
-                arrayList2.add(Integer.valueOf(rgb));
+            if (!palette.contains(Integer.valueOf(rgb))) {
+                palette.add(Integer.valueOf(rgb));
             }
         }
-        return arrayList2;
+        return palette;
     }
 
-    public static int parseColorOrDefault(String str) {
+    public static int parseColorOrDefault(String colorText) {
         try {
-            return Color.parseColor(str);
+            return Color.parseColor(colorText);
         } catch (IllegalArgumentException unused) {
             // The fallback value is below 0x1000000, so its alpha byte is zero.
             return 8487555;
@@ -505,28 +501,28 @@ public abstract class ColorUtils {
     /**
      * A null color is logged and nothing is written. apply() commits in the background.
      */
-    public static void saveUserColor(SharedPreferences sharedPreferences, Integer num) {
-        if (num != null) {
-            SharedPreferences.Editor edit = sharedPreferences.edit();
-            edit.putInt("user_color", num.intValue());
-            edit.apply();
+    public static void saveUserColor(SharedPreferences sharedPreferences, Integer color) {
+        if (color != null) {
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            editor.putInt("user_color", color.intValue());
+            editor.apply();
             return;
         }
         Log.e("Utilities", "saveUserColor, null color!");
     }
 
     public static boolean applyNightModeFromPrefs(SharedPreferences sharedPreferences) {
-        String string = sharedPreferences.getString("theme", "auto");
+        String theme = sharedPreferences.getString("theme", "auto");
         // Maps "auto" to -1 only on API 26 and above; below that "auto" and any unknown value map
         // to 1, and "dark" maps to 2.
-        int i = (Build.VERSION.SDK_INT >= 26 && string.equals("auto")) ? -1 : string.equals("dark") ? 2 : 1;
+        int mode = (Build.VERSION.SDK_INT >= 26 && theme.equals("auto")) ? -1 : theme.equals("dark") ? 2 : 1;
         // Returns false when the mode is already current. Every later path returns true.
-        if (AppCompatDelegate.defaultNightMode == i) {
+        if (AppCompatDelegate.defaultNightMode == mode) {
             return false;
         }
-        if (i == -1 || i == 0 || i == 1 || i == 2 || i == 3) {
-            if (AppCompatDelegate.defaultNightMode != i) {
-                AppCompatDelegate.defaultNightMode = i;
+        if (mode == -1 || mode == 0 || mode == 1 || mode == 2 || mode == 3) {
+            if (AppCompatDelegate.defaultNightMode != mode) {
+                AppCompatDelegate.defaultNightMode = mode;
                 // Each registered delegate is updated while holding AppCompatDelegate.activityDelegatesLock. References whose target
                 // has already been cleared are skipped.
                 synchronized (AppCompatDelegate.activityDelegatesLock) {
@@ -550,11 +546,11 @@ public abstract class ColorUtils {
     /**
      * The first string becomes the subject and the second the body. The chooser is given no title.
      */
-    public static void shareText(Context context, String str, String str2) {
+    public static void shareText(Context context, String subject, String text) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND");
-        intent.putExtra("android.intent.extra.SUBJECT", str);
-        intent.putExtra("android.intent.extra.TEXT", str2);
+        intent.putExtra("android.intent.extra.SUBJECT", subject);
+        intent.putExtra("android.intent.extra.TEXT", text);
         intent.setType("text/plain");
         context.startActivity(Intent.createChooser(intent, null));
     }

@@ -38,9 +38,9 @@ final public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // This value is used only when the package info lookup fails or returns null.
         String pName = ConfigHelper.orDefault(name, "-unknown");
         try {
-            final PackageInfo i = pm.getPackageInfo(name, 0);
-            if (i != null) {
-                pName = name + "-" + i.versionName;
+            final PackageInfo info = pm.getPackageInfo(name, 0);
+            if (info != null) {
+                pName = name + "-" + info.versionName;
             }
         } catch (final Exception ignored) {
             // No problem: default pack name will be used instead.

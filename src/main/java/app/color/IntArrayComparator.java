@@ -10,9 +10,9 @@ public final class IntArrayComparator implements Comparator {
      */
     public final int column;
 
-    public IntArrayComparator(int comp) {
+    public IntArrayComparator(int column) {
         super();
-        column = comp;
+        this.column = column;
     }
 
     public int compare(Object o1, Object o2) {

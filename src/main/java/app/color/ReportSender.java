@@ -19,8 +19,7 @@ import imaging.BitmapDecoder;
 public final class ReportSender extends Thread {
 
     /**
-     * In mode 0, tag and payload must be Strings and listener a Gradient, or run() fails on the
-     * casts.
+     * In mode 0, payload must be a String, or run() fails on the cast.
      */
     public final String tag;
     public final Serializable payload;
@@ -60,18 +59,18 @@ public final class ReportSender extends Thread {
                 // This trace is of this thread's run(), and index 0 (run itself) is skipped. It
                 // does not show the caller that created the sender.
                 final StringBuilder msg = new StringBuilder("bitmap is null");
-                final StackTraceElement[] elements0 = new Throwable().getStackTrace();
-                for (int i = 1; i < elements0.length; ++i) {
-                    msg.append("<br>at ").append(elements0[i]);
+                final StackTraceElement[] frames = new Throwable().getStackTrace();
+                for (int i = 1; i < frames.length; ++i) {
+                    msg.append("<br>at ").append(frames[i]);
                 }
                 try {
                     final String locale = Locale.getDefault().getLanguage();
                     final Map<String, String> map = new HashMap<>();
-                    map.put("key", (String) tag);
+                    map.put("key", tag);
                     map.put("msg", msg.toString());
                     map.put("s", (String) payload);
                     map.put("l", locale);
-                    map.put("uid", BitmapDecoder.deviceId((Gradient) listener));
+                    map.put("uid", BitmapDecoder.deviceId(listener));
                     ColorConverter.sendReport(map);
                 } catch (final Exception ignored) {
                     // No problem: report sending failed.
@@ -80,20 +79,20 @@ public final class ReportSender extends Thread {
             case 1:
                 final RuntimeException e = (RuntimeException) payload;
                 try {
-                    final StringBuilder msg2 = new StringBuilder(e.toString());
-                    final StackTraceElement[] elements1 = e.getStackTrace();
-                    for (StackTraceElement element : elements1) {
-                        msg2.append("<br>at ").append(element);
+                    final StringBuilder trace = new StringBuilder(e.toString());
+                    final StackTraceElement[] exceptionFrames = e.getStackTrace();
+                    for (StackTraceElement element : exceptionFrames) {
+                        trace.append("<br>at ").append(element);
                     }
                     final String locale = Locale.getDefault().getLanguage();
                     final Map<String, String> map = new HashMap<>();
                     final String eKey = e.getClass().getName();
                     // The key is the exception class plus the class of its top frame, or the class
                     // alone if there is no trace.
-                    map.put("key", elements1.length > 0 ?
-                            eKey + " in " + elements1[0].getClassName() : eKey);
-                    map.put("msg", msg2.toString());
-                    map.put("s", (String) tag);
+                    map.put("key", exceptionFrames.length > 0 ?
+                            eKey + " in " + exceptionFrames[0].getClassName() : eKey);
+                    map.put("msg", trace.toString());
+                    map.put("s", tag);
                     map.put("l", locale);
                     map.put("uid", BitmapDecoder.deviceId(listener));
                     ColorConverter.sendReport(map);
