@@ -27,12 +27,11 @@ public final class LocaleListWrapper implements LocaleWrapper {
     }
 
     @Override
-    public final boolean equals(final Object obj) {
-        LocaleList localeList1 = this.localeList;
+    public final boolean equals(final Object other) {
+        LocaleList ownList = this.localeList;
         // Callers must pass a non-null LocaleWrapper; two wrappers are equal when their wrapped
         // lists are.
-        Object obj2 = ((LocaleWrapper) obj).getLocaleList();
-        return Checks.areEqual(obj2, localeList1);
+        return Checks.areEqual(((LocaleWrapper) other).getLocaleList(), ownList);
     }
 
     @Override

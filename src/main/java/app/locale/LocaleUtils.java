@@ -20,9 +20,9 @@ public abstract class LocaleUtils {
     /**
      * Parse a locale from a language tag.
      */
-    public static Locale parseLocale(final String localeString) {
+    public static Locale parseLocale(final String languageTag) {
         // Ill-formed input does not throw; ill-formed subtags are dropped from the result.
-        return Locale.forLanguageTag(localeString);
+        return Locale.forLanguageTag(languageTag);
     }
 
     /**
@@ -55,12 +55,11 @@ public abstract class LocaleUtils {
         }
 
         // If the first locale resolves to a script, compare the scripts.
-        final String resolvedParent = ScriptResolver.getScript(loc1);
+        final String script1 = ScriptResolver.getScript(loc1);
         // Only loc1's script decides which rule applies. An empty script falls through to the
         // country rule, which is one-sided: "en" matches "en-GB", but "en-GB" does not match "en".
-        if (!resolvedParent.isEmpty()) {
-            final String otherResolvedParent = ScriptResolver.getScript(loc2);
-            return resolvedParent.equals(otherResolvedParent);
+        if (!script1.isEmpty()) {
+            return script1.equals(ScriptResolver.getScript(loc2));
         }
         // Otherwise, if the countries are different, then they are not the same
         final String country1 = loc1.getCountry();

@@ -26,22 +26,22 @@ public final class CallbackAdapter implements ValueConsumer {
   public final Object target;
 
 
-  public CallbackAdapter(int type, Object obj) {
-    this.kind = type;
-    this.target = obj;
+  public CallbackAdapter(int kind, Object target) {
+    this.kind = kind;
+    this.target = target;
   }
 
   @Override
-  public final void accept(Object obj) {
+  public final void accept(Object value) {
     switch(this.kind) {
       case 0:
-        ProcessingRequest request = (ProcessingRequest)obj;
+        ProcessingRequest request = (ProcessingRequest)value;
         CaptureStage stage = (CaptureStage)this.target;
         stage.getClass();
         Threads.checkMainThread();
         return;
       case 1:
-        RotationInfo rotation = (RotationInfo)obj;
+        RotationInfo rotation = (RotationInfo)value;
 
         for (Map.Entry entry : (Set<Map.Entry>) ((Map)this.target).entrySet()) {
           // The output's rotation offset is subtracted first and the result is negated for
@@ -61,7 +61,7 @@ public final class CallbackAdapter implements ValueConsumer {
 
         return;
       case 2:
-        SurfaceResult result = (SurfaceResult)obj;
+        SurfaceResult result = (SurfaceResult)value;
         Logger.debug("SurfaceViewImpl", "Safe to release surface.");
         SurfaceHandle handle = (SurfaceHandle)this.target;
         // The handle may be null; then there is nothing to release.
@@ -71,7 +71,7 @@ public final class CallbackAdapter implements ValueConsumer {
 
         return;
       default:
-        ((FutureCompleter)this.target).complete((SurfaceResult)obj);
+        ((FutureCompleter)this.target).complete((SurfaceResult)value);
     }
   }
 }

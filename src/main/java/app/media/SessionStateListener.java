@@ -9,9 +9,6 @@ import graph.TaggedResult;
 
 import helpers.Environment;
 
-import java.util.HashSet;
-import java.util.List;
-
 import results.CapturedResult;
 
 import support.AttachedUseCase;
@@ -23,9 +20,9 @@ public final class SessionStateListener extends CaptureListener {
   public final Object target;
 
 
-  public SessionStateListener(int category, Object target) {
+  public SessionStateListener(int kind, Object target) {
     super();
-    this.kind = category;
+    this.kind = kind;
     this.target = target;
   }
 
@@ -35,9 +32,9 @@ public final class SessionStateListener extends CaptureListener {
       case 1:
         // Every completed capture fans out to each repeating callback of each use case, tagged
         // with that use case's tags.
-        for (AttachedUseCase useCase : (HashSet<AttachedUseCase>) ((CaptureGroup)this.target).useCases) {
+        for (AttachedUseCase useCase : ((CaptureGroup)this.target).useCases) {
           SessionSettings settings = useCase.sessionSettings;
-          for (CaptureListener listener : (List<CaptureListener>) settings.repeatingConfig.callbacks) {
+          for (CaptureListener listener : settings.repeatingConfig.callbacks) {
             listener.onCaptureCompleted(captureId, new TaggedResult(result, settings.repeatingConfig.tags, -1L));
           }
         }

@@ -12,9 +12,11 @@ import capture.ImageQueue;
 
 import viewfinder.TextureViewPreview;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -56,6 +58,7 @@ import wellefen.colorize.CameraPalette;
 import wellefen.colorize.CameraPicker;
 import wellefen.colorize.FilePicker;
 import wellefen.colorize.Gradient;
+import wellefen.colorize.R;
 
 import processing.OutputSurface;
 import processing.PendingSurface;
@@ -176,22 +179,22 @@ public final class TaskDispatcher implements ImageAvailableListener, FutureResol
         Log.e("FilePicker", "FileNotFoundException: " + uri);
         // Any non-null reason makes the activity finish with result code 0 and the message in the
         // "reason" extra.
-        reason = picker.getString(2131820624);
+        reason = picker.getString(R.string.file_not_found_error);
       } catch (IOException e) {
         StatsHolder.statSlot16++;
         Log.e("FilePicker", "IOException: " + uri);
-        reason = picker.getString(2131820623);
+        reason = picker.getString(R.string.error_loading_image);
       }
 
       if (reason != null) {
         Intent intent = new Intent();
         intent.putExtra("reason", reason);
-        picker.setResult(0, intent);
+        picker.setResult(Activity.RESULT_CANCELED, intent);
         picker.finish();
       }
 
     } else {
-      picker.setResult(0, new Intent());
+      picker.setResult(Activity.RESULT_CANCELED, new Intent());
       picker.finish();
     }
   }
@@ -200,9 +203,9 @@ public final class TaskDispatcher implements ImageAvailableListener, FutureResol
   public void onFragmentResult(Bundle result) {
     int defaultIndex = Gradient.defaultIndex;
     Gradient gradient = (Gradient) this.target;
-    // Up to API 29, saving needs WRITE_EXTERNAL_STORAGE (0 means granted). The file name is kept
+    // Up to API 29, saving needs WRITE_EXTERNAL_STORAGE. The file name is kept
     // so the save can run after the permission result for request code 1.
-    if(Build.VERSION.SDK_INT <= 29 && gradient.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+    if(Build.VERSION.SDK_INT <= 29 && gradient.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
       gradient.pendingFileName = result.getString("filename");
       gradient.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
     } else {
@@ -330,8 +333,7 @@ public final class TaskDispatcher implements ImageAvailableListener, FutureResol
               // The views are touched only when the colour changes.
               if (picker.lastColor != color) {
                 picker.overlayView.setBackgroundColor(color);
-                String hex = app.color.ColorUtils.toHex(color);
-                picker.statusText.setText(hex);
+                picker.statusText.setText(app.color.ColorUtils.toHex(color));
                 picker.lastColor = color;
               }
             } catch (IOException e) {
@@ -433,7 +435,7 @@ public final class TaskDispatcher implements ImageAvailableListener, FutureResol
 
   @Override
   public Object apply(Object provider) {
-    return (androidx.camera.lifecycle.ProcessCameraProvider) ((androidx.camera.lifecycle.ProviderTransform) this.target).apply(provider);
+    return ((androidx.camera.lifecycle.ProviderTransform) this.target).apply(provider);
   }
 
   // Rethrows any throwable without declaring it.

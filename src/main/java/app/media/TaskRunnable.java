@@ -41,8 +41,6 @@ import helpers.Environment;
 
 import java.lang.reflect.Method;
 import java.nio.MappedByteBuffer;
-import java.util.AbstractMap;
-import java.util.Collection;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.atomic.AtomicReference;
@@ -136,10 +134,10 @@ public final class TaskRunnable implements Runnable {
         ((DeferredCloser)this.target).closeNow();
         return;
       case 11:
-        AbstractMap ownerEdges = (EdgeMap)((EdgeOwner)this.target).edges;
+        EdgeMap ownerEdges = ((EdgeOwner)this.target).edges;
         // A null edge map means no edges to release.
         if(ownerEdges != null) {
-          for (OutputEdge edge : (Collection<OutputEdge>) ownerEdges.values()) {
+          for (OutputEdge edge : ownerEdges.values()) {
             edge.release();
           }
         }
@@ -151,9 +149,9 @@ public final class TaskRunnable implements Runnable {
         effectRenderer.releaseIfDone();
         return;
       case 13:
-        AbstractMap nodeOutputs = (EdgeMap)((EffectNode)this.target).outputs;
+        EdgeMap nodeOutputs = ((EffectNode)this.target).outputs;
         if(nodeOutputs != null) {
-          for (OutputEdge edge : (Collection<OutputEdge>) nodeOutputs.values()) {
+          for (OutputEdge edge : nodeOutputs.values()) {
             edge.release();
           }
         }
@@ -167,7 +165,7 @@ public final class TaskRunnable implements Runnable {
         try {
           // get() blocks until the provider is ready. Execution or interrupt failures are
           // swallowed, leaving the preview unbound.
-          palette.bindPreview((androidx.camera.lifecycle.ProcessCameraProvider)palette.cameraProvider.get());
+          palette.bindPreview(palette.cameraProvider.get());
           return;
         } catch (ExecutionException e) {
           return;
@@ -180,7 +178,7 @@ public final class TaskRunnable implements Runnable {
         picker.getClass();
 
         try {
-          picker.bindPreview((androidx.camera.lifecycle.ProcessCameraProvider)picker.cameraProvider.get());
+          picker.bindPreview(picker.cameraProvider.get());
           return;
         } catch (ExecutionException e) {
           return;
@@ -214,13 +212,13 @@ public final class TaskRunnable implements Runnable {
         ((CarouselLayoutManager)this.target).refreshKeylineState();
         return;
       case 22:
-        androidx.activity.ReportFullyDrawnExecutor holder = (androidx.activity.ReportFullyDrawnExecutor)this.target;
-        Runnable pending = holder.runnable;
+        androidx.activity.ReportFullyDrawnExecutor executor = (androidx.activity.ReportFullyDrawnExecutor)this.target;
+        Runnable pending = executor.runnable;
         if(pending != null) {
           // The pending runnable runs at most once, because the field is cleared right after it
           // runs.
           pending.run();
-          holder.runnable = null;
+          executor.runnable = null;
         }
 
         return;
@@ -229,8 +227,7 @@ public final class TaskRunnable implements Runnable {
         return;
       case 24: {
         FontRequestMetadataLoader loader = (FontRequestMetadataLoader)this.target;
-        Object lock = loader.lock;
-        synchronized(lock) {
+        synchronized(loader.lock) {
           // With no callback set under the lock, nothing is loaded.
           if(loader.callback == null) {
             return;
@@ -241,8 +238,7 @@ public final class TaskRunnable implements Runnable {
           FontEntry font = loader.retrieveFontInfo();
           int resultCode = font.resultCode;
           if(resultCode == 2) {
-            Object pendingLock = loader.lock;
-            synchronized(pendingLock) {
+            synchronized(loader.lock) {
 
             }
           }
@@ -260,8 +256,7 @@ public final class TaskRunnable implements Runnable {
             FontLoaderHelper helper = loader.fontProviderHelper;
             Context context = loader.context;
             helper.getClass();
-            FontEntry[] fonts = {font};
-            Typeface typeface = TypefaceFactory.impl.createFromFonts(context, fonts, 0);
+            Typeface typeface = TypefaceFactory.impl.createFromFonts(context, new FontEntry[]{font}, 0);
             MappedByteBuffer buffer = BitmapDecoder.mapFile(loader.context, font.uri);
             // Either a missing typeface or a missing mapped buffer fails the load.
             if (buffer == null || typeface == null) {
@@ -284,8 +279,8 @@ public final class TaskRunnable implements Runnable {
             throw outer;
           }
           Trace.endSection();
-          // Callbacks run while holding the lock, so T cannot change during the call; a() runs
-          // after both success and failure.
+          // Callbacks run while holding the lock, so the callback cannot change during the call;
+          // cleanUp() runs after both success and failure.
           synchronized(loader.lock) {
             BitmapDecoder callback = loader.callback;
             if(callback != null) {
@@ -307,8 +302,8 @@ public final class TaskRunnable implements Runnable {
       }
       case 25:
         ProcessLifecycleOwner processOwner = (ProcessLifecycleOwner)this.target;
-        // ON_PAUSE is dispatched only when N is 0, and ON_STOP only when M is 0 and the O flag set
-        // by that pause path is true.
+        // ON_PAUSE is dispatched only when resumedCounter is 0, and ON_STOP only when
+        // startedCounter is 0 and the pauseSent flag set by that pause path is true.
         if(processOwner.resumedCounter == 0) {
           processOwner.pauseSent = true;
           processOwner.registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
@@ -407,8 +402,7 @@ public final class TaskRunnable implements Runnable {
       }
       case 27:
         View view = (View)this.target;
-        // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-        ServiceLookup.getSystemService(view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
+        ServiceLookup.getSystemService(view.getContext(), InputMethodManager.class).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         return;
       case 28:
         CameraController camera = (CameraController)this.target;

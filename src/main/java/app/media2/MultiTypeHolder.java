@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.view.ContentInfo;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
@@ -74,16 +75,15 @@ import stats.StatsHolder;
 
 import java.nio.ByteBuffer;
 import java.util.Iterator;
-import java.util.LinkedHashSet;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import wellefen.colorize.ColorChooser;
 import wellefen.colorize.Gradient;
 import wellefen.colorize.Palette;
+import wellefen.colorize.R;
 
 /**
  * One holder object serves many unrelated interfaces. The role it plays is fixed by discriminator
@@ -103,9 +103,9 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
     /**
      * Stores both arguments exactly as given. Nothing checks that value matches the role.
      */
-    public MultiTypeHolder(int i, Object obj) {
-        discriminator = i;
-        value = obj;
+    public MultiTypeHolder(int discriminator, Object value) {
+        this.discriminator = discriminator;
+        this.value = value;
     }
 
     @Override
@@ -115,25 +115,25 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
     }
 
     @Override
-    public void onFrameAvailable(ImageFrame imageFrame) {
+    public void onFrameAvailable(ImageFrame frame) {
     }
 
     @Override
-    public void onZoomRatioChanged(int i, float f) {
+    public void onZoomRatioChanged(int state, float ratio) {
     }
 
     @Override
-    public Object retrieveOption(CaptureOption captureOption) {
-        return ConfigHelper.retrieveOption(this, captureOption);
+    public Object retrieveOption(CaptureOption option) {
+        return ConfigHelper.retrieveOption(this, option);
     }
 
     @Override
-    public boolean containsOption(CaptureOption captureOption) {
-        return ConfigHelper.containsOption(this, captureOption);
+    public boolean containsOption(CaptureOption option) {
+        return ConfigHelper.containsOption(this, option);
     }
 
     @Override
-    public void onSessionError(Throwable th) {
+    public void onSessionError(Throwable error) {
         // Only roles 8, 10 and 28 are named here. Every other discriminator assumes value is a
         // CameraDeviceHandle and closes it.
         switch (discriminator) {
@@ -145,15 +145,15 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
                     int ordinal = SessionStateHelper.ordinalOf(((CaptureSessionState) value).state);
                     // Cancellation is not treated as an open failure. Only the listed state
                     // ordinals get logged and closed, and other states just stay stopped.
-                    if ((ordinal == 3 || ordinal == 5 || ordinal == 6) && !(th instanceof CancellationException)) {
+                    if ((ordinal == 3 || ordinal == 5 || ordinal == 6) && !(error instanceof CancellationException)) {
                         Logger.error("CaptureSession",
-                                "Opening session with fail ".concat(SessionStateHelper.nameOf(((CaptureSessionState) value).state)), th);
+                                "Opening session with fail ".concat(SessionStateHelper.nameOf(((CaptureSessionState) value).state)), error);
                         ((CaptureSessionState) value).finishClose();
                     }
                 }
                 return;
             case 10:
-                handleOpenFailure(th);
+                handleOpenFailure(error);
                 return;
             case 28:
                 ((ClosableResource) value).close();
@@ -168,23 +168,23 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
      * The order matters. The session is finished and its close handler told before the registry
      * forgets it, and it leaves the creating set last, under the registry's own lock.
      */
-    private final void handleOpenFailure(Throwable th) {
+    private final void handleOpenFailure(Throwable error) {
         CaptureSessionImpl captureSessionImpl = (CaptureSessionImpl) value;
         captureSessionImpl.finishClose();
         captureSessionImpl.closeHandler.onSessionFinished();
         SessionRegistry sessionRegistry = captureSessionImpl.registry;
         sessionRegistry.onSessionClosed(captureSessionImpl);
         synchronized (sessionRegistry.lock) {
-            ((LinkedHashSet) sessionRegistry.creatingSessions).remove(captureSessionImpl);
+            sessionRegistry.creatingSessions.remove(captureSessionImpl);
         }
     }
 
     @Override
     public float getMaxZoomRatio() {
-        Float f = (Float) ((CharacteristicsReader) value).get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
+        Float maxZoom = (Float) ((CharacteristicsReader) value).get(CameraCharacteristics.SCALER_AVAILABLE_MAX_DIGITAL_ZOOM);
         // A missing or sub-1 value falls back to 1.0, so callers never get a ratio below the
         // minimum. For example, 0.5 gives 1.0 and 4.0 stays 4.0.
-        return (f != null && !(f < 1.0F)) ? f : 1.0F;
+        return (maxZoom != null && !(maxZoom < 1.0F)) ? maxZoom : 1.0F;
     }
 
     @Override
@@ -192,49 +192,49 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
     }
 
     @Override
-    public void setFlags(int i) {
-        ContentInfoBuilderUtil.setFlags((ContentInfo.Builder) value, i);
+    public void setFlags(int flags) {
+        ContentInfoBuilderUtil.setFlags((ContentInfo.Builder) value, flags);
     }
 
     @Override
-    public Object setOptionValue(CaptureOption captureOption, Object obj) {
-        return ConfigHelper.retrieveOptionOrDefault(this, captureOption, obj);
+    public Object setOptionValue(CaptureOption option, Object defaultValue) {
+        return ConfigHelper.retrieveOptionOrDefault(this, option, defaultValue);
     }
 
     @Override
-    public Object retrieveOptionWithPriority(CaptureOption captureOption, OptionValue optionValue) {
-        return ConfigHelper.retrieveOptionWithPriority(this, captureOption, optionValue);
+    public Object retrieveOptionWithPriority(CaptureOption option, OptionValue priority) {
+        return ConfigHelper.retrieveOptionWithPriority(this, option, priority);
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onResult(Object result) {
         // Every role accepts only a Void result. A null passes, but any other non-null object
         // throws ClassCastException.
         switch (discriminator) {
             case 8:
-                Void.class.cast(obj);
+                Void.class.cast(result);
                 return;
             case 10:
-                Void.class.cast(obj);
+                Void.class.cast(result);
                 return;
             case 28:
-                Void.class.cast(obj);
+                Void.class.cast(result);
                 return;
             default:
-                Void.class.cast(obj);
+                Void.class.cast(result);
                 return;
         }
     }
 
     @Override
-    public void onMenuUpdated(MenuBuilder menuBuilder) {
+    public void onMenuUpdated(MenuBuilder menu) {
         switch (discriminator) {
             case 1: {
                 // The update is forwarded only when the menu view has a callback set. Otherwise it
                 // is dropped without error.
                 MenuModeCallback menuModeCallback = ((ActionMenuView) value).menuBuilderCallback;
                 if (menuModeCallback != null) {
-                    menuModeCallback.onMenuUpdated(menuBuilder);
+                    menuModeCallback.onMenuUpdated(menu);
                 }
                 return;
             }
@@ -244,15 +244,15 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
     }
 
     @Override
-    public void onCaptureCompleted(TotalCaptureResult totalCaptureResult) {
+    public void onCaptureCompleted(TotalCaptureResult result) {
     }
 
     @Override
-    public void onStateChanged(int i) {
+    public void onStateChanged(int state) {
     }
 
     @Override
-    public void onFlagsChanged(int i) {
+    public void onFlagsChanged(int flags) {
     }
 
     @Override
@@ -261,13 +261,13 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
     }
 
     @Override
-    public Set getAllOptions(CaptureOption captureOption) {
-        return ConfigHelper.getPriorities(this, captureOption);
+    public Set getAllOptions(CaptureOption option) {
+        return ConfigHelper.getPriorities(this, option);
     }
 
     @Override
-    public boolean onMenuItemClick(MenuBuilder menuBuilder, MenuItem menuItem) {
-        boolean z = false;
+    public boolean onMenuItemClick(MenuBuilder menu, MenuItem menuItem) {
+        boolean clickHandled = false;
         switch (discriminator) {
             case 1: {
                 // With no item-click listener on the menu view, the click is reported as
@@ -276,29 +276,29 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
                 if (itemClickListener != null) {
                     Toolbar toolbar = ((ToolbarMenuItemClickHandler) itemClickListener).toolbar;
                     // The first listener in the list whose check returns true consumes the click,
-                    // and later listeners are not asked. An empty list gives i = 0.
-                    Iterator iterator = ((CopyOnWriteArrayList) toolbar.menuHostHelper.menuProviders).iterator();
-                    int i;
+                    // and later listeners are not asked. An empty list gives providerConsumed = 0.
+                    Iterator iterator = toolbar.menuHostHelper.menuProviders.iterator();
+                    int providerConsumed;
                     while (true) {
                         if (!iterator.hasNext()) {
-                            i = 0;
+                            providerConsumed = 0;
                             break;
                         }
                         if (((androidx.fragment.app.FragmentMenuProvider) iterator.next()).manager.dispatchOptionsItemSelected()) {
-                            i = 1;
+                            providerConsumed = 1;
                             break;
                         }
                     }
                     boolean handled;
-                    if (i != 0) {
+                    if (providerConsumed != 0) {
                         handled = true;
                     } else {
                         // This is reached only when no listener consumed the click. The item then
-                        // goes to the wrapped window callback with feature id 0, or is unhandled
-                        // if no listener is set.
+                        // goes to the wrapped window callback as an options-panel item, or is
+                        // unhandled if no listener is set.
                         ToolbarItemClickListener toolbarItemClickListener = toolbar.onMenuItemClickListener;
                         handled = toolbarItemClickListener != null
-                                ? ((ToolbarMenuClicker) toolbarItemClickListener).actionBar.windowCallback.wrapped.onMenuItemSelected(0, menuItem)
+                                ? ((ToolbarMenuClicker) toolbarItemClickListener).actionBar.windowCallback.wrapped.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menuItem)
                                 : false;
                     }
                     if (handled) {
@@ -319,11 +319,11 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
                             // Each of the two recognised ids opens a second popup anchored on the
                             // same view. The two differ only in the activity class handed to the
                             // new listener. Any other id breaks out and returns false.
-                            if (itemId == 2131296580) {
+                            if (itemId == R.id.palette) {
                                 MenuPopupFactory menuPopupFactory = new MenuPopupFactory(colorChooser, view);
-                                new MenuInflater(colorChooser).inflate(2131623942, (MenuBuilder) menuPopupFactory.menu);
+                                new MenuInflater(colorChooser).inflate(R.menu.harmony, menuPopupFactory.menu);
                                 menuPopupFactory.listener = new ClickCallback(colorChooser, Palette.class, 5);
-                                PopupHelper popupHelper = (PopupHelper) menuPopupFactory.popupHelper;
+                                PopupHelper popupHelper = menuPopupFactory.popupHelper;
                                 // A popup that is already showing is not shown again, but the
                                 // click still counts as handled.
                                 if (popupHelper.isShowing()) {
@@ -337,11 +337,11 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
                                 popupHelper.show(0, 0, false, false);
                                 return true;
                             }
-                            if (itemId == 2131296575) {
+                            if (itemId == R.id.gradient) {
                                 MenuPopupFactory menuPopupFactory = new MenuPopupFactory(colorChooser, view);
-                                new MenuInflater(colorChooser).inflate(2131623942, (MenuBuilder) menuPopupFactory.menu);
+                                new MenuInflater(colorChooser).inflate(R.menu.harmony, menuPopupFactory.menu);
                                 menuPopupFactory.listener = new ClickCallback(colorChooser, Gradient.class, 5);
-                                PopupHelper popupHelper = (PopupHelper) menuPopupFactory.popupHelper;
+                                PopupHelper popupHelper = menuPopupFactory.popupHelper;
                                 if (popupHelper.isShowing()) {
                                     return true;
                                 }
@@ -361,7 +361,7 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
                             // Gradient parameters are a darkened copy of the colour, then the
                             // colour itself. Each channel is scaled to a tenth: (200, 100, 50)
                             // becomes (20, 10, 5), giving "darkHex;currentHex".
-                            if (itemId == 2131296588) {
+                            if (itemId == R.id.harmony_shades) {
                                 StringBuilder builder = new StringBuilder();
                                 int color = colorChooser.currentColor;
                                 float red = Color.red(color) * 0.1F;
@@ -378,7 +378,7 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
                                         .append(ColorUtils.toHex(colorChooser.currentColor)).toString();
                                 type = "gradient";
                             } else {
-                                if (itemId == 2131296336) {
+                                if (itemId == R.id.harmony_analogous) {
                                     // The list variants add fixed offsets to the current hue and
                                     // surround the original colour with the results. Offsets are
                                     // added without wrapping, so a hue of 100 passes 430 for the
@@ -388,19 +388,19 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
                                     parameters = ColorUtils.toHex(ColorConverter.hsvToColor(hsv[0] + 330.0F, hsv[1], hsv[2])) + ";"
                                             + ColorUtils.toHex(colorChooser.currentColor) + ";"
                                             + ColorUtils.toHex(ColorConverter.hsvToColor(hsv[0] + 30.0F, hsv[1], hsv[2]));
-                                } else if (itemId == 2131296840) {
+                                } else if (itemId == R.id.harmony_triadic) {
                                     float[] hsv = ColorConverter.colorToHsv(Color.red(colorChooser.currentColor),
                                             Color.green(colorChooser.currentColor), Color.blue(colorChooser.currentColor));
                                     parameters = ColorUtils.toHex(ColorConverter.hsvToColor(hsv[0] + 240.0F, hsv[1], hsv[2])) + ";"
                                             + ColorUtils.toHex(colorChooser.currentColor) + ";"
                                             + ColorUtils.toHex(ColorConverter.hsvToColor(hsv[0] + 120.0F, hsv[1], hsv[2]));
-                                } else if (itemId == 2131296394) {
+                                } else if (itemId == R.id.harmony_split_complementary) {
                                     float[] hsv = ColorConverter.colorToHsv(Color.red(colorChooser.currentColor),
                                             Color.green(colorChooser.currentColor), Color.blue(colorChooser.currentColor));
                                     parameters = ColorUtils.toHex(ColorConverter.hsvToColor(hsv[0] + 210.0F, hsv[1], hsv[2])) + ";"
                                             + ColorUtils.toHex(colorChooser.currentColor) + ";"
                                             + ColorUtils.toHex(ColorConverter.hsvToColor(hsv[0] + 150.0F, hsv[1], hsv[2]));
-                                } else if (itemId == 2131296771) {
+                                } else if (itemId == R.id.harmony_square) {
                                     float[] hsv = ColorConverter.colorToHsv(Color.red(colorChooser.currentColor),
                                             Color.green(colorChooser.currentColor), Color.blue(colorChooser.currentColor));
                                     parameters = ColorUtils.toHex(ColorConverter.hsvToColor(hsv[0] + 270.0F, hsv[1], hsv[2])) + ";"
@@ -410,7 +410,7 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
                                 } else {
                                     // An unrecognised item id leaves the switch, so the method
                                     // returns false and no activity is started.
-                                    if (itemId != 2131296499) {
+                                    if (itemId != R.id.harmony_hexadic) {
                                         break;
                                     }
                                     float[] hsv = ColorConverter.colorToHsv(Color.red(colorChooser.currentColor),
@@ -445,16 +445,16 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
                             return true;
                         }
                     }
-                    z = false;
+                    clickHandled = false;
                 }
-                return z;
+                return clickHandled;
             }
         }
     }
 
     @Override
-    public void attachCallback(ClickCallback clickCallback) {
-        getConfigImpl().attachCallback(clickCallback);
+    public void attachCallback(ClickCallback callback) {
+        getConfigImpl().attachCallback(callback);
     }
 
     @Override
@@ -486,12 +486,12 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
 
     @Override
     public CaptureConfigHolder getConfigImpl() {
-        return (CaptureConfigHolder) ((Object) value);
+        return (CaptureConfigHolder) value;
     }
 
     @Override
-    public void setExtras(Bundle bundle) {
-        ContentInfoBuilderUtil.setExtras((ContentInfo.Builder) value, bundle);
+    public void setExtras(Bundle extras) {
+        ContentInfoBuilderUtil.setExtras((ContentInfo.Builder) value, extras);
     }
 
     @Override
@@ -500,40 +500,40 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
     }
 
     @Override
-    public OptionValue getRequiredOption(CaptureOption captureOption) {
-        return ConfigHelper.getOptionPriority(this, captureOption);
+    public OptionValue getRequiredOption(CaptureOption option) {
+        return ConfigHelper.getOptionPriority(this, option);
     }
 
-    private final void onMenuChanged(MenuBuilder menuBuilder) {
+    private final void onMenuChanged(MenuBuilder menu) {
     }
 
     @Override
-    public boolean onSubMenuSelected(MenuBuilder menuBuilder) {
+    public boolean onSubMenuSelected(MenuBuilder subMenu) {
         // Selecting the presenter's own root menu is not a submenu open, so the callback is not
         // consulted.
-        if (menuBuilder == ((MenuPresenter) value).menu) {
+        if (subMenu == ((MenuPresenter) value).menu) {
             return false;
         }
         // A submenu without a backing item fails here with NullPointerException before any
         // callback runs.
-        Objects.requireNonNull(((MenuItemImpl) menuBuilder).item);
+        Objects.requireNonNull(((MenuItemImpl) subMenu).item);
         MenuCallback menuCallback = ((MenuPresenter) value).callback;
         if (menuCallback == null) {
             return false;
         }
-        return menuCallback.onSubMenuSelected(menuBuilder);
+        return menuCallback.onSubMenuSelected(subMenu);
     }
 
     @Override
-    public void notifyMenuClosed(MenuBuilder menuBuilder, boolean z) {
+    public void notifyMenuClosed(MenuBuilder menu, boolean allMenusAreClosing) {
         // Closing a submenu closes the whole menu tree first, with false passed to the root close.
         // The callback then still receives the original submenu.
-        if (menuBuilder instanceof MenuItemImpl) {
-            ((MenuItemImpl) menuBuilder).parentMenu.getRootMenu().close(false);
+        if (menu instanceof MenuItemImpl) {
+            ((MenuItemImpl) menu).parentMenu.getRootMenu().close(false);
         }
         MenuCallback menuCallback = ((MenuPresenter) value).callback;
         if (menuCallback != null) {
-            menuCallback.notifyMenuClosed(menuBuilder, z);
+            menuCallback.notifyMenuClosed(menu, allMenusAreClosing);
         }
     }
 
@@ -549,15 +549,15 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
         return ((Image.Plane) value).getBuffer();
     }
 
-    public OutputSizesHolder findOutputSizes(int i) {
+    public OutputSizesHolder findOutputSizes(int virtualViewId) {
         return null;
     }
 
-    public OutputSizesHolder findFocusedOutputSizes(int i) {
+    public OutputSizesHolder findFocusedOutputSizes(int focus) {
         return null;
     }
 
-    public boolean performAction(int i, int i2, Bundle bundle) {
+    public boolean performAction(int virtualViewId, int action, Bundle arguments) {
         return false;
     }
 
@@ -567,22 +567,22 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
             case 5:
                 // Only the ContentInfo role overrides the text. Other roles use the default
                 // identity string.
-                return "ContentInfoCompat{" + (ContentInfo) value + "}";
+                return "ContentInfoCompat{" + value + "}";
             default:
                 return super.toString();
         }
     }
 
-    public MultiTypeHolder(int i) {
-        this.discriminator = i;
+    public MultiTypeHolder(int discriminator) {
+        this.discriminator = discriminator;
         // Roles 21 and 22 store whatever the quirk lookup returns, which may be null. Every other
         // role builds an input connection chosen by API level, with this holder passed in.
-        switch (i) {
+        switch (discriminator) {
             case 21:
-                this.value = (SmallDisplaySizeQuirk) QuirkManager.quirks.getQuirk(SmallDisplaySizeQuirk.class);
+                this.value = QuirkManager.quirks.getQuirk(SmallDisplaySizeQuirk.class);
                 return;
             case 22:
-                this.value = (ExtraSupportedSurfaceCombinationsQuirk) QuirkManager.quirks.getQuirk(ExtraSupportedSurfaceCombinationsQuirk.class);
+                this.value = QuirkManager.quirks.getQuirk(ExtraSupportedSurfaceCombinationsQuirk.class);
                 return;
             default:
                 if (Build.VERSION.SDK_INT >= 26) {
@@ -597,8 +597,8 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
     /**
      * Only the role is set, and value stays null.
      */
-    public MultiTypeHolder(int i, boolean z) {
-        this.discriminator = i;
+    public MultiTypeHolder(int discriminator, boolean ignored) {
+        this.discriminator = discriminator;
     }
 
     public MultiTypeHolder(AtomicCounter atomicCounter) {
@@ -607,11 +607,11 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
         this.value = new AtomicInteger(0);
     }
 
-    public MultiTypeHolder(QuirkRegistry quirkRegistry, int i) {
-        this.discriminator = i;
-        switch (i) {
+    public MultiTypeHolder(QuirkRegistry quirkRegistry, int discriminator) {
+        this.discriminator = discriminator;
+        switch (discriminator) {
             case 23:
-                this.value = (CaptureSessionOnClosedNotCalledQuirk) quirkRegistry.getQuirk(CaptureSessionOnClosedNotCalledQuirk.class);
+                this.value = quirkRegistry.getQuirk(CaptureSessionOnClosedNotCalledQuirk.class);
                 return;
             default:
                 // When the quirk is absent, value becomes null. Otherwise it holds the quirk's
@@ -627,39 +627,39 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
         }
     }
 
-    public MultiTypeHolder(CameraCaptureSession cameraCaptureSession, Handler handler) {
+    public MultiTypeHolder(CameraCaptureSession session, Handler handler) {
         this.discriminator = 12;
         // From API 28 the compat wrapper is built with a null executor. Earlier levels wrap the
         // handler in a CallbackExecutor.
         if (Build.VERSION.SDK_INT >= 28) {
-            this.value = new CameraSessionCompatV28(cameraCaptureSession, null);
+            this.value = new CameraSessionCompatV28(session, null);
             return;
         }
-        this.value = new CameraSessionCompat(cameraCaptureSession, new CallbackExecutor(handler));
+        this.value = new CameraSessionCompat(session, new CallbackExecutor(handler));
     }
 
     public MultiTypeHolder(CameraDevice cameraDevice, Handler handler) {
         this.discriminator = 14;
-        int i = Build.VERSION.SDK_INT;
-        if (i >= 28) {
+        int sdk = Build.VERSION.SDK_INT;
+        if (sdk >= 28) {
             // Only the API 28+ path rejects a null device up front. The older paths pass it
             // through unchecked.
-            this.value = new CameraDeviceCompatV28((CameraDevice) Objects.requireNonNull(cameraDevice), null);
-        } else if (i >= 24) {
+            this.value = new CameraDeviceCompatV28(Objects.requireNonNull(cameraDevice), null);
+        } else if (sdk >= 24) {
             this.value = new CameraDeviceCompatV24(cameraDevice, new CallbackExecutor(handler));
         } else {
             this.value = new CameraSessionCompat(cameraDevice, new CallbackExecutor(handler));
         }
     }
 
-    public MultiTypeHolder(Uri uri, ClipDescription clipDescription, Uri uri2) {
+    public MultiTypeHolder(Uri contentUri, ClipDescription description, Uri linkUri) {
         this.discriminator = 16;
         // From API 25 the record type is used. Below that, the three values go into a
         // MenuPopupFactory with discriminator 15.
         if (Build.VERSION.SDK_INT >= 25) {
-            this.value = new ClipboardRecordApi25(uri, clipDescription, uri2);
+            this.value = new ClipboardRecordApi25(contentUri, description, linkUri);
         } else {
-            this.value = new MenuPopupFactory(uri, clipDescription, uri2, 15);
+            this.value = new MenuPopupFactory(contentUri, description, linkUri, 15);
         }
     }
 
@@ -667,31 +667,31 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
      * A device below API 33, or one that does not report dynamic range profiles, gets the shared
      * DynamicRangesNone instance, so this never returns null.
      */
-    public static MultiTypeHolder fromCharacteristics(CharacteristicsReader characteristicsReader) {
-        MultiTypeHolder multiTypeHolder = null;
+    public static MultiTypeHolder fromCharacteristics(CharacteristicsReader characteristics) {
+        MultiTypeHolder dynamicRanges = null;
         if (Build.VERSION.SDK_INT >= 33) {
-            DynamicRangeProfiles dynamicRangeProfiles = (DynamicRangeProfiles) characteristicsReader.get(CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES);
-            if (dynamicRangeProfiles != null) {
+            DynamicRangeProfiles profiles = (DynamicRangeProfiles) characteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES);
+            if (profiles != null) {
                 // This check always passes here, because the enclosing branch already requires API
                 // 33.
                 util.Checks.checkArgument(Build.VERSION.SDK_INT >= 33, "DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher.");
-                multiTypeHolder = new MultiTypeHolder(17, new DynamicRangeProfilesWrapper(dynamicRangeProfiles));
+                dynamicRanges = new MultiTypeHolder(17, new DynamicRangeProfilesWrapper(profiles));
             }
         }
-        return multiTypeHolder == null ? DynamicRangesNone.INSTANCE : multiTypeHolder;
+        return dynamicRanges == null ? DynamicRangesNone.INSTANCE : dynamicRanges;
     }
 
     public MultiTypeHolder(ContentInfo contentInfo) {
         this.discriminator = 5;
         // A null ContentInfo throws NullPointerException here instead of at first use.
         Objects.requireNonNull(contentInfo);
-        this.value = (ContentInfo) contentInfo;
+        this.value = contentInfo;
     }
 
-    public MultiTypeHolder(ClipData clipData, int i) {
+    public MultiTypeHolder(ClipData clip, int source) {
         this.discriminator = 4;
         // Role 4 holds a mutable ContentInfo.Builder. The setters above write into it, and
         // toCompat freezes it.
-        this.value = ContentInfoBuilderUtil.newBuilder(clipData, i);
+        this.value = ContentInfoBuilderUtil.newBuilder(clip, source);
     }
 }

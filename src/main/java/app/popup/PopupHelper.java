@@ -80,14 +80,14 @@ public class PopupHelper {
         }
     }
 
-    public final void show(int x, int y, boolean set_offset, boolean overlap) {
+    public final void show(int x, int y, boolean useOffsets, boolean overlap) {
         PopupDelegate popup = getPopup();
         popup.setOverlap(overlap);
-        // Without set_offset the popup keeps the offsets and epicenter it already has.
-        if (set_offset) {
-            // 7 masks the horizontal gravity and 5 is RIGHT, after START/END are resolved by
-            // layout direction; a right-aligned popup has x moved left by the anchor width.
-            if ((Gravity.getAbsoluteGravity(this.gravity, this.anchorView.getLayoutDirection()) & 7) == 5) {
+        // Without useOffsets the popup keeps the offsets and epicenter it already has.
+        if (useOffsets) {
+            // START/END are resolved by layout direction first; a right-aligned popup has x moved
+            // left by the anchor width.
+            if ((Gravity.getAbsoluteGravity(this.gravity, this.anchorView.getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT) {
                 x -= this.anchorView.getWidth();
             }
             popup.setHorizontalOffset(x);

@@ -49,14 +49,14 @@ public abstract class TransitionManager {
             // Only the clone is captured and started, never the passed or default transition
             // itself.
             final Transition transitionClone = transition.clone();
-            ArrayList runningTransitions = (ArrayList) getRunningTransitions().get(sceneRoot);
+            ArrayList running = (ArrayList) getRunningTransitions().get(sceneRoot);
             // Transitions already running on this root are paused before the new start values are
             // captured.
-            if (runningTransitions != null && runningTransitions.size() > 0) {
-                int size = runningTransitions.size();
+            if (running != null && running.size() > 0) {
+                int size = running.size();
                 int i = 0;
                 while (i < size) {
-                    Transition current = (Transition) runningTransitions.get(i);
+                    Transition current = (Transition) running.get(i);
                     i++;
                     current.pause(sceneRoot);
                 }

@@ -43,8 +43,8 @@ public final class TransitionValues {
         String returnValue = "TransitionValues@" + Integer.toHexString(hashCode()) + ":\n";
         returnValue = ConfigHelper.appendSection(returnValue + "    view = " + view + "\n", "    values:");
         HashMap values = this.values;
-        for (String s : (Set<String>) values.keySet()) {
-            returnValue += "    " + s + ": " + values.get(s) + "\n";
+        for (String key : (Set<String>) values.keySet()) {
+            returnValue += "    " + key + ": " + values.get(key) + "\n";
         }
         return returnValue;
     }

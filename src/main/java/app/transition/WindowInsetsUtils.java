@@ -10,6 +10,8 @@ import android.view.WindowInsets;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
+import wellefen.colorize.R;
+
 /**
  * Thin wrappers over platform calls that exist from API 29 on: WindowInsets.Builder,
  * setStatusBarContrastEnforced and saveAttributeDataForStyleable. Callers must check the API level
@@ -51,13 +53,13 @@ public abstract class WindowInsetsUtils {
         builder.setSystemWindowInsets(systemWindowInsets);
     }
 
-    public static void saveCoordinatorAttributes(CoordinatorLayout layout, Context context, int[] attrs, AttributeSet attrsSet, TypedArray a) {
+    public static void saveCoordinatorAttributes(CoordinatorLayout layout, Context context, int[] styleable, AttributeSet attrs, TypedArray typedArray) {
         // The coordinator passes a fixed default style attribute. The view pager passes 0 for both
         // the default attribute and the default style.
-        layout.saveAttributeDataForStyleable(context, attrs, attrsSet, a, 2130968944, 0);
+        layout.saveAttributeDataForStyleable(context, styleable, attrs, typedArray, R.attr.coordinatorLayoutStyle, 0);
     }
-    public static void saveViewPagerAttributes(ViewPager2 layout, Context context, int[] attrs, AttributeSet attrsSet, TypedArray a) {
-        layout.saveAttributeDataForStyleable(context, attrs, attrsSet, a, 0, 0);
+    public static void saveViewPagerAttributes(ViewPager2 layout, Context context, int[] styleable, AttributeSet attrs, TypedArray typedArray) {
+        layout.saveAttributeDataForStyleable(context, styleable, attrs, typedArray, 0, 0);
     }
 
     public static void applyStableInsets(WindowInsets.Builder builder, Insets stableInsets) {
