@@ -131,12 +131,12 @@ public final class ButtonClickListener implements View.OnClickListener {
                 return;
             default: {
                 PasswordToggleHolder holder = (PasswordToggleHolder) target;
-                final TextView coreView = holder.editText;
+                final TextView editText = holder.editText;
                 // getSelectionEnd returns -1 when there is no selection, and in that case the
                 // cursor is not restored.
-                if (coreView != null) {
+                if (editText != null) {
                     // Store the current cursor location
-                    int selection = coreView.getSelectionEnd();
+                    int selection = editText.getSelectionEnd();
                     // Swap the visibility using a TransformationMethod
                     if (holder.editText != null &&
                             holder.editText.getTransformationMethod() instanceof PasswordTransformationMethod) {

@@ -1,5 +1,6 @@
 package app.colorize.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -40,17 +41,17 @@ public final class CameraResultClickListener implements View.OnClickListener {
                     Intent data = new Intent();
                     data.putExtra("parameters", colors);
                     data.putExtra("type", "list");
-                    activity.setResult(-1, data);
+                    activity.setResult(Activity.RESULT_OK, data);
                     activity.finish();
                 } else {
                     // Canceling still sends an empty Intent rather than null data.
-                    activity.setResult(0, new Intent());
+                    activity.setResult(Activity.RESULT_CANCELED, new Intent());
                     activity.finish();
                 }
                 break;
             case 0:
                 AtomicReference ref = CameraPalette.pendingTask;
-                activity.setResult(0, new Intent());
+                activity.setResult(Activity.RESULT_CANCELED, new Intent());
                 activity.finish();
                 break;
         }

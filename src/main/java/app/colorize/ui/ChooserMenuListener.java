@@ -10,7 +10,6 @@ import wellefen.colorize.ColorChooser;
 import wellefen.colorize.R;
 
 import app.media.ClickCallback;
-import app.popup.MenuBuilder;
 import app.popup.PopupHelper;
 import dialog.AlertDialogBuilder;
 import app.widget.MenuPopupFactory;
@@ -75,10 +74,10 @@ public final class ChooserMenuListener implements View.OnClickListener {
             default: {
                 String[] colorModeNames = ColorChooser.colorModeNames;
                 MenuPopupFactory popup = new MenuPopupFactory(chooser, v);
-                new MenuInflater(chooser).inflate(R.menu.chooser_main, (MenuBuilder) popup.menu);
+                new MenuInflater(chooser).inflate(R.menu.chooser_main, popup.menu);
                 // Set a listener so we are notified if a menu item is clicked
                 popup.listener = new ClickCallback(chooser, v, 4);
-                PopupHelper popupHelper = (PopupHelper) popup.popupHelper;
+                PopupHelper popupHelper = popup.popupHelper;
                 // A popup that is already showing is not shown twice. Showing without an anchor
                 // view fails with IllegalStateException rather than placing the popup elsewhere.
                 if (!popupHelper.isShowing()) {

@@ -83,12 +83,12 @@ public final class ColorChooserListener
 
                 if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
-                           String message = data.getStringExtra("color");
-                           if (message != null) {
+                           String colorText = data.getStringExtra("color");
+                           if (colorText != null) {
                                // update views, chooser color
                                // and save the new shared preference
-                               chooser.currentColor = ColorUtils.parseColorOrDefault(message);
-                               ((TextView) chooser.findViewById(R.id.txt_hexvalue)).setText(message);
+                               chooser.currentColor = ColorUtils.parseColorOrDefault(colorText);
+                               ((TextView) chooser.findViewById(R.id.txt_hexvalue)).setText(colorText);
                                ((ImageView) chooser.findViewById(R.id.current_color)).setBackgroundColor(chooser.currentColor);
                                ((ColorPickerView) chooser.findViewById(R.id.color_picker_view)).loadColor(chooser.currentColor);
                                chooser.findViewById(R.id.color_picker_view).invalidate();

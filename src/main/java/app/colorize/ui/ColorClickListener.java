@@ -63,7 +63,7 @@ public final class ColorClickListener implements View.OnClickListener {
                 } else {
                     // When there is no color to copy, the user sees the reset_color message
                     // instead.
-                    Snackbar.make(chooser.getWindow().getDecorView(), chooser.getString(R.string.reset_color), -1)
+                    Snackbar.make(chooser.getWindow().getDecorView(), chooser.getString(R.string.reset_color), Snackbar.LENGTH_SHORT)
                             .show();
                 }
                 return;

@@ -23,10 +23,10 @@ public final class ColorSpacesHexClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String content;
-        int i;
+        int defaultIndex;
         switch (mode) {
             case 0:
-                i = ColorSpaces.DEFAULT_SPACE_INDEX;
+                defaultIndex = ColorSpaces.DEFAULT_SPACE_INDEX;
                 content = view.getText().toString();
                 // Only text starting with "#" is treated as a color. Any other content makes the
                 // click do nothing.
@@ -35,14 +35,14 @@ public final class ColorSpacesHexClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                i = ColorSpaces.DEFAULT_SPACE_INDEX;
+                defaultIndex = ColorSpaces.DEFAULT_SPACE_INDEX;
                 content = view.getText().toString();
                 if (content.startsWith("#")) {
                     ColorUtils.showColorInfo(content, spaces.getSupportFragmentManager(), v, spaces);
                 }
                 return;
             default:
-                i = ColorSpaces.DEFAULT_SPACE_INDEX;
+                defaultIndex = ColorSpaces.DEFAULT_SPACE_INDEX;
                 content = view.getText().toString();
                 // Mode values other than 0 and 1 copy the hex text instead of showing its info.
                 if (content.startsWith("#")) {

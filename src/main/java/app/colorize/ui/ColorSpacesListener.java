@@ -34,19 +34,19 @@ public final class ColorSpacesListener implements ActivityResultListener, ColorS
     public void onResult(Object result) {
 
         // result must be a LaunchResult, otherwise the cast throws ClassCastException.
-        final LaunchResult out = (LaunchResult)result;
+        final LaunchResult launchResult = (LaunchResult)result;
 
         int defaultIndex = ColorSpaces.DEFAULT_SPACE_INDEX;
         final ColorSpaces spaces = this.spaces;
-        final int resultCode = out.resultCode;
-        final Intent data = out.data;
+        final int resultCode = launchResult.resultCode;
+        final Intent data = launchResult.data;
 
         if (resultCode == Activity.RESULT_OK) {
             if (data != null) {
-                String message = data.getStringExtra("color");
-                if (message != null) {
+                String colorText = data.getStringExtra("color");
+                if (colorText != null) {
                     // The text is passed on as received, together with its parsed value.
-                    spaces.updateColor(message, ColorUtils.parseColorOrDefault(message));
+                    spaces.updateColor(colorText, ColorUtils.parseColorOrDefault(colorText));
                 }
             }
         } else if (resultCode == Activity.RESULT_CANCELED && data != null) {

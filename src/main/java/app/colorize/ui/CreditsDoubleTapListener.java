@@ -40,66 +40,66 @@ public final class CreditsDoubleTapListener extends GestureDetector.SimpleOnGest
         infoView.setAutoLinkMask(0);
         StringBuilder builder = new StringBuilder(64);
         int flags = ShowCredits.DEFAULT_FLAGS;
-        Runtime rt = Runtime.getRuntime();
+        Runtime runtime = Runtime.getRuntime();
 
-        Resources res = credits.getResources();
-        DisplayMetrics dm = res.getDisplayMetrics();
+        Resources resources = credits.getResources();
+        DisplayMetrics metrics = resources.getDisplayMetrics();
 
-        String current = "wellefen.colorize-1.0.2";
-        builder.append(current);
+        String version = "wellefen.colorize-1.0.2";
+        builder.append(version);
         builder.append("\nDevice: ");
-        String installerName = Build.MANUFACTURER;
-        builder.append(installerName);
+        String info = Build.MANUFACTURER;
+        builder.append(info);
         builder.append(" ");
-        installerName = Build.MODEL;
-        builder.append(installerName);
+        info = Build.MODEL;
+        builder.append(info);
         builder.append("\nHardware: ");
-        installerName = Build.HARDWARE;
-        builder.append(installerName);
+        info = Build.HARDWARE;
+        builder.append(info);
         builder.append("\nAndroid sdk: ");
         int sdk = Build.VERSION.SDK_INT;
         builder.append(sdk);
         builder.append("\nwidth: ");
-        int widthPx = dm.widthPixels;
+        int widthPx = metrics.widthPixels;
         builder.append(widthPx);
         builder.append(", height: ");
-        int heightPx = dm.heightPixels;
+        int heightPx = metrics.heightPixels;
         builder.append(heightPx);
         builder.append("\nDpi: ");
-        int dpi = dm.densityDpi;
+        int dpi = metrics.densityDpi;
         builder.append(dpi);
         builder.append(", is_tablet: ");
-        boolean tablet = res.getBoolean(R.bool.is_tablet);
+        boolean tablet = resources.getBoolean(R.bool.is_tablet);
         builder.append(tablet);
         builder.append(", tablet in landscape: ");
-        boolean tabletLandscape = res.getBoolean(R.bool.is_tablet_ho);
+        boolean tabletLandscape = resources.getBoolean(R.bool.is_tablet_ho);
         builder.append(tabletLandscape);
 
 
         builder.append("\nCurrent heap size: ");
         // Memory values are converted from bytes to KB. For example, a total of 8388608 bytes
         // prints as 8192. Used memory is total minus free.
-        long size = rt.totalMemory() / 1024;
+        long size = runtime.totalMemory() / 1024;
         builder.append(size);
         builder.append(" KB\nUsed memory: ");
-        size = (rt.totalMemory() - rt.freeMemory()) / 1024;
+        size = (runtime.totalMemory() - runtime.freeMemory()) / 1024;
         builder.append(size);
         builder.append(" KB\nInstaller: ");
         // This call is deprecated on newer API levels, hence the warning suppression. It can
         // return null, which StringBuilder appends as the text "null".
-        installerName = credits.getPackageManager().getInstallerPackageName("wellefen.colorize");
-        builder.append(installerName);
+        info = credits.getPackageManager().getInstallerPackageName("wellefen.colorize");
+        builder.append(info);
         builder.append('\n');
 
         // Every preference is printed as key=value except the one under this key.
-        String key = (String)"briciola";
+        String hiddenKey = "briciola";
         Map<String, ?> prefs = preferences.getAll();
         // A null map from getAll simply leaves the preference section empty.
         if (prefs != null) {
             Set<? extends Map.Entry<String, ?>> entries = prefs.entrySet();
             for (Map.Entry<String, ?> entry : entries) {
-                String str = entry.getKey();
-                if (!str.equals(key)) {
+                String entryKey = entry.getKey();
+                if (!entryKey.equals(hiddenKey)) {
                     builder.append(entry.getKey());
                     builder.append('=');
                     Object value = entry.getValue();

@@ -1,5 +1,6 @@
 package app.colorize.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -31,12 +32,12 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         switch(this.action) {
             default:
-                ColorInfoDialog dlg = (ColorInfoDialog)target;
+                ColorInfoDialog infoDialog = (ColorInfoDialog)target;
                 // The shared text lists RGB, HSL, HSB and Lab, one per line, with the title last.
-                String message = dlg.rgbText + "\n" + dlg.hslText + "\n" + dlg.hsbText + "\n" + dlg.labText + "\n" + dlg.title;
+                String message = infoDialog.rgbText + "\n" + infoDialog.hslText + "\n" + infoDialog.hsbText + "\n" + infoDialog.labText + "\n" + infoDialog.title;
 
-                String title = dlg.getString(R.string.share_info);
-                ColorUtils.shareText(dlg.requireContext(), title, message);
+                String title = infoDialog.getString(R.string.share_info);
+                ColorUtils.shareText(infoDialog.requireContext(), title, message);
 
                 break;
             case 1:
@@ -46,16 +47,16 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 Intent data = new Intent();
                 data.putExtra("reason", reason);
                 // Result code 0 is RESULT_CANCELED; the caller reads the "reason" extra.
-                palette.setResult(0, data);
+                palette.setResult(Activity.RESULT_CANCELED, data);
                 palette.finish();
                 break;
             case 0:
                 ref = CameraPalette.pendingTask;
                 Context context = (CameraPalette)target;
                 // A "package:" URI naming this app opens its details page in system settings.
-                Intent i = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                i.setData(Uri.fromParts("package", context.getPackageName(), null));
-                context.startActivity(i);
+                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                intent.setData(Uri.fromParts("package", context.getPackageName(), null));
+                context.startActivity(intent);
                 break;
         }
     }

@@ -34,10 +34,9 @@ public final class EdgeSwipeTouchListener implements ItemTouchListener {
         phase = e.getAction();
 
         switch(phase) {
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int distX = (int)e.getX();
-                int distX2 = distX - downX;
-                distX = Math.abs(distX2);
+                distX = Math.abs(distX - downX);
                 distY = Math.abs((int)e.getY() - downY);
                 // Horizontal distance is halved, so a move counts as vertical when dy > dx/2. For
                 // example, dx 40 and dy 25 give halfX 20, and vertical wins.
@@ -62,7 +61,7 @@ public final class EdgeSwipeTouchListener implements ItemTouchListener {
                 }
                 break;
             // A new gesture resets the start point, the slop, and both flags.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 downX = (int)e.getX();
                 downY = (int)e.getY();
                 edgeSlop = ViewConfiguration.get(host.context).getScaledEdgeSlop();

@@ -1,5 +1,6 @@
 package app.colorize.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -26,10 +27,10 @@ public final class FilePickerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         String color;
         FilePicker filepicker;
-        int i;
+        int defaultFlag;
         switch (mode) {
             case 0:
-                i = FilePicker.DEFAULT_FLAG;
+                defaultFlag = FilePicker.DEFAULT_FLAG;
                 filepicker = picker;
                 color = view.getText().toString();
                 if (color.startsWith("#")) {
@@ -37,24 +38,24 @@ public final class FilePickerClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                i = FilePicker.DEFAULT_FLAG;
+                defaultFlag = FilePicker.DEFAULT_FLAG;
                 filepicker = picker;
                 color = view.getText().toString();
                 if (color.startsWith("#")) {
                     // RESULT_OK (-1) carries the hex string under "color".
                     Intent resultInfo = new Intent();
                     resultInfo.putExtra("color", color);
-                    filepicker.setResult(-1, resultInfo);
+                    filepicker.setResult(Activity.RESULT_OK, resultInfo);
                     filepicker.finish();
                 } else {
                     // Without a "#" color the activity still finishes, with RESULT_CANCELED (0)
                     // and an empty intent. The caller therefore always receives a result.
-                    filepicker.setResult(0, new Intent());
+                    filepicker.setResult(Activity.RESULT_CANCELED, new Intent());
                     filepicker.finish();
                 }
                 return;
             case 2:
-                i = FilePicker.DEFAULT_FLAG;
+                defaultFlag = FilePicker.DEFAULT_FLAG;
                 filepicker = picker;
                 color = view.getText().toString();
                 if (color.startsWith("#")) {
@@ -62,7 +63,7 @@ public final class FilePickerClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                i = FilePicker.DEFAULT_FLAG;
+                defaultFlag = FilePicker.DEFAULT_FLAG;
                 filepicker = picker;
                 color = view.getText().toString();
                 if (color.startsWith("#")) {

@@ -38,12 +38,12 @@ public final class FrameProcessor implements Runnable {
         final CameraPalette palette = this.palette;
 
         try {
-            final Bitmap bm = BitmapDecoder.toBitmap(frame);
+            final Bitmap bitmap = BitmapDecoder.toBitmap(frame);
             // The sample step grows with the longer side of the frame. Integer division makes a
             // 1920x1080 frame give 1920/512 + 2 = 5, and any frame under 512 px gives 2. The call
             // asks for 6 colors.
             final ArrayList colors =
-                    ColorUtils.extractPalette(bm, 6, Math.max(bm.getWidth(), bm.getHeight()) / 512 + 2);
+                    ColorUtils.extractPalette(bitmap, 6, Math.max(bitmap.getWidth(), bitmap.getHeight()) / 512 + 2);
             // Delegate UI update:
             palette.runOnUiThread(new ActionRunnable(palette, colors, 8));
         } catch (IOException e) {

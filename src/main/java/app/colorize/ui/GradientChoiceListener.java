@@ -27,18 +27,18 @@ public final class GradientChoiceListener implements DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int pInt;
-        String[] savePref;
+        int i;
+        String[] gradientEntry;
         Gradient gradient = this.gradient;
         // Picking the already-checked item only dismisses the dialog.
         if (which != index) {
-            SharedPreferences.Editor prefs = gradient.prefs.edit();
-            savePref = GradientPanel.GRADIENTS[which];
-            prefs.putString("gradient", savePref[0]);
+            SharedPreferences.Editor editor = gradient.prefs.edit();
+            gradientEntry = GradientPanel.GRADIENTS[which];
+            editor.putString("gradient", gradientEntry[0]);
             // Settings are removed whenever the gradient changes, so the new choice starts without
             // the previous ones.
-            prefs.remove("gradient_settings");
-            prefs.apply();
+            editor.remove("gradient_settings");
+            editor.apply();
             panel.selectedIndex = which;
             int[] colors = panel.loadColors();
             // one paint per color stop
@@ -47,9 +47,9 @@ public final class GradientChoiceListener implements DialogInterface.OnClickList
                 // existing ones.
                 int length = colors.length;
                 panel.stopPaints = new Paint[length];
-                pInt = 0;
-                for (; pInt < length; pInt++) {
-                    panel.stopPaints[pInt] = new Paint();
+                i = 0;
+                for (; i < length; i++) {
+                    panel.stopPaints[i] = new Paint();
                 }
             }
             panel.buildBitmap(colors);
@@ -57,7 +57,7 @@ public final class GradientChoiceListener implements DialogInterface.OnClickList
             // Any previously picked color text is replaced by the touch hint.
             view.setText(R.string.touch_the_view_below_for_screen_color);
         } else {
-            pInt = Gradient.defaultIndex;
+            i = Gradient.defaultIndex;
         }
         dialog.dismiss();
     }

@@ -26,10 +26,10 @@ public final class GradientClickListener implements View.OnClickListener {
     public void onClick(View v) {
         final Gradient gradient;
         String color;
-        int i;
+        int defaultIndex;
         switch (mode) {
             case 0:
-                i = Gradient.defaultIndex;
+                defaultIndex = Gradient.defaultIndex;
                 gradient = this.gradient;
                 color = view.getText().toString();
                 // Text without a leading "#" is not a color, and the click is ignored.
@@ -38,7 +38,7 @@ public final class GradientClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                i = Gradient.defaultIndex;
+                defaultIndex = Gradient.defaultIndex;
                 gradient = this.gradient;
                 color = view.getText().toString();
                 if (color.startsWith("#")) {
@@ -46,13 +46,13 @@ public final class GradientClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                i = Gradient.defaultIndex;
+                defaultIndex = Gradient.defaultIndex;
                 gradient = this.gradient;
                 color = view.getText().toString();
                 if (color.startsWith("#")) {
                     ColorUtils.copyToClipboard(color, gradient, gradient.getWindow().getDecorView());
                 } else {
-                    com.google.android.material.snackbar.Snackbar.make(gradient.getWindow().getDecorView(), gradient.getString(R.string.touch_the_view_below_for_screen_color), -1).show();
+                    com.google.android.material.snackbar.Snackbar.make(gradient.getWindow().getDecorView(), gradient.getString(R.string.touch_the_view_below_for_screen_color), com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();
                 }
         }
     }

@@ -28,24 +28,22 @@ public final class HexInputClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (this.mode) {
             case 0:
-                int index = Palette.defaultIndex;
+                int defaultIndex = Palette.defaultIndex;
                 String hex = hexInput.getText().toString();
                 // Text without a leading "#" is treated as no color. Mode 0 then does nothing,
                 // while copy mode shows a snackbar instead.
                 if (hex.startsWith("#")) {
-                    String hexColor = hex;
-                    ColorUtils.showColorInfo(hexColor, palette.getSupportFragmentManager(), view, palette);
+                    ColorUtils.showColorInfo(hex, palette.getSupportFragmentManager(), view, palette);
                 }
                 break;
             default:
-                index = Palette.defaultIndex;
-                String currentStatus = hexInput.getText().toString();
-                if (currentStatus.startsWith("#")) {
+                defaultIndex = Palette.defaultIndex;
+                String hexText = hexInput.getText().toString();
+                if (hexText.startsWith("#")) {
                     // The snackbar is anchored on the window's decor view.
-                    ColorUtils.copyToClipboard(currentStatus, palette, palette.getWindow().getDecorView());
+                    ColorUtils.copyToClipboard(hexText, palette, palette.getWindow().getDecorView());
                 } else {
-                    Snackbar snack = Snackbar.make(palette.getWindow().getDecorView(), palette.getString(R.string.no_result_2), -1);
-                    snack.show();
+                    Snackbar.make(palette.getWindow().getDecorView(), palette.getString(R.string.no_result_2), Snackbar.LENGTH_SHORT).show();
                 }
                 break;
         }

@@ -47,15 +47,15 @@ public final class HexTextWatcher implements TextWatcher {
             // A value is parsed only once it is longer than 6 characters and starts with "#",
             // which means at least "#RRGGBB". Shorter partial input is ignored.
             if (text.length() > 6 && text.startsWith("#")) {
-                int target = Color.parseColor(text);
+                int color = Color.parseColor(text);
                 // Text equal to the current color, such as text set by code, causes no redraw and
                 // no preference write.
-                if (target != chooser.currentColor) {
-                    chooser.currentColor = target;
-                    preview.setBackgroundColor(target);
-                    colorView.loadColor(target);
+                if (color != chooser.currentColor) {
+                    chooser.currentColor = color;
+                    preview.setBackgroundColor(color);
+                    colorView.loadColor(color);
                     colorView.invalidate();
-                    ColorUtils.saveUserColor(chooser.preferences, target);
+                    ColorUtils.saveUserColor(chooser.preferences, color);
                 }
             }
         } catch (IllegalArgumentException ignored) {}

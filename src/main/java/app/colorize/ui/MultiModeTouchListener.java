@@ -30,30 +30,30 @@ public final class MultiModeTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         FilePicker picker;
         Matrix matrix;
-        float[] floatArray;
-        int i;
+        float[] point;
+        int pixel;
         int flag;
         switch (mode) {
             case 0:
                 flag = FilePicker.DEFAULT_FLAG;
                 picker = (FilePicker) target;
                 // Only ACTION_DOWN (0) picks, and only once a bitmap is loaded.
-                if (event.getAction() == 0 && picker.bitmap != null) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN && picker.bitmap != null) {
                     float x = event.getX();
-                    float y2 = event.getY();
+                    float y = event.getY();
                     // map the touch point from view coordinates into bitmap coordinates
                     matrix = new Matrix();
                     picker.imageView.getImageMatrix().invert(matrix);
-                    floatArray = new float[]{x, y2};
-                    matrix.mapPoints(floatArray);
-                    i = (int) floatArray[0];
-                    int pickPointY = (int) floatArray[1];
+                    point = new float[]{x, y};
+                    matrix.mapPoints(point);
+                    pixel = (int) point[0];
+                    int pickPointY = (int) point[1];
                     // A mapped point can fall outside the bitmap, for example on margins around
                     // the image. Such points are skipped so getPixel is never called out of range.
-                    if (i >= 0 && i < picker.bitmap.getWidth() && pickPointY >= 0 && pickPointY < picker.bitmap.getHeight()) {
-                        i = picker.bitmap.getPixel(i, pickPointY);
-                        ((TextView) picker.findViewById(R.id.txt_hexvalue)).setText(ColorUtils.toHex(i));
-                        ((ImageView) picker.findViewById(R.id.current_color)).setBackgroundColor(i);
+                    if (pixel >= 0 && pixel < picker.bitmap.getWidth() && pickPointY >= 0 && pickPointY < picker.bitmap.getHeight()) {
+                        pixel = picker.bitmap.getPixel(pixel, pickPointY);
+                        ((TextView) picker.findViewById(R.id.txt_hexvalue)).setText(ColorUtils.toHex(pixel));
+                        ((ImageView) picker.findViewById(R.id.current_color)).setBackgroundColor(pixel);
                     }
                 }
                 // The event is always consumed, even when no bitmap is loaded.
@@ -65,26 +65,26 @@ public final class MultiModeTouchListener implements View.OnTouchListener {
                 // sees the event.
                 return false;
             default:
-                com.google.android.material.textfield.DropdownMenuEndIconDelegate handler = (com.google.android.material.textfield.DropdownMenuEndIconDelegate) target;
+                com.google.android.material.textfield.DropdownMenuEndIconDelegate delegate = (com.google.android.material.textfield.DropdownMenuEndIconDelegate) target;
                 // Only ACTION_UP (1) is handled.
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     // a release outside the 300 ms window after the last activation clears the flag first
                     boolean expired = true;
-                    long uptimeMillis = SystemClock.uptimeMillis() - handler.dropdownPopupActivatedAt;
+                    long sinceActivation = SystemClock.uptimeMillis() - delegate.dropdownPopupActivatedAt;
                     // Example: last activation at 1000 ms and release at 1250 gives 250, so the
                     // flag is kept. A release at 1400 gives 400 and clears it. A negative
                     // difference also counts as expired.
-                    if (uptimeMillis >= 0 && uptimeMillis <= 300L) {
+                    if (sinceActivation >= 0 && sinceActivation <= 300L) {
                         expired = false;
                     }
                     if (expired) {
-                        handler.dropdownPopupDirty = false;
+                        delegate.dropdownPopupDirty = false;
                     }
-                    handler.showHideDropdown();
-                    // The flag and time are set after u() runs, so the next release is measured
-                    // from this one.
-                    handler.dropdownPopupDirty = true;
-                    handler.dropdownPopupActivatedAt = SystemClock.uptimeMillis();
+                    delegate.showHideDropdown();
+                    // The flag and time are set after showHideDropdown() runs, so the next
+                    // release is measured from this one.
+                    delegate.dropdownPopupDirty = true;
+                    delegate.dropdownPopupActivatedAt = SystemClock.uptimeMillis();
                 }
                 return false;
         }

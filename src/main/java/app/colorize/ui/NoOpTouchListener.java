@@ -24,7 +24,7 @@ public final class NoOpTouchListener implements View.OnTouchListener {
         boolean result = false;
         switch(kind) {
             default:
-                int value = CameraPicker.DEFAULT_LENS_FACING;
+                int lensFacing = CameraPicker.DEFAULT_LENS_FACING;
                 int action = event.getAction();
                 result = false;
                 break;

@@ -43,35 +43,33 @@ public final class OptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int i;
+        int defaultIndex;
         switch (mode) {
             case 0:
-                i = ColorSpaces.DEFAULT_SPACE_INDEX;
+                defaultIndex = ColorSpaces.DEFAULT_SPACE_INDEX;
                 ColorSpaces colorspaces = (ColorSpaces) target;
                 final String[] modes = colorspaces.getResources().getStringArray(R.array.modes);
-                final AlertDialogBuilder b = new AlertDialogBuilder(colorspaces);
-                final DismissListener listener = new DismissListener(1);
-                b.setDismissButton(listener);
+                final AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(colorspaces);
+                dialogBuilder.setDismissButton(new DismissListener(1));
                 // The current space is passed as the pre-checked item of the choice list.
-                final int tMode = colorspaces.spaceIndex;
-                final ColorSpaces colorSpaces = (ColorSpaces) target;
+                final int currentSpace = colorspaces.spaceIndex;
                 final ColorSpacesPanel panel = (ColorSpacesPanel) view;
                 final Slider slider = (Slider) holder;
-                final ColorSpacesDialogListener csdl = new ColorSpacesDialogListener(colorSpaces, panel, slider);
-                b.setChoiceItems(modes, tMode, csdl);
-                b.show();
+                final ColorSpacesDialogListener choiceListener = new ColorSpacesDialogListener(colorspaces, panel, slider);
+                dialogBuilder.setChoiceItems(modes, currentSpace, choiceListener);
+                dialogBuilder.show();
                 return;
             case 1:
-                i = Gradient.defaultIndex;
+                defaultIndex = Gradient.defaultIndex;
                 Gradient gradient = (Gradient) target;
                 String[] gradientList = gradient.getResources().getStringArray(R.array.gradients);
-                String[][] gradientSettings = GradientPanel.GRADIENTS;
+                String[][] gradients = GradientPanel.GRADIENTS;
                 // With nothing stored, the first gradient's name is looked up instead.
                 String stored = gradient.prefs.getString("gradient",
-                        gradientSettings[0][0]);
+                        gradients[0][0]);
                 // checkedItem also goes to the listener, so picking the already-checked gradient
                 // changes nothing.
-                int checkedItem = Gradient.indexOfTarget(gradientSettings, stored);
+                int checkedItem = Gradient.indexOfTarget(gradients, stored);
                 AlertDialogBuilder builder = new AlertDialogBuilder(gradient);
                 builder.setDismissButton(new DismissListener(2));
                 builder.setChoiceItems(gradientList, checkedItem,
@@ -81,7 +79,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 builder.show();
                 return;
             case 2:
-                i = Palette.defaultIndex;
+                defaultIndex = Palette.defaultIndex;
                 final Palette palette = (Palette) target;
                 TextView colorTextView = (TextView) view;
                 String colorText = colorTextView.getText().toString();
@@ -91,53 +89,51 @@ public final class OptionClickListener implements View.OnClickListener {
                     int initialColor = ColorUtils.parseColorOrDefault(colorText);
                     final String[][] palettes = PalettePanel.PALETTES;
                     PalettePanel palettePanel = (PalettePanel) holder;
-                    final String tComparison = "gray";
                     // Column 2 of the selected palette row is compared with "gray". A match is
                     // passed to the picker as its gray flag.
-                    final boolean paletteIsGray = tComparison.equals(palettes[palettePanel.selectedIndex][2]);
-                    final String tTitle = palettePanel.getResources().getString(R.string.custom_color);
+                    final boolean paletteIsGray = "gray".equals(palettes[palettePanel.selectedIndex][2]);
+                    final String title = palettePanel.getResources().getString(R.string.custom_color);
                     final PanelColorListener panelColorListener = new PanelColorListener(palettePanel, initialColor, colorTextView);
-                    final RgbColorPickerDialog cpd = new RgbColorPickerDialog(palettePanel.getContext(), initialColor, tTitle, paletteIsGray, panelColorListener);
-                    cpd.show();
+                    final RgbColorPickerDialog colorPicker = new RgbColorPickerDialog(palettePanel.getContext(), initialColor, title, paletteIsGray, panelColorListener);
+                    colorPicker.show();
                 } else {
-                    com.google.android.material.snackbar.Snackbar.make(palette.getWindow().getDecorView(), palette.getString(R.string.touch_the_view_below_for_screen_color), -1).show();
+                    com.google.android.material.snackbar.Snackbar.make(palette.getWindow().getDecorView(), palette.getString(R.string.touch_the_view_below_for_screen_color), com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();
                 }
                 return;
             default:
                 final ConfirmDialog dialog = (ConfirmDialog) target;
-                EditText text = (EditText) view.findViewById(R.id.edit_text);
+                EditText fileNameInput = view.findViewById(R.id.edit_text);
                 // The name is trimmed, so input of only spaces counts as empty. It sets an error
                 // and the dialog stays open.
-                String filename = text.getText().toString().trim();
+                String filename = fileNameInput.getText().toString().trim();
                 if (filename.isEmpty()) {
-                    text.setError(dialog.getString(R.string.enter_file_name));
+                    fileNameInput.setError(dialog.getString(R.string.enter_file_name));
                 } else {
                     Bundle result = new Bundle();
                     result.putString("filename", filename);
-                    final androidx.fragment.app.FragmentManager fm = dialog.getParentFragmentManager();
+                    final androidx.fragment.app.FragmentManager fragmentManager = dialog.getParentFragmentManager();
                     final String key = "filename_key";
                     // This is the listener registered under the same key that holds the pending
                     // result below.
-                    final androidx.fragment.app.LifecycleAwareResultListener resultListener = (androidx.fragment.app.LifecycleAwareResultListener) fm.resultListeners.get(key);
-                    final String str = "filename_key";
+                    final androidx.fragment.app.LifecycleAwareResultListener resultListener = fragmentManager.resultListeners.get(key);
                     // deliver now if the listener is at least started, otherwise keep the result pending
                     if (resultListener != null) {
-                        androidx.lifecycle.Lifecycle.State max = androidx.lifecycle.Lifecycle.State.STARTED;
-                        if (resultListener.lifecycle.state.compareTo(max) >= 0) {
+                        androidx.lifecycle.Lifecycle.State minState = androidx.lifecycle.Lifecycle.State.STARTED;
+                        if (resultListener.lifecycle.state.compareTo(minState) >= 0) {
                             resultListener.onFragmentResult(result);
                         } else {
-                            fm.results.put(str, result);
+                            fragmentManager.results.put(key, result);
                         }
                     } else {
-                        fm.results.put(str, result);
+                        fragmentManager.results.put(key, result);
                     }
-                    if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) {
-                        StringBuilder sb = new StringBuilder();
-                        sb.append("Setting fragment result with key ");
-                        sb.append("filename_key");
-                        sb.append(" and result ");
-                        sb.append(result);
-                        Log.v("FragmentManager", sb.toString());
+                    if (androidx.fragment.app.FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
+                        StringBuilder logMessage = new StringBuilder();
+                        logMessage.append("Setting fragment result with key ");
+                        logMessage.append("filename_key");
+                        logMessage.append(" and result ");
+                        logMessage.append(result);
+                        Log.v("FragmentManager", logMessage.toString());
                     }
                     ((DialogInterface) holder).dismiss();
                 }

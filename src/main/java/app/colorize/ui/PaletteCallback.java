@@ -1,7 +1,9 @@
 package app.colorize.ui;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -24,7 +26,8 @@ import stats.StatsHolder;
 
 /**
  * Mode 0 receives an image Uri to extract a palette from. Any other mode receives an activity
- * result carrying a palette. c() receives a file name to save the palette image under.
+ * result carrying a palette. onFragmentResult() receives a file name to save the palette image
+ * under.
  */
 public final class PaletteCallback implements launch.ActivityResultListener, FragmentResultListener {
     private final int mode;
@@ -36,11 +39,11 @@ public final class PaletteCallback implements launch.ActivityResultListener, Fra
     }
 
     @Override
-    public void onResult(Object o) {
+    public void onResult(Object result) {
         int i;
         switch (mode) {
             case 0:
-                final Uri imageUri = (Uri) o;
+                final Uri imageUri = (Uri) result;
                 i = Palette.defaultIndex;
                 // A null Uri ends the call with no message and no stats.
                 if (imageUri != null) {
@@ -71,55 +74,55 @@ public final class PaletteCallback implements launch.ActivityResultListener, Fra
                             palette.setProgressVisible(false);
                             StatsHolder.statSlot10++;
                             Log.e("Palette", "Error loading bitmap from URI: ".concat(String.valueOf(imageUri)));
-                            com.google.android.material.snackbar.Snackbar.make(palette.getWindow().getDecorView(), palette.getString(R.string.error_unable_to_load_image), -1).show();
+                            com.google.android.material.snackbar.Snackbar.make(palette.getWindow().getDecorView(), palette.getString(R.string.error_unable_to_load_image), com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();
                         }
-                    } catch (FileNotFoundException e2) {
+                    } catch (FileNotFoundException e) {
                         StatsHolder.statSlot10++;
-                        StringBuilder sb2 = new StringBuilder();
-                        sb2.append("FileNotFoundException: ");
-                        sb2.append(imageUri);
-                        Log.e("Palette", sb2.toString());
-                        com.google.android.material.snackbar.Snackbar.make(palette.getWindow().getDecorView(), palette.getString(R.string.file_not_found_error), -1).show();
-                    } catch (IOException e3) {
+                        StringBuilder logMessage = new StringBuilder();
+                        logMessage.append("FileNotFoundException: ");
+                        logMessage.append(imageUri);
+                        Log.e("Palette", logMessage.toString());
+                        com.google.android.material.snackbar.Snackbar.make(palette.getWindow().getDecorView(), palette.getString(R.string.file_not_found_error), com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();
+                    } catch (IOException e) {
                         StatsHolder.statSlot10++;
-                        com.google.android.material.snackbar.Snackbar.make(palette.getWindow().getDecorView(), palette.getString(R.string.error_loading_image), -1).show();
+                        com.google.android.material.snackbar.Snackbar.make(palette.getWindow().getDecorView(), palette.getString(R.string.error_loading_image), com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();
                     }
                 }
                 return;
             default:
                 i = Palette.defaultIndex;
-                launch.LaunchResult activityResult = (launch.LaunchResult) o;
+                launch.LaunchResult activityResult = (launch.LaunchResult) result;
                 // -1 is RESULT_OK and 0 is RESULT_CANCELED.
                 int resultCode = activityResult.resultCode;
                 Intent data = activityResult.data;
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     if (data != null) {
                         String parameters = data.getStringExtra("parameters");
                         if (parameters != null) {
                             // Colors arrive joined by ";", so "#FF0000;#00FF00" gives two colors.
                             // An entry that does not parse gets parseColorOrDefault's fallback
                             // value.
-                            String[] arr = parameters.split(";");
-                            int count = arr.length;
+                            String[] entries = parameters.split(";");
+                            int count = entries.length;
                             int[] customColors = new int[count];
                             i = 0;
-                            while (i < arr.length) {
-                                customColors[i] = ColorUtils.parseColorOrDefault(arr[i]);
+                            while (i < entries.length) {
+                                customColors[i] = ColorUtils.parseColorOrDefault(entries[i]);
                                 i++;
                             }
-                            PalettePanel pp = (PalettePanel) palette.findViewById(R.id.panel);
-                            int[] arr2 = new int[count];
-                            System.arraycopy(customColors, 0, arr2, 0, count);
+                            PalettePanel panel = palette.findViewById(R.id.panel);
+                            int[] panelColors = new int[count];
+                            System.arraycopy(customColors, 0, panelColors, 0, count);
                             // The panel receives its own copy, not customColors itself.
-                            pp.colors = arr2;
-                            pp.rebuild();
-                            pp.invalidate();
+                            panel.colors = panelColors;
+                            panel.rebuild();
+                            panel.invalidate();
                             palette.resetColors();
                         } else {
                             Log.d("Palette", "empty palette returned by CameraPalette");
                         }
                     }
-                } else if (resultCode == 0 && data != null) {
+                } else if (resultCode == Activity.RESULT_CANCELED && data != null) {
                     // A cancel may carry a "reason", which is shown as the message.
                     String reason = data.getStringExtra("reason");
                     if (reason != null) {
@@ -132,25 +135,25 @@ public final class PaletteCallback implements launch.ActivityResultListener, Fra
 
     @Override
     public void onFragmentResult(Bundle bundle) {
-        int i = Palette.defaultIndex;
-        final StringBuilder sb;
+        int defaultIndex = Palette.defaultIndex;
+        final StringBuilder logMessage;
         int permission;
-        final String log = "Palette";
-        sb = new StringBuilder();
-        sb.append("permission: ");
+        final String tag = "Palette";
+        logMessage = new StringBuilder();
+        logMessage.append("permission: ");
         // The permission is read once for the log and again for the decision.
         permission = palette.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
-        sb.append(permission);
-        Log.d(log, sb.toString());
+        logMessage.append(permission);
+        Log.d(tag, logMessage.toString());
         // up to API 29 writing the file needs the storage permission first
-        if (Build.VERSION.SDK_INT > 29 || palette.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (Build.VERSION.SDK_INT > 29 || palette.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             // In the check, 0 is PERMISSION_GRANTED. Above API 29 no check is made.
             palette.savePaletteImage(bundle.getString("filename"));
         } else {
             // The name is kept on the activity while the permission request with code 1 is
             // pending.
             palette.pendingFileName = bundle.getString("filename");
-            Log.d(log, "sending requestPermissions");
+            Log.d(tag, "sending requestPermissions");
             palette.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         }
     }

@@ -17,38 +17,38 @@ public final class PaletteChoiceListener implements DialogInterface.OnClickListe
     private final Palette palette;
     private final int index;
     private final PalettePanel panel;
-    private final float screenWidth;
+    private final float minSizeDp;
     private final TextView view;
     private final ImageButton button;
 
-    public PaletteChoiceListener(Palette palette, int index, PalettePanel panel, float screenWidth, TextView view, ImageButton button) {
+    public PaletteChoiceListener(Palette palette, int index, PalettePanel panel, float minSizeDp, TextView view, ImageButton button) {
         this.palette = palette;
         this.index = index;
         this.panel = panel;
-        this.screenWidth = screenWidth;
+        this.minSizeDp = minSizeDp;
         this.view = view;
         this.button = button;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        final int i = Palette.defaultIndex;
+        final int defaultIndex = Palette.defaultIndex;
         final Palette palette = this.palette;
         if (which != index) {
-            // Widths of 720 or more count as large. For example, 719.5 does not.
-            boolean largeScreen = this.screenWidth >= 720.0F;
-            PalettePanel symbol = panel;
-            symbol.largeScreen = largeScreen;
+            // A shorter side of 720 dp or more counts as large. For example, 719.5 does not.
+            boolean largeScreen = this.minSizeDp >= 720.0F;
+            PalettePanel panel = this.panel;
+            panel.largeScreen = largeScreen;
             // The cached bitmap is cleared before the index changes, so it is rebuilt for the new
             // palette and size.
-            symbol.cachedBitmap = null;
-            symbol.selectPalette(which);
-            symbol.invalidate();
-            SharedPreferences.Editor prefs = palette.prefs.edit();
+            panel.cachedBitmap = null;
+            panel.selectPalette(which);
+            panel.invalidate();
+            SharedPreferences.Editor editor = palette.prefs.edit();
             // Column 0 of the chosen row, the palette's name, is what gets stored.
-            String defaultPaletteName = PalettePanel.PALETTES[which][0];
-            prefs.putString("palette", defaultPaletteName);
-            prefs.apply();
+            String paletteName = PalettePanel.PALETTES[which][0];
+            editor.putString("palette", paletteName);
+            editor.apply();
             view.setText(R.string.touch_the_view_below_for_screen_color);
             // The swatch button returns to white along with the hint text.
             int swatchColor = palette.getColor(R.color.white);

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import dialog.AlertDialogBuilder;
 import wellefen.colorize.Palette;
+import wellefen.colorize.R;
 import wellefen.colorize.UI.PalettePanel;
 
 /**
@@ -20,10 +21,10 @@ public final class PaletteChooserClickListener implements View.OnClickListener {
     public final TextView label;
     public final ImageButton button;
 
-    public PaletteChooserClickListener(final Palette activity, PalettePanel panel, float log2insize, TextView labelView, ImageButton infoButton) {
+    public PaletteChooserClickListener(final Palette activity, PalettePanel panel, float minSizeDp, TextView labelView, ImageButton infoButton) {
         palette = activity;
         this.panel = panel;
-        initialValue = log2insize;
+        initialValue = minSizeDp;
         label = labelView;
         button = infoButton;
     }
@@ -33,11 +34,10 @@ public final class PaletteChooserClickListener implements View.OnClickListener {
         int defaultIndex = Palette.defaultIndex;
         // The checked index comes from PALETTES but is applied to this string array, so both must
         // list palettes in the same order.
-        String[] items = palette.getResources().getStringArray(2130903042);
+        String[] items = palette.getResources().getStringArray(R.array.palettes);
         String[][] palettesArray = PalettePanel.PALETTES;
-        String keyName = "palette";
         // When no palette is saved, the first PALETTES entry's key is the default.
-        int previousSelected = Palette.indexOfTarget(palettesArray, palette.prefs.getString(keyName, palettesArray[0][0]));
+        int previousSelected = Palette.indexOfTarget(palettesArray, palette.prefs.getString("palette", palettesArray[0][0]));
         AlertDialogBuilder builder = new AlertDialogBuilder(this.palette);
         builder.setDismissButton(new DismissListener(3));
         // The choice listener receives the previous index along with the panel and views.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -42,15 +41,14 @@ public final class PanelClickListener implements View.OnClickListener {
     }
 
     /**
-     * Shortcut for action 1. Note the argument order: preview becomes view and resetButton becomes
-     * view2.
+     * Shortcut for action 1. Note the argument order: preview becomes view and hexText becomes view2.
      */
-    public PanelClickListener(Gradient holder, GradientPanel panel, TextView resetButton, ImageView preview) {
+    public PanelClickListener(Gradient holder, GradientPanel panel, TextView hexText, ImageView preview) {
         this.action = 1;
         this.host = holder;
         this.view = preview;
         this.panel = panel;
-        this.view2 = resetButton;
+        this.view2 = hexText;
     }
 
     @Override
@@ -69,18 +67,18 @@ public final class PanelClickListener implements View.OnClickListener {
                         255 - Color.green(chooser.currentColor),
                         255 - Color.blue(chooser.currentColor));
                 chooser.currentColor = invertedColor;
-                ((ImageView) view).setBackgroundColor(invertedColor);
+                view.setBackgroundColor(invertedColor);
                 ((ColorPickerView) panel).loadColor(chooser.currentColor);
                 panel.invalidate();
-                String value = ColorUtils.toHex(((ColorChooser) host).currentColor);
-                ((EditText) view2).setText(value);
+                String hex = ColorUtils.toHex(chooser.currentColor);
+                ((EditText) view2).setText(hex);
                 // Overwrite preference
-                ColorUtils.saveUserColor(chooser.preferences, ((ColorChooser) host).currentColor);
+                ColorUtils.saveUserColor(chooser.preferences, chooser.currentColor);
                 return;
             }
             case 1: {
                 int defaultIndex = Gradient.defaultIndex;
-                Context context = (Gradient) host;
+                Context context = host;
                 GradientPanel gradientPanel = (GradientPanel) panel;
                 // With no stored stops, nothing is saved or redrawn, but the reset label and the
                 // gray preview are still applied.
@@ -102,7 +100,7 @@ public final class PanelClickListener implements View.OnClickListener {
                 }
                 ((TextView) view2).setText(R.string.reset_color);
                 int grayColor = context.getColor(R.color.gray);
-                ((ImageView) view).setBackgroundColor(grayColor);
+                view.setBackgroundColor(grayColor);
                 break;
             }
             default: {
@@ -129,22 +127,21 @@ public final class PanelClickListener implements View.OnClickListener {
                     if (targetIndex != -1) {
                         // Allocate a new array with reduced size
                         int[] result = new int[colors.length - 1];
-                        final int target = targetIndex;
-                        System.arraycopy(colors, 0, result, 0, target);
-                        if (((PalettePanel) panel).colors.length - (target + 1) >= 0)
-                            System.arraycopy(((PalettePanel) panel).colors, target + 1,
-                                    result, target, ((PalettePanel) panel).colors.length - (target + 1));
+                        System.arraycopy(colors, 0, result, 0, targetIndex);
+                        if (((PalettePanel) panel).colors.length - (targetIndex + 1) >= 0)
+                            System.arraycopy(((PalettePanel) panel).colors, targetIndex + 1,
+                                    result, targetIndex, ((PalettePanel) panel).colors.length - (targetIndex + 1));
                         ((PalettePanel) panel).colors = result;
                         // Finally, rebuild the Paint and invalidate the view
                         ((PalettePanel) panel).rebuild();
                         panel.invalidate();
                         ((TextView) view).setText(palette.getString(R.string.reset_color));
                         int grayColor = palette.getColor(R.color.gray);
-                        ((ImageButton) view2).setBackgroundColor(grayColor);
+                        view2.setBackgroundColor(grayColor);
                         break;
                     }
                 } else {
-                    Snackbar.make(palette.getWindow().getDecorView(), palette.getString(R.string.reset_color), -1)
+                    Snackbar.make(palette.getWindow().getDecorView(), palette.getString(R.string.reset_color), Snackbar.LENGTH_SHORT)
                             .show();
                 }
             }

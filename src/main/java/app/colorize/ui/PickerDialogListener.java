@@ -41,10 +41,10 @@ public final class PickerDialogListener implements DialogInterface.OnClickListen
 
             default: { // Cancel with a reason
                 int flag = CameraPicker.DEFAULT_LENS_FACING;
-                final String cancel = picker.getString(R.string.display_cancelled);
+                final String reason = picker.getString(R.string.display_cancelled);
                 Intent resultIntent = new Intent();
                 // Callers read the "reason" extra on RESULT_CANCELED and show it in a message bar.
-                resultIntent.putExtra("reason", cancel);
+                resultIntent.putExtra("reason", reason);
                 picker.setResult(Activity.RESULT_CANCELED, resultIntent);
                 picker.finish();
             }

@@ -25,18 +25,16 @@ public final class SaturationSliderListener implements com.google.android.materi
     }
 
     public void onSliderChanged(com.google.android.material.slider.BaseSlider slider, float value) {
-        int i = ColorSpaces.DEFAULT_SPACE_INDEX;
-        ColorSpacesPanel colorspacespanel = panel;
+        int defaultIndex = ColorSpaces.DEFAULT_SPACE_INDEX;
         // slider works in percent, the panel expects 0..1
-        colorspacespanel.setSaturation(value / 100.0F);
+        panel.setSaturation(value / 100.0F);
         // This is read after setSaturation, so it reflects the new value.
-        Integer outlineColor = colorspacespanel.getOutlineColor();
+        Integer outlineColor = panel.getOutlineColor();
         // A null outline color leaves the text, swatch and stored color unchanged.
         if (outlineColor != null) {
             String text = ColorUtils.toHex(outlineColor);
             outlineText.setText(text);
-            ImageView imageView = outlineSwatch;
-            imageView.setBackgroundColor(outlineColor);
+            outlineSwatch.setBackgroundColor(outlineColor);
             ColorUtils.saveUserColor(colorSpaces.preferences, outlineColor);
         }
     }
