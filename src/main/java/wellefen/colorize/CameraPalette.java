@@ -48,11 +48,9 @@ import insets.InsetsListener;
 
 import java.util.Arrays;
 import java.util.LinkedHashSet;
-import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import viewsupport.ViewHelper;
-import viewsupport.ViewTagRegistry;
 
 import capture.FrameAnalysis;
 import capture.LensSelector;
@@ -82,10 +80,10 @@ public final class CameraPalette extends AppContext {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatsHolder.statSlot0++;
-        int i = Build.VERSION.SDK_INT;
+        int sdk = Build.VERSION.SDK_INT;
 
         // Runs only on API 35 and above, before the layout is set.
-        if (i >= 35) {
+        if (sdk >= 35) {
             EdgeToEdge.enable(this, SystemBarStyle.auto());
         }
 
@@ -96,11 +94,9 @@ public final class CameraPalette extends AppContext {
 
         cameraProvider = ProcessCameraProvider.getInstance(this);
 
-        if (i >= 35) {
+        if (sdk >= 35) {
             View decorView = getWindow().getDecorView();
-            InsetsListener listener = new InsetsListener(7);
-            WeakHashMap tags = ViewTagRegistry.tags;
-            ViewHelper.setInsetsListener(decorView, listener);
+            ViewHelper.setInsetsListener(decorView, new InsetsListener(7));
         }
 
         MaterialButton btnCancel = findViewById(R.id.btn_cancel);
@@ -150,16 +146,16 @@ public final class CameraPalette extends AppContext {
             if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 cameraProvider.addListener(new TaskRunnable(14, this), ContextHelper.mainExecutor(this));
             } else {
-                String len = grantResults.length > 0 ? String.valueOf(grantResults[0]) : "(empty)";
-                Log.e("CameraPalette", "Permission not granted: results len = " + grantResults.length + " Result code = " + len);
+                String resultCode = grantResults.length > 0 ? String.valueOf(grantResults[0]) : "(empty)";
+                Log.e("CameraPalette", "Permission not granted: results len = " + grantResults.length + " Result code = " + resultCode);
 
                 // On denial a dialog is shown instead of binding the camera.
                 AlertDialogBuilder builder = new AlertDialogBuilder(this);
-                AlertParams params = (AlertParams) builder.params;
-                params.title = params.context.getText(2131820770);
-                params.message = params.context.getText(2131820612);
+                AlertParams params = builder.params;
+                params.title = params.context.getText(R.string.camera_permission_title);
+                params.message = params.context.getText(R.string.camera_permission_message);
                 DialogActionListener positiveListener = new DialogActionListener(0, this);
-                params.positiveButtonText = params.context.getText(2131820629);
+                params.positiveButtonText = params.context.getText(R.string.open_settings);
                 params.positiveButtonListener = positiveListener;
                 builder.setDismissButton(new DialogActionListener(1, this));
                 builder.show();
@@ -172,7 +168,7 @@ public final class CameraPalette extends AppContext {
     }
 
     /**
-     * Safe to call again: the previous useCaseGroup and preview are passed to cameraProvider.h
+     * Safe to call again: the previous useCaseGroup and preview are passed to cameraProvider.unbind
      * before being replaced.
      */
     public final void bindPreview(ProcessCameraProvider cameraProvider) {
@@ -201,10 +197,10 @@ public final class CameraPalette extends AppContext {
         config.put(OutputOptions.TARGET_RESOLUTION, size);
         config.put(AnalysisConfig.ANALYSIS_MODE, 0);
 
-        AnalysisConfig build = new AnalysisConfig(FrozenConfig.of(config));
+        AnalysisConfig analysisConfig = new AnalysisConfig(FrozenConfig.of(config));
         // Checked before FrameAnalysis is built from it.
-        ConfigValidator.validate(build);
-        this.preview = new FrameAnalysis(build);
+        ConfigValidator.validate(analysisConfig);
+        this.preview = new FrameAnalysis(analysisConfig);
 
         // The analyzer runs on the main executor, so frames are handled on the UI thread.
         preview.setAnalyzer(ContextHelper.mainExecutor(this), new TaskDispatcher(3, this));

@@ -50,10 +50,8 @@ import insets.InsetsListener;
 
 import java.util.Arrays;
 import java.util.LinkedHashSet;
-import java.util.WeakHashMap;
 
 import viewsupport.ViewHelper;
-import viewsupport.ViewTagRegistry;
 
 import capture.FrameAnalysis;
 import capture.LensSelector;
@@ -103,9 +101,7 @@ public final class CameraPicker extends AppContext {
 
         if (Build.VERSION.SDK_INT >= 35) {
             View decorView = getWindow().getDecorView();
-            InsetsListener decorViewListener = new InsetsListener(8);
-            WeakHashMap tags = ViewTagRegistry.tags;
-            ViewHelper.setInsetsListener(decorView, decorViewListener);
+            ViewHelper.setInsetsListener(decorView, new InsetsListener(8));
         }
 
         MaterialButton button = findViewById(R.id.btn_cancel);
@@ -157,16 +153,16 @@ public final class CameraPicker extends AppContext {
             if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 cameraProvider.addListener(new TaskRunnable(15, this), ContextHelper.mainExecutor(this));
             } else {
-                String len = grantResults.length > 0 ? String.valueOf(grantResults[0]) : "(empty)";
-                Log.e("CameraPicker", "Permission not granted: results len = " + grantResults.length + " Result code = " + len);
+                String resultCode = grantResults.length > 0 ? String.valueOf(grantResults[0]) : "(empty)";
+                Log.e("CameraPicker", "Permission not granted: results len = " + grantResults.length + " Result code = " + resultCode);
 
                 // On denial a dialog is shown instead of binding the camera.
                 AlertDialogBuilder builder = new AlertDialogBuilder(this);
-                AlertParams params = (AlertParams) builder.params;
-                params.title = params.context.getText(2131820770);
-                params.message = params.context.getText(2131820612);
+                AlertParams params = builder.params;
+                params.title = params.context.getText(R.string.camera_permission_title);
+                params.message = params.context.getText(R.string.camera_permission_message);
                 PickerDialogListener positiveListener = new PickerDialogListener(this, 0);
-                params.positiveButtonText = params.context.getText(2131820629);
+                params.positiveButtonText = params.context.getText(R.string.open_settings);
                 params.positiveButtonListener = positiveListener;
                 builder.setDismissButton(new PickerDialogListener(this, 1));
                 builder.show();
@@ -183,7 +179,7 @@ public final class CameraPicker extends AppContext {
     // -----------------------------------------------------------------------
 
     public final void bindPreview(ProcessCameraProvider cameraProvider) {
-        // Safe to call again: the previous useCaseGroup and preview are passed to cameraProvider.h
+        // Safe to call again: the previous useCaseGroup and preview are passed to cameraProvider.unbind
         // before being replaced.
         if (useCaseGroup != null) {
             cameraProvider.unbind(useCaseGroup);
@@ -212,10 +208,10 @@ public final class CameraPicker extends AppContext {
         config.put(OutputOptions.TARGET_RESOLUTION, size);
         config.put(AnalysisConfig.ANALYSIS_MODE, 0);
 
-        AnalysisConfig build = new AnalysisConfig(FrozenConfig.of(config));
+        AnalysisConfig analysisConfig = new AnalysisConfig(FrozenConfig.of(config));
         // Checked before FrameAnalysis is built from it.
-        ConfigValidator.validate(build);
-        this.preview = new FrameAnalysis(build);
+        ConfigValidator.validate(analysisConfig);
+        this.preview = new FrameAnalysis(analysisConfig);
 
         // The analyzer runs on the main executor, so frames are handled on the UI thread.
         preview.setAnalyzer(ContextHelper.mainExecutor(this), new TaskDispatcher(4, this));

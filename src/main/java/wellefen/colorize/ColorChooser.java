@@ -26,7 +26,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -105,7 +104,7 @@ public final class ColorChooser extends StatsHolder
 		currentColor = preferences.getInt("user_color", -7829368);
 		imgView.setBackgroundColor(currentColor);
 		final ColorPickerView colPickerView = findViewById(R.id.color_picker_view);
-		final TextView txtHexValue = (EditText) findViewById(R.id.txt_hexvalue);
+		final TextView txtHexValue = findViewById(R.id.txt_hexvalue);
 		// The picker starts in the mode named by "color_chooser" and falls back to "RGB".
 		colPickerView.setup(currentColor, preferences.getString("color_chooser", "RGB"), new ColorPickedListener(this, imgView, txtHexValue, 1));
 		// The text is set before the watcher is attached, so this first value does not go back

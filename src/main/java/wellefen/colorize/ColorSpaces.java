@@ -111,7 +111,7 @@ public final class ColorSpaces extends StatsHolder implements ColorListener
 		if (savedInstanceState != null) {
 			// This Bundle is written by onSaveInstanceState under "csp_state", so the key names
 			// here must match the ones used there.
-			final Bundle panelState = (Bundle) savedInstanceState.getParcelable("csp_state");
+			final Bundle panelState = savedInstanceState.getParcelable("csp_state");
 			panel.saturation = panelState.getFloat("csp_saturation");
 
 			// The three outline keys are always written together, so the color key alone tells
@@ -145,21 +145,21 @@ public final class ColorSpaces extends StatsHolder implements ColorListener
 		else if (button_camera != null) {
 			button_camera.setVisibility(View.GONE);
 		}
-		final TextView textview = findViewById(R.id.txt_hexvalue);
-		textview.setOnClickListener(new ColorSpacesHexClickListener(this, textview, 0));
+		final TextView txtHex = findViewById(R.id.txt_hexvalue);
+		txtHex.setOnClickListener(new ColorSpacesHexClickListener(this, txtHex, 0));
 		final ImageView imgView = findViewById(R.id.current_color);
-		imgView.setOnClickListener(new ColorSpacesHexClickListener(this, textview, 1));
+		imgView.setOnClickListener(new ColorSpacesHexClickListener(this, txtHex, 1));
 		final Slider slider = findViewById(R.id.slider);
 		slider.setLabelFormatter(new ColorSpacesListener(this));
 		// The slider works in percent while the panel works in fractions, so a saturation of 0.45
 		// shows as 45.
 		slider.setValue(panel.getSaturation() * 100F);
-		slider.changeListeners.add(new SaturationSliderListener(this, panel, textview, imgView));
+		slider.changeListeners.add(new SaturationSliderListener(this, panel, txtHex, imgView));
 		// A restored outline takes precedence. Only without one is the stored user color shown.
 		final Integer panelColor = panel.getOutlineColor();
 
 		if (panelColor != null) {
-			textview.setText(ColorUtils.toHex(panelColor));
+			txtHex.setText(ColorUtils.toHex(panelColor));
 			imgView.setBackgroundColor(panelColor);
 		}
 		else {
@@ -175,7 +175,7 @@ public final class ColorSpaces extends StatsHolder implements ColorListener
 			button_color.setOnClickListener(new OptionClickListener(this, panel, slider, 0));
 		}
 		final ImageButton button_share = findViewById(R.id.button_share);
-		button_share.setOnClickListener(new ColorSpacesHexClickListener(this, textview, 2));
+		button_share.setOnClickListener(new ColorSpacesHexClickListener(this, txtHex, 2));
 		new Thread(new TaskRunnable(16, this)).start();
 	}
 
@@ -307,11 +307,11 @@ public final class ColorSpaces extends StatsHolder implements ColorListener
 		final ImageView imgView = findViewById(R.id.current_color);
 		imgView.setBackgroundColor(ARGB);
 		float newSaturation = 0;
-		final String classname = ColorSpacesPanel.COLOR_SPACE_NAMES[spaceIndex];
+		final String spaceName = ColorSpacesPanel.COLOR_SPACE_NAMES[spaceIndex];
 
 		// Names starting with "HSL" use HSL saturation and all others use HSV. For example,
 		// RGB(200,100,100) has HSV saturation (200-100)/200 = 0.5, which puts the slider at 50.
-		if (classname.startsWith("HSL")) {
+		if (spaceName.startsWith("HSL")) {
 			newSaturation = ColorConverter.colorToHsl(Color.red(ARGB), Color.green(ARGB), Color.blue(ARGB))[1];
 		}
 		else {
@@ -320,7 +320,7 @@ public final class ColorSpaces extends StatsHolder implements ColorListener
 		final ColorSpacesPanel panel = findViewById(R.id.colorspaces_panel);
 		// The outline is cleared before setSaturation and updateOutline run.
 		panel.outlineColor = null;
-		panel.colorSpace = classname;
+		panel.colorSpace = spaceName;
 		panel.setSaturation(newSaturation);
 		panel.updateOutline(ARGB, -1, -1);
 		ColorUtils.saveUserColor(preferences, ARGB);

@@ -242,9 +242,8 @@ public final class Palette extends StatsHolder implements ColorListener {
 		}
 		// A color passed in the intent wins. Otherwise the stored color is used, but only if the
 		// palette contains it, or else none.
-		Integer paletteColor = panel.selectedColor;
 		if (preselectedColor == null)
-			preselectedColor = paletteColor;
+			preselectedColor = panel.selectedColor;
 
 		if (Build.VERSION.SDK_INT >= 35) {
 			View root = getWindow().getDecorView();

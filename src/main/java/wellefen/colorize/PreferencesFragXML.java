@@ -28,7 +28,6 @@ import android.view.ViewGroup;
 
 import androidx.activity.SystemBarStyle;
 import androidx.activity.EdgeToEdge;
-import androidx.appcompat.widget.Toolbar;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
@@ -45,26 +44,25 @@ public final class PreferencesFragXML extends AppContext {
     }
 
     @Override
-    public final void onCreate(Bundle b) {
-        super.onCreate(b);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         StatsHolder.statSlot13++;
         if(Build.VERSION.SDK_INT>34) EdgeToEdge.enable(this, SystemBarStyle.auto());
         setContentView(R.layout.activity_preferencesxml);
 
         // Add the fragment only on first creation. After recreation the fragment manager restores
         // it, so adding it again would stack a second copy.
-        if(b==null) {
+        if(savedInstanceState==null) {
             // adds the settings fragment to its container
-            androidx.fragment.app.FragmentManager fm = getSupportFragmentManager();
-            androidx.fragment.app.BackStackRecord ft = new androidx.fragment.app.BackStackRecord(fm);
-            ft.doAddOp(R.id.preferencesFragment,new SettingsFragment(),null,2);
-            ft.commitInternal(false);
+            androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
+            androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
+            transaction.doAddOp(R.id.preferencesFragment,new SettingsFragment(),null,2);
+            transaction.commitInternal(false);
         }
 
-        final Toolbar mtoolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(mtoolbar);
-        final ActionBar ab = getSupportActionBar();
-        if(ab!=null) ab.setDisplayHomeAsUpEnabled(true);
+        setSupportActionBar(findViewById(R.id.toolbar));
+        final ActionBar actionBar = getSupportActionBar();
+        if(actionBar!=null) actionBar.setDisplayHomeAsUpEnabled(true);
 
         // The decor view insets listener is installed only on API 35 and newer.
         if(Build.VERSION.SDK_INT>34) {
@@ -76,8 +74,7 @@ public final class PreferencesFragXML extends AppContext {
     @Override
     public final boolean onCreateOptionsMenu(final Menu menu) {
         getMenuInflater().inflate(R.menu.activity_preferences, menu);
-        final MenuItem mhelp = menu.findItem(R.id.help);
-        mhelp.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        menu.findItem(R.id.help).setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         return true;
     }
 
@@ -100,15 +97,15 @@ public final class PreferencesFragXML extends AppContext {
 
         @Override
         public final void onCreatePreferences(final String rootKey) {
-            final PreferenceManager mPreferenceManager = preferenceManager;
+            final PreferenceManager prefManager = preferenceManager;
 
-            if(mPreferenceManager == null) throw new RuntimeException("This should be called after super.onCreate.");
+            if(prefManager == null) throw new RuntimeException("This should be called after super.onCreate.");
             final Context context = requireContext();
-            final PreferenceScreen mScreen;
+            final PreferenceScreen rootScreen;
             // The flag is raised only while the XML is inflated and attached, and cleared after
             // the pending editor, if any, is applied once.
-            mPreferenceManager.noCommit = true;
-            final PreferenceInflater inflater = new PreferenceInflater(context, mPreferenceManager);
+            prefManager.noCommit = true;
+            final PreferenceInflater inflater = new PreferenceInflater(context, prefManager);
             final XmlResourceParser parser = context.getResources().getXml(R.xml.preferences);
             final PreferenceGroup group;
             // The parser is closed even when inflation throws.
@@ -118,27 +115,27 @@ public final class PreferencesFragXML extends AppContext {
             finally {
                 parser.close();
             }
-            mScreen = (PreferenceScreen) group;
-            mScreen.onAttachedToHierarchy(mPreferenceManager);
-            final SharedPreferences.Editor editor = mPreferenceManager.editor;
+            rootScreen = (PreferenceScreen) group;
+            rootScreen.onAttachedToHierarchy(prefManager);
+            final SharedPreferences.Editor editor = prefManager.editor;
             if(editor!=null) editor.apply();
-            mPreferenceManager.noCommit = false;
+            prefManager.noCommit = false;
             final Preference preference;
             // A non-null rootKey selects a nested screen. A missing key or a non-screen item fails
             // the instanceof check and throws.
             if(rootKey!=null) {
-                preference = mScreen.findPreference(rootKey);
+                preference = rootScreen.findPreference(rootKey);
                 if(!(preference instanceof PreferenceScreen)) {
                     throw new IllegalArgumentException("Preference object with key " + rootKey + " is not a PreferenceScreen");
                 }
             }
-            else preference = mScreen;
+            else preference = rootScreen;
             final PreferenceScreen screen = (PreferenceScreen) preference;
             final PreferenceManager manager = preferenceManager;
             // swap in the new screen and post a rebuild of the list
             final PreferenceScreen current = manager.preferenceScreen;
-            // Nothing happens when the same screen is already set. Otherwise the old screen is
-            // passed to m() before being replaced.
+            // Nothing happens when the same screen is already set. Otherwise the old screen gets
+            // notifyChanged() before being replaced.
             if(screen != current) {
                 if(current != null) current.notifyChanged();
                 manager.preferenceScreen = screen;
@@ -153,30 +150,29 @@ public final class PreferencesFragXML extends AppContext {
             final PreferenceManager screenManager = shown.preferenceManager;
             final android.content.SharedPreferences prefs = screenManager != null ? screenManager.getSharedPreferences() : null;
             prefs.registerOnSharedPreferenceChangeListener(this);
-            final Preference prefinfo = shown.findPreference("version_info");
-            if (prefinfo != null) {
+            final Preference versionInfo = shown.findPreference("version_info");
+            if (versionInfo != null) {
                 // The version text is applied only when the XML declares a "version_info" item.
-                final String version = "1.0.2";
-                prefinfo.setSummary(version);
+                versionInfo.setSummary("1.0.2");
             }
         }
 
         @Override
-        public final void onSharedPreferenceChanged (final SharedPreferences p, final String key) {
-            final android.app.backup.BackupManager b;
+        public final void onSharedPreferenceChanged (final SharedPreferences sharedPreferences, final String key) {
+            final android.app.backup.BackupManager backupManager;
             final AppContext activity = getActivity();
             if(activity!=null) {
-                b = new android.app.backup.BackupManager(activity);
+                backupManager = new android.app.backup.BackupManager(activity);
                 // Every preference change, not only "theme", notifies the backup manager.
-                b.dataChanged();
+                backupManager.dataChanged();
                 // Only "theme" needs extra work. Other keys stop after the backup notification.
                 switch (key) {
                     case "theme":
                         // For "auto" the return value is ignored. For an explicit theme, a true
                         // return (the mode changed) makes the calling activity receive RESULT_OK.
-                        if (p.getString(key, "auto").equals("auto")) {
-                            ColorUtils.applyNightModeFromPrefs(p);
-                        } else if (ColorUtils.applyNightModeFromPrefs(p)) {
+                        if (sharedPreferences.getString(key, "auto").equals("auto")) {
+                            ColorUtils.applyNightModeFromPrefs(sharedPreferences);
+                        } else if (ColorUtils.applyNightModeFromPrefs(sharedPreferences)) {
                             getActivity().setResult(RESULT_OK);
                         }
                         break;

@@ -15,7 +15,6 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
 import android.view.GestureDetector;
@@ -24,7 +23,6 @@ import android.view.View;
 
 import androidx.activity.SystemBarStyle;
 import androidx.activity.EdgeToEdge;
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -45,8 +43,8 @@ public final class ShowCredits extends AppContext {
     }
 
     @Override
-    public final void onCreate(final Bundle b) {
-        super.onCreate(b);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if(Build.VERSION.SDK_INT>34)  EdgeToEdge.enable(this, SystemBarStyle.auto());
         setContentView(R.layout.activity_show_credits);
 
@@ -54,27 +52,25 @@ public final class ShowCredits extends AppContext {
         // The mask is set before setText because auto-linking is applied when text is set.
         text.setAutoLinkMask(Linkify.WEB_URLS);
         text.setMovementMethod(LinkMovementMethod.getInstance());
-        final StringBuilder stringbuilder = new StringBuilder();
-        try(final BufferedReader in = new BufferedReader(new InputStreamReader(getAssets().open("credits.txt"), StandardCharsets.UTF_8))) {
+        final StringBuilder html = new StringBuilder();
+        try(final BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open("credits.txt"), StandardCharsets.UTF_8))) {
             String line;
-            while((line = in.readLine()) != null) stringbuilder.append(line);
-            final Spanned spanned =  Html.fromHtml(stringbuilder.toString());
-            text.setText(spanned);
+            while((line = reader.readLine()) != null) html.append(line);
+            text.setText(Html.fromHtml(html.toString()));
         }
         catch(final IOException  e) {
             text.setText(e.toString());
         }
 
-        final Toolbar mtoolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(mtoolbar);
-        final ActionBar ab = getSupportActionBar();
+        setSupportActionBar(findViewById(R.id.toolbar));
+        final ActionBar actionBar = getSupportActionBar();
         // The Up arrow is shown only on non-tablet devices.
-        if(ab!=null) ab.setDisplayHomeAsUpEnabled(!Environment.isLargeScreen(this));
+        if(actionBar!=null) actionBar.setDisplayHomeAsUpEnabled(!Environment.isLargeScreen(this));
 
         // The double-tap handler gets the same shared preferences file the app uses elsewhere.
         final SharedPreferences prefs = getSharedPreferences(PreferenceManager.get(this), MODE_PRIVATE);
-        final GestureDetector gd = new GestureDetector(this, new CreditsDoubleTapListener(this, text, prefs));
-        text.setOnTouchListener(new MultiModeTouchListener(1,gd));
+        final GestureDetector gestureDetector = new GestureDetector(this, new CreditsDoubleTapListener(this, text, prefs));
+        text.setOnTouchListener(new MultiModeTouchListener(1,gestureDetector));
         if(Build.VERSION.SDK_INT>34) {
             final View decorView = getWindow().getDecorView();
             ViewHelper.setInsetsListener(decorView, new InsetsListener(15));

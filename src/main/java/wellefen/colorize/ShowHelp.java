@@ -3,8 +3,6 @@ package wellefen.colorize;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.Toolbar;
-
 import app.colorize.ui.HelpScreen;
 import base.AppContext;
 
@@ -15,15 +13,15 @@ public final class ShowHelp extends AppContext {
     public HelpScreen helpScreen;
 
     @Override
-    public final void onCreate(final Bundle b) {
-        super.onCreate(b);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_help);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        final androidx.appcompat.app.ActionBar ab = getSupportActionBar();
-        if (ab != null) ab.setDisplayHomeAsUpEnabled(true);
+        setSupportActionBar(findViewById(R.id.toolbar));
+        final androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
         helpScreen = new HelpScreen(this, findViewById(R.id.pager), findViewById(R.id.page_indicator));
         // A recreated screen stays on the page it showed.
-        final int page = b != null ? b.getInt("page") : HelpScreen.pageOf(getIntent().getStringExtra("help"));
+        final int page = savedInstanceState != null ? savedInstanceState.getInt("page") : HelpScreen.pageOf(getIntent().getStringExtra("help"));
         helpScreen.pager.setCurrentItem(page, false);
     }
 
