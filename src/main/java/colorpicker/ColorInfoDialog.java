@@ -47,8 +47,8 @@ public final class ColorInfoDialog extends DialogFragmentBase {
                 null,
                 false);
         rgbText = "RGB (Hex): ".concat(ColorUtils.toHex(color));
-        TextView tv1 = colorInfoView.findViewById(R.id.rgbhexText);
-        tv1.setText(rgbText);
+        TextView tvRgb = colorInfoView.findViewById(R.id.rgbhexText);
+        tvRgb.setText(rgbText);
 
         // ---------------------
         // HSL
@@ -101,7 +101,7 @@ public final class ColorInfoDialog extends DialogFragmentBase {
         Drawable drawable = DrawableLoader.load(requireContext(), R.drawable.ic_color_lens_24px);
         drawable.setTint(color);
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(requireContext());
-        AlertParams params = (AlertParams) alertDialogBuilder.params;
+        AlertParams params = alertDialogBuilder.params;
         params.title = params.context.getText(R.string.color_details);
         params.view = colorInfoView;
         params.icon = drawable;

@@ -22,7 +22,7 @@ public final class ConfirmDialog extends DialogFragmentBase {
             .getLayoutInflater().inflate(R.layout.confirm_dialog, null,  false);
 
         AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
-        AlertParams params = (AlertParams) builder.params;
+        AlertParams params = builder.params;
         params.title = params.context.getText(R.string.about_me);
         params.view = alertLayout;
         // Back presses and outside touches do not close this dialog, so the OK button is the way

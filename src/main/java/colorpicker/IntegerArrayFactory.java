@@ -8,7 +8,7 @@ import java.util.function.IntFunction;
 public final class IntegerArrayFactory implements IntFunction {
 
     @Override
-    public final Object apply(int value) {
-        return new Integer[value];
+    public final Object apply(int length) {
+        return new Integer[length];
     }
 }

@@ -19,60 +19,59 @@ public final class PanelColorListener implements ColorChangeListener {
     public final int mode;
 
     /** GradientPanel handler. */
-    public PanelColorListener(GradientPanel panel, int[] localPalette, int paletteIndex) {
+    public PanelColorListener(GradientPanel panel, int[] localPalette, int stopIndex) {
         this.mode = 0; // GRADIENT
         this.panel = panel;
         this.payload = localPalette;
-        this.index = paletteIndex;
+        this.index = stopIndex;
     }
 
     /** PalettePanel handler. */
-    public PanelColorListener(PalettePanel panel, int candidateIndex, TextView directHexText) {
+    public PanelColorListener(PalettePanel panel, int oldColor, TextView directHexText) {
         this.mode = 1; // PALETTE
         this.panel = panel;
-        this.index = candidateIndex;
+        this.index = oldColor;
         this.payload = directHexText;
     }
 
     @Override
-    public final void onColorChanged(int color, boolean isSecondary) {
+    public final void onColorChanged(int color, boolean isFinal) {
         switch (mode) {
             case 0: {
                 // GradientPanel
-                GradientPanel p = (GradientPanel) panel;
+                GradientPanel gradientPanel = (GradientPanel) panel;
                 int[] localPalette = (int[]) payload;
 
                 // index must be valid for both localPalette and stopPaints.
                 localPalette[index] = color;
-                p.saveColors(localPalette);
-                p.stopPaints[index].setColor(localPalette[index]);
-                p.buildBitmap(localPalette);
-                p.invalidate();
+                gradientPanel.saveColors(localPalette);
+                gradientPanel.stopPaints[index].setColor(localPalette[index]);
+                gradientPanel.buildBitmap(localPalette);
+                gradientPanel.invalidate();
                 break;
             }
             case 1: {
                 // PalettePanel
-                PalettePanel pal = (PalettePanel) panel;
+                PalettePanel palettePanel = (PalettePanel) panel;
                 TextView candidateHexText = (TextView) payload;
 
                 Log.d("PalettePanel", "changed_color: " + color);
                 int i = 0;
-                for (; i < pal.colors.length; i++) {
+                for (; i < palettePanel.colors.length; i++) {
                     // In palette mode, index holds a color value rather than a position. Only the
                     // first entry equal to it is replaced, so duplicates keep the old color.
-                    if (pal.colors[i] == index) {
+                    if (palettePanel.colors[i] == index) {
                         break;
                     }
                 }
                 // nothing to update when the color is not in the palette
-                if (i >= pal.colors.length) {
+                if (i >= palettePanel.colors.length) {
                     return;
                 }
-                pal.colors[i] = color;
-                String hex = ColorUtils.toHex(color);
-                candidateHexText.setText(hex);
-                pal.rebuild();
-                pal.invalidate();
+                palettePanel.colors[i] = color;
+                candidateHexText.setText(ColorUtils.toHex(color));
+                palettePanel.rebuild();
+                palettePanel.invalidate();
                 break;
             }
         }

@@ -68,12 +68,12 @@ public abstract class StatsHolder extends AppContext {
      * Load app stats from SharedPreferences; a malformed entry is reported.
      */
     public final void loadStats(SharedPreferences storage, String statsUrl) {
-        String loadStat = storage.getString("stat", null);
-        if (loadStat != null) {
+        String savedStats = storage.getString("stat", null);
+        if (savedStats != null) {
             try {
                 // With fewer than 19 fields, the index throws ArrayIndexOutOfBoundsException. A
                 // non-number field throws NumberFormatException.
-                String[] stats = loadStat.split("\\|");
+                String[] stats = savedStats.split("\\|");
                 statSlot0 = Integer.parseInt(stats[0]);
                 statSlot1 = Integer.parseInt(stats[1]);
                 statSlot2 = Integer.parseInt(stats[2]);

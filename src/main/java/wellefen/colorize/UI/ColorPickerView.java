@@ -18,6 +18,8 @@ import android.view.View;
 
 import res.ResourceColors;
 
+import wellefen.colorize.R;
+
 /**
  * A view with three bars whose thumbs can be dragged with the finger to change
  * the values of color channels, for example RGB, HSL or grayscale.
@@ -98,7 +100,7 @@ public final class ColorPickerView extends View {
                 break;
             default:
                 trackPaint.setColor(Color.DKGRAY);
-                thumbPaint.setColor(ResourceColors.getColor(getContext(), 2131100600));
+                thumbPaint.setColor(ResourceColors.getColor(getContext(), R.color.picker_thumb));
         }
         canvas.drawRoundRect(
             left,
@@ -125,7 +127,7 @@ public final class ColorPickerView extends View {
         thumbPaint.setShader(null);
         // The label reuses trackPaint at half the bar height, with its baseline half a bar below
         // the end of the track.
-        trackPaint.setColor(ResourceColors.getColor(getContext(), 2131100600));
+        trackPaint.setColor(ResourceColors.getColor(getContext(), R.color.picker_thumb));
         trackPaint.setTextSize(barHeight >> 1);
         canvas.drawText(
             name,
@@ -180,16 +182,16 @@ public final class ColorPickerView extends View {
         switch(colorSpace) {
             case "HSL":
                 listener.onColorChanged(ColorConverter.hslToColor(
-                    ((float) firstValue) / 255f * 360f,
-                    ((float) secondValue) / 255f,
-                    ((float) thirdValue) / 255f),
+                    firstValue / 255f * 360f,
+                    secondValue / 255f,
+                    thirdValue / 255f),
                     done);
                 break;
             case "HSV":
                 listener.onColorChanged(ColorConverter.hsvToColor(
-                    ((float) firstValue) / 255f * 360f,
-                    ((float) secondValue) / 255f,
-                    ((float) thirdValue) / 255f),
+                    firstValue / 255f * 360f,
+                    secondValue / 255f,
+                    thirdValue / 255f),
                     done);
                 break;
             // "RGB" and grayscale mode both take this branch.
@@ -296,15 +298,15 @@ public final class ColorPickerView extends View {
         MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
         Resources resources = getResources();
-        if(resources.getBoolean(2131034115)) {
-            barHeight = resources.getDimensionPixelSize(2131165273);
-            thumbWidth = resources.getDimensionPixelSize(2131165271);
+        if(resources.getBoolean(R.bool.large_bars)) {
+            barHeight = resources.getDimensionPixelSize(R.dimen.bar_height_large);
+            thumbWidth = resources.getDimensionPixelSize(R.dimen.thumb_width_large);
         } else {
-            barHeight = resources.getDimensionPixelSize(2131165274);
-            thumbWidth = resources.getDimensionPixelSize(2131165272);
+            barHeight = resources.getDimensionPixelSize(R.dimen.bar_height);
+            thumbWidth = resources.getDimensionPixelSize(R.dimen.thumb_width);
         }
         // use the preferred track length if there is room for it, else shrink the track to fit
-        int preferredLength = resources.getDimensionPixelSize(2131166221);
+        int preferredLength = resources.getDimensionPixelSize(R.dimen.track_length);
         // Example: barHeight 40, thumbWidth 20 and a preferred track of 300 give 40 + 300 + 40 +
         // 20 = 400. A 350 pixel height then gives a track of 250.
         int preferredHeight = barHeight + preferredLength + thumbWidth * 2 + (barHeight >> 1) ;
@@ -350,16 +352,16 @@ public final class ColorPickerView extends View {
         switch(event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 int i = 0;
-                int c = -1;
+                int touched = -1;
                 while(i <= 2) {
                     if(leftBounds[i] <= x && x <= rightBounds[i]
                         && topBounds [i] <= y && y <= bottomBounds[i]) {
-                        c = i;
+                        touched = i;
                         break;
                     }
                     i++;
                 }
-                activeChannel = c;
+                activeChannel = touched;
                 break;
             case MotionEvent.ACTION_UP:
                 if(activeChannel != -1 && activeChannel <= 2) {

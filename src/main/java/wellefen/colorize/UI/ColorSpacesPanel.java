@@ -101,23 +101,23 @@ public final class ColorSpacesPanel extends GridView {
         System.nanoTime();
         if(rectangle) { // fill panel with a rectangle HSV | HSL color picker
             for(int y = 0; y < 256; y++) {
-                float v = ((float) y) / 255f;
+                float v = y / 255f;
                 for(int x = 0; x < 256; x++) {
-                    float hue = ((float) x) / 255f * 360f,
-                        alpha = saturation;
+                    float hue = x / 255f * 360f,
+                        sat = saturation;
                     int color;
-                    if(HSL) color = ColorConverter.hslToColor(hue, alpha, v);
-                    else color = ColorConverter.hsvToColor(hue, alpha, v);
+                    if(HSL) color = ColorConverter.hslToColor(hue, sat, v);
+                    else color = ColorConverter.hsvToColor(hue, sat, v);
                     colorBitmap.setPixel(x, y, color);
                 }
             }
         } else { // fill panel with a circular HSV | HSL color picker
             for(int y = 0; y < 256; y++) {
-                float v = ((float) y) / 255f;
+                float v = y / 255f;
                 for(int x = 0; x < 256; x++) {
                     // convert screen x and y into polar coordinates
-                    float relX = (((float) x) / 255f) - 0.5f;
-                    float relY = (((float) y) / 255f) - 0.5f;
+                    float relX = (x / 255f) - 0.5f;
+                    float relY = (y / 255f) - 0.5f;
                     float radiusSq = relX * relX + relY * relY;
                     // Only pixels inside the inscribed circle of radius 0.5 are set; the corners
                     // are left as created.
@@ -129,10 +129,10 @@ public final class ColorSpacesPanel extends GridView {
                         // Twice the distance is 0 at the center and 1 at the rim. HSL uses 1 minus
                         // that as lightness, so its center is white; HSV uses it as value, so its
                         // center is black.
-                        float alpha = (float) (Math.sqrt(radiusSq) * 2d);
+                        float distance = (float) (Math.sqrt(radiusSq) * 2d);
                         int color;
-                        if(HSL) color = ColorConverter.hslToColor(360f * theta, saturation, 1f - alpha);
-                        else color = ColorConverter.hsvToColor(360f * theta, saturation, alpha);
+                        if(HSL) color = ColorConverter.hslToColor(360f * theta, saturation, 1f - distance);
+                        else color = ColorConverter.hsvToColor(360f * theta, saturation, distance);
                         colorBitmap.setPixel(x, y, color);
                     }
                 }
@@ -195,9 +195,9 @@ public final class ColorSpacesPanel extends GridView {
                     outlineY = (int) (255f * hsl[2]);
                 } else {
                     double theta = (hsl[0] * 2d * Math.PI / 360d) - Math.PI;
-                    double alpha = 1f - hsl[2];
-                    outlineX = (int) ((Math.cos(theta) * alpha + 1d) * 0.5d * 255d);
-                    outlineY = (int) ((Math.sin(theta) * alpha + 1d) * 0.5d * 255d);
+                    double distance = 1f - hsl[2];
+                    outlineX = (int) ((Math.cos(theta) * distance + 1d) * 0.5d * 255d);
+                    outlineY = (int) ((Math.sin(theta) * distance + 1d) * 0.5d * 255d);
                 }
             } else {
                 float[] hsv = ColorConverter.colorToHsv(
@@ -210,9 +210,9 @@ public final class ColorSpacesPanel extends GridView {
                     // This inverts generateBitmap's angle shift. Hue 180 with value 1 gives theta
                     // 0, so outlineX is 255 and outlineY is 127.
                     double theta = (hsv[0] * 2d * Math.PI / 360d) - Math.PI;
-                    double alpha = hsv[2];
-                    outlineX = (int) ((Math.cos(theta) * alpha + 1d) * 0.5d * 255d);
-                    outlineY = (int) ((Math.sin(theta) * alpha + 1d) * 0.5d * 255d);                    
+                    double distance = hsv[2];
+                    outlineX = (int) ((Math.cos(theta) * distance + 1d) * 0.5d * 255d);
+                    outlineY = (int) ((Math.sin(theta) * distance + 1d) * 0.5d * 255d);                    
                 }
             }
         }
@@ -226,9 +226,9 @@ public final class ColorSpacesPanel extends GridView {
                 float relX = (x) / 255f - 0.5f;
                 float relY = (y) / 255f - 0.5f;
                 float theta = (float) ((atan2Approx(relY, relX) + Math.PI) / (2d * Math.PI));
-                float alpha = (float) (Math.sqrt(relY * relY + relX * relX) * 2f);
-                if(HSL) outlineColor = ColorConverter.hslToColor(360f * theta, 1f, 1f - alpha);
-                else outlineColor = ColorConverter.hsvToColor(360f * theta, 1f, alpha);
+                float distance = (float) (Math.sqrt(relY * relY + relX * relX) * 2f);
+                if(HSL) outlineColor = ColorConverter.hslToColor(360f * theta, 1f, 1f - distance);
+                else outlineColor = ColorConverter.hsvToColor(360f * theta, 1f, distance);
             }
         }
         invalidate();
@@ -248,11 +248,11 @@ public final class ColorSpacesPanel extends GridView {
                     Color.blue(outlineColor));
                 return ColorConverter.hslToColor(hsl[0], saturation, hsl[2]);
             } else {
-                float[] hsl = ColorConverter.colorToHsv(
+                float[] hsv = ColorConverter.colorToHsv(
                     Color.red(outlineColor),
                     Color.green(outlineColor),
                     Color.blue(outlineColor));
-                return ColorConverter.hsvToColor(hsl[0], saturation, hsl[2]);
+                return ColorConverter.hsvToColor(hsv[0], saturation, hsv[2]);
             }
         }
     }
@@ -278,7 +278,7 @@ public final class ColorSpacesPanel extends GridView {
                         : Color.BLACK);
                 int radius = this.boardSize / (8 * 3);
                 float[] coords = new float[] {
-                    (float) outlineX, (float) outlineY};
+                    outlineX, outlineY};
                 this.matrix.mapPoints(coords);
                 canvas.drawCircle(
                     coords[0],

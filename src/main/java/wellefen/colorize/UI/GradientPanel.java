@@ -114,11 +114,11 @@ public final class GradientPanel extends GridView {
                 colorsString.append(";");
             }
         }
-        SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putString(
+        SharedPreferences.Editor editor = this.prefs.edit();
+        editor.putString(
             "gradient_settings",
             colorsString.toString());
-        edit.apply();
+        editor.apply();
         ((ColorListener) this.listener).setDithering(
             this.selectedIndex == 15 ? false : true);
     }
@@ -139,8 +139,7 @@ public final class GradientPanel extends GridView {
         /**
          * Create and draw on bitmap
          */
-        Bitmap.Config config = Bitmap.Config.ARGB_8888;
-        Bitmap bitmap = Bitmap.createBitmap(256, 256, config);
+        Bitmap bitmap = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
         int cellSize = 256 / (colors.length - 1);
         float red = 0f, green = 0f, blue = 0f;
         float redStep = 0f, greenStep = 0f, blueStep = 0f;
@@ -159,13 +158,13 @@ public final class GradientPanel extends GridView {
                  */
                 red = Color.red(colors[colorIndex]);
                 redStep = (Color.red(colors[colorIndex + 1]) - red)
-                    / (float) cellSize;
+                    / cellSize;
                 green = Color.green(colors[colorIndex]);
                 greenStep = (Color.green(colors[colorIndex + 1]) - green)
-                    / (float) cellSize;
+                    / cellSize;
                 blue = Color.blue(colors[colorIndex]);
                 blueStep = (Color.blue(colors[colorIndex + 1]) - blue)
-                    / (float) cellSize;
+                    / cellSize;
                 // advance to the next range
                 nextStop += cellSize;
                 colorIndex++;
