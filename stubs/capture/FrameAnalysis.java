@@ -17,7 +17,7 @@ public final class FrameAnalysis implements Runnable {
 
     /** ImageAnalysis.Analyzer */
     public interface Analyzer {
-        void processFrame2(ImageSource image);
+        void analyze(ImageSource image);
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -58,7 +58,7 @@ public final class FrameAnalysis implements Runnable {
         if (analyzer != null) {
             Analyzer target = analyzer;
             ImageSource image = new ImageSource(frame);
-            executor.execute(() -> target.processFrame2(image));
+            executor.execute(() -> target.analyze(image));
         }
         handler.postDelayed(this, FRAME_MS);
     }

@@ -34,7 +34,7 @@ public final class ContentInfoBuilderCompat implements ContentInfoBuilder, Conte
     }
 
     @Override
-    public int getSource2() {
+    public int getSource() {
         return source;
     }
 
@@ -44,7 +44,7 @@ public final class ContentInfoBuilderCompat implements ContentInfoBuilder, Conte
     }
 
     @Override
-    public int getFlags2() {
+    public int getFlags() {
         return flags;
     }
 

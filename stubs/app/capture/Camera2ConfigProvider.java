@@ -12,7 +12,7 @@ public interface Camera2ConfigProvider {
 
     boolean containsOption(CaptureOption option);
 
-    Object setOptionValue(CaptureOption option, Object defaultValue);
+    Object retrieveOption(CaptureOption option, Object defaultValue);
 
     Object retrieveOptionWithPriority(CaptureOption option, OptionValue priority);
 

@@ -5,11 +5,11 @@ import android.content.ClipData;
 import android.view.ContentInfo;
 
 public interface ContentInfoSource {
-    int getSource2();
+    int getSource();
 
     ClipData getClipData();
 
-    int getFlags2();
+    int getFlags();
 
     ContentInfo getContentInfo();
 }

@@ -36,9 +36,9 @@ public abstract class GridView extends View {
     }
 
     /**
-     * Returning 0 marks the gradient area; any other value is a cell index passed to setColor.
+     * Returning 0 marks the gradient area; any other value is the colour passed to setColor.
      */
-    public abstract int cellIndexAt(int x, int y);
+    public abstract int colorAt(int x, int y);
 
     @Override
     public void onDraw(Canvas canvas) {
@@ -105,11 +105,11 @@ public abstract class GridView extends View {
 
         // if inside [0..256) => do color sampling
         if (logicalX >= 0 && logicalX < 256 && logicalY >= 0 && logicalY < 256) {
-            int index = cellIndexAt(logicalX, logicalY);
-            if (index != 0)
-                ((ColorListener) listener).setColor(index, logicalX, logicalY);
+            int color = colorAt(logicalX, logicalY);
+            if (color != 0)
+                ((ColorListener) listener).setColor(color, logicalX, logicalY);
             else
-                ((ColorListener) listener).setGradientColors(action, logicalX, logicalY);
+                ((ColorListener) listener).onBlankTouch(action, logicalX, logicalY);
             // Consuming the event keeps the rest of the gesture coming here; a press that starts
             // outside gets no later events.
             return true;

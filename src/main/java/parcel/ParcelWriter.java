@@ -25,7 +25,7 @@ public final class ParcelWriter extends WriterBase {
   // Key of the next field to read.
   public int nextKey = -1;
   // Key of the last field header written; valid if >= 0.
-  public int headerPosition = -1;
+  public int lastHeaderKey = -1;
 
   /**
    * Creates a ParcelWriter for the given Parcel.
@@ -105,17 +105,17 @@ public final class ParcelWriter extends WriterBase {
   @Override
   public void writeFieldHeader(int key) {
     // Fill in the size of the previously written field, if any.
-    if (0 <= headerPosition) {
-      // headerPosition holds the previous key, and offsets maps that key to where its header
+    if (0 <= lastHeaderKey) {
+      // lastHeaderKey holds the previous key, and offsets maps that key to where its header
       // starts.
-      int headerOffset = offsets.get(headerPosition);
+      int headerOffset = offsets.get(lastHeaderKey);
       int currentPosition = parcel.dataPosition();
       parcel.setDataPosition(headerOffset);
       // Example: a header at offset 100 with the next header starting at 140 gets the size 40.
       parcel.writeInt(currentPosition - headerOffset);
       parcel.setDataPosition(currentPosition);
     }
-    headerPosition = key;
+    lastHeaderKey = key;
     offsets.put(key, parcel.dataPosition());
     // This placeholder size is overwritten only when the next header is written.
     parcel.writeInt(0);

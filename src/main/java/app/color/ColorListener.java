@@ -1,10 +1,11 @@
 package app.color;
 
 /**
- * Callback for a solid color, a gradient between two colors, and dithering.
+ * Callback for a touch on a colour of the board, a touch where the board has no colour, and
+ * dithering.
  */
 public interface ColorListener {
-    void setColor(int r, int g, int b);
-    void setGradientColors(int start, int finish, int gradientLength);
+    void setColor(int color, int x, int y);
+    void onBlankTouch(int action, int x, int y);
     void setDithering(boolean dithering);
 }

@@ -24,14 +24,14 @@ final public class CrashHandler implements Thread.UncaughtExceptionHandler {
     /**
      * Receives every exception after the first, and any exception whose report could not be sent.
      */
-    public final Thread.UncaughtExceptionHandler O_HNDLR;
+    public final Thread.UncaughtExceptionHandler previousHandler;
     public final String packName;
     public final String uid;
 
     public CrashHandler(final AppContext app,
                         final Thread.UncaughtExceptionHandler defHandler) {
         super();
-        O_HNDLR = defHandler;
+        previousHandler = defHandler;
         uid = BitmapDecoder.deviceId(app);
         final PackageManager pm = app.getPackageManager();
         final String name = app.getPackageName();
@@ -93,7 +93,7 @@ final public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 ColorConverter.sendReport(map);
             } catch (final Exception ignored) {
                 // Report sending failed; forward the exception.
-                O_HNDLR.uncaughtException(thread, e);
+                previousHandler.uncaughtException(thread, e);
                 return;
             }
             try {
@@ -104,7 +104,7 @@ final public class CrashHandler implements Thread.UncaughtExceptionHandler {
             // Ends the process without calling the previous handler.
             System.exit(0);
         } else {
-            O_HNDLR.uncaughtException(thread, e);
+            previousHandler.uncaughtException(thread, e);
         }
     }
 }

@@ -102,7 +102,7 @@ public final class TaskDispatcher implements ImageAvailableListener, FutureResol
     int defaultFlag = FilePicker.DEFAULT_FLAG;
     FilePicker picker = (FilePicker) this.target;
     if (uri != null) {
-      StatsHolder.statSlot15++;
+      StatsHolder.filePickerImagePickCount++;
       ContentResolver resolver = picker.getContentResolver();
       String reason = null;
 
@@ -175,13 +175,13 @@ public final class TaskDispatcher implements ImageAvailableListener, FutureResol
           picker.imageView.setImageBitmap(picker.bitmap);
         }
       } catch (FileNotFoundException e) {
-        StatsHolder.statSlot16++;
+        StatsHolder.filePickerImageFailCount++;
         Log.e("FilePicker", "FileNotFoundException: " + uri);
         // Any non-null reason makes the activity finish with result code 0 and the message in the
         // "reason" extra.
         reason = picker.getString(R.string.file_not_found_error);
       } catch (IOException e) {
-        StatsHolder.statSlot16++;
+        StatsHolder.filePickerImageFailCount++;
         Log.e("FilePicker", "IOException: " + uri);
         reason = picker.getString(R.string.error_loading_image);
       }
@@ -268,7 +268,7 @@ public final class TaskDispatcher implements ImageAvailableListener, FutureResol
     }
   }
 
-  public void processFrame2(ImageSource image) {
+  public void analyze(ImageSource image) {
     Object owner = this.target;
     switch(this.kind) {
       case 3: {
@@ -351,7 +351,7 @@ public final class TaskDispatcher implements ImageAvailableListener, FutureResol
         return;
       }
       default:
-        ((TaskDispatcher) owner).processFrame2(image);
+        ((TaskDispatcher) owner).analyze(image);
         return;
     }
   }

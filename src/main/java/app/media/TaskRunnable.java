@@ -165,7 +165,7 @@ public final class TaskRunnable implements Runnable {
         try {
           // get() blocks until the provider is ready. Execution or interrupt failures are
           // swallowed, leaving the preview unbound.
-          palette.bindPreview(palette.cameraProvider.get());
+          palette.bindPreview(palette.cameraProviderFuture.get());
           return;
         } catch (ExecutionException e) {
           return;
@@ -178,7 +178,7 @@ public final class TaskRunnable implements Runnable {
         picker.getClass();
 
         try {
-          picker.bindPreview(picker.cameraProvider.get());
+          picker.bindPreview(picker.cameraProviderFuture.get());
           return;
         } catch (ExecutionException e) {
           return;
@@ -190,17 +190,17 @@ public final class TaskRunnable implements Runnable {
         ColorSpaces colorSpaces = (ColorSpaces)this.target;
         colorSpaces.loadStats(colorSpaces.preferences, colorSpaces.getPackageName());
         // Each startup check bumps its own screen's counter in StatsHolder.
-        ++StatsHolder.statSlot4;
+        ++StatsHolder.colorSpacesStatsLoadCount;
         return;
       case 17:
         Gradient gradient = (Gradient)this.target;
         gradient.loadStats(gradient.prefs, gradient.getPackageName());
-        ++StatsHolder.statSlot3;
+        ++StatsHolder.gradientStatsLoadCount;
         return;
       case 18:
         Palette paletteScreen = (Palette)this.target;
         paletteScreen.loadStats(paletteScreen.prefs, paletteScreen.getPackageName());
-        ++StatsHolder.statSlot5;
+        ++StatsHolder.paletteStatsLoadCount;
         return;
       case 19:
         ((SurfaceHandle)this.target).release();

@@ -197,7 +197,7 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
     }
 
     @Override
-    public Object setOptionValue(CaptureOption option, Object defaultValue) {
+    public Object retrieveOption(CaptureOption option, Object defaultValue) {
         return ConfigHelper.retrieveOptionOrDefault(this, option, defaultValue);
     }
 
@@ -431,9 +431,9 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
                             // open.
                             Class activityClass = (Class) clickCallback.extra;
                             if (activityClass.equals(Gradient.class)) {
-                                StatsHolder.statSlot17++;
+                                StatsHolder.gradientOpenCount++;
                             } else {
-                                StatsHolder.statSlot18++;
+                                StatsHolder.paletteOpenCount++;
                             }
                             // The receiving activity reads three extras: "type", the
                             // semicolon-separated hex "parameters", and the raw int "color".
@@ -458,7 +458,7 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
     }
 
     @Override
-    public int getSource2() {
+    public int getSource() {
         return ((ContentInfo) value).getSource();
     }
 
@@ -468,7 +468,7 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
     }
 
     @Override
-    public int getFlags2() {
+    public int getFlags() {
         return ((ContentInfo) value).getFlags();
     }
 
@@ -549,11 +549,11 @@ public class MultiTypeHolder implements MenuCallback, MenuModeCallback, ZoomHand
         return ((Image.Plane) value).getBuffer();
     }
 
-    public OutputSizesHolder findOutputSizes(int virtualViewId) {
+    public OutputSizesHolder createAccessibilityNodeInfo(int virtualViewId) {
         return null;
     }
 
-    public OutputSizesHolder findFocusedOutputSizes(int focus) {
+    public OutputSizesHolder findFocus(int focus) {
         return null;
     }
 

@@ -63,9 +63,9 @@ import capture.PreviewUseCase;
 public final class CameraPalette extends AppContext {
     public static final AtomicReference pendingTask = new AtomicReference<>();
     public PreviewView previewView;
-    public ProviderFuture cameraProvider;
-    public PreviewUseCase useCaseGroup;
-    public FrameAnalysis preview;
+    public ProviderFuture cameraProviderFuture;
+    public PreviewUseCase previewUseCase;
+    public FrameAnalysis imageAnalysis;
     public final ImageView[] indicatorViews = new ImageView[6];
     public final int[] indicatorColors = new int[6];
     public int selectedIndex = 0;
@@ -79,7 +79,7 @@ public final class CameraPalette extends AppContext {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatsHolder.statSlot0++;
+        StatsHolder.cameraPaletteOpenCount++;
         int sdk = Build.VERSION.SDK_INT;
 
         // Runs only on API 35 and above, before the layout is set.
@@ -92,7 +92,7 @@ public final class CameraPalette extends AppContext {
         previewView = findViewById(R.id.preview_view);
         previewView.setOnTouchListener(new NoOpTouchListener(0));
 
-        cameraProvider = ProcessCameraProvider.getInstance(this);
+        cameraProviderFuture = ProcessCameraProvider.getInstance(this);
 
         if (sdk >= 35) {
             View decorView = getWindow().getDecorView();
@@ -119,7 +119,7 @@ public final class CameraPalette extends AppContext {
         // Already granted: binding waits for the provider future and runs on the main thread, and
         // the request below is skipped.
         if (ContextHelper.checkPermission(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            cameraProvider.addListener(new TaskRunnable(14, this), ContextHelper.mainExecutor(this));
+            cameraProviderFuture.addListener(new TaskRunnable(14, this), ContextHelper.mainExecutor(this));
             return;
         }
 
@@ -144,7 +144,7 @@ public final class CameraPalette extends AppContext {
         if (requestId == 2) {
             // An empty result array is treated as a denial.
             if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                cameraProvider.addListener(new TaskRunnable(14, this), ContextHelper.mainExecutor(this));
+                cameraProviderFuture.addListener(new TaskRunnable(14, this), ContextHelper.mainExecutor(this));
             } else {
                 String resultCode = grantResults.length > 0 ? String.valueOf(grantResults[0]) : "(empty)";
                 Log.e("CameraPalette", "Permission not granted: results len = " + grantResults.length + " Result code = " + resultCode);
@@ -168,14 +168,14 @@ public final class CameraPalette extends AppContext {
     }
 
     /**
-     * Safe to call again: the previous useCaseGroup and preview are passed to cameraProvider.unbind
+     * Safe to call again: the previous previewUseCase and imageAnalysis are passed to cameraProvider.unbind
      * before being replaced.
      */
     public final void bindPreview(ProcessCameraProvider cameraProvider) {
-        if (useCaseGroup != null) {
-            cameraProvider.unbind(useCaseGroup);
+        if (previewUseCase != null) {
+            cameraProvider.unbind(previewUseCase);
         }
-        this.useCaseGroup = new ImageFrame(6).build();
+        this.previewUseCase = new ImageFrame(6).build();
 
         // Fall back to the other lens filter if no camera matches the first
         LensSelector cameraSelector = new LensSelector(new LinkedHashSet<>(Arrays.asList(new LensFilter(1))));
@@ -183,11 +183,11 @@ public final class CameraPalette extends AppContext {
             cameraSelector = new LensSelector(new LinkedHashSet<>(Arrays.asList(new LensFilter(0))));
             cameraProvider.hasCamera(cameraSelector);
         }
-        // Set on the new useCaseGroup, since the previous one was just replaced.
-        useCaseGroup.setSurfaceProvider(previewView.getSurfaceProvider());
+        // Set on the new previewUseCase, since the previous one was just replaced.
+        previewUseCase.setSurfaceProvider(previewView.getSurfaceProvider());
 
-        if (this.preview != null) {
-            cameraProvider.unbind(this.preview);
+        if (this.imageAnalysis != null) {
+            cameraProvider.unbind(this.imageAnalysis);
         }
 
         ImageFrame imageFrame = new ImageFrame(4);
@@ -200,14 +200,14 @@ public final class CameraPalette extends AppContext {
         AnalysisConfig analysisConfig = new AnalysisConfig(FrozenConfig.of(config));
         // Checked before FrameAnalysis is built from it.
         ConfigValidator.validate(analysisConfig);
-        this.preview = new FrameAnalysis(analysisConfig);
+        this.imageAnalysis = new FrameAnalysis(analysisConfig);
 
         // The analyzer runs on the main executor, so frames are handled on the UI thread.
-        preview.setAnalyzer(ContextHelper.mainExecutor(this), new TaskDispatcher(3, this));
+        imageAnalysis.setAnalyzer(ContextHelper.mainExecutor(this), new TaskDispatcher(3, this));
         try {
             // Only IllegalArgumentException is caught; the activity then finishes with
             // RESULT_CANCELED and a "reason" extra holding the camera_unavailable text.
-            cameraProvider.bindToLifecycle(this, cameraSelector, preview, useCaseGroup);
+            cameraProvider.bindToLifecycle(this, cameraSelector, imageAnalysis, previewUseCase);
         } catch (IllegalArgumentException e) {
             Log.e("CameraPalette", "bindPreview failed", e);
             String msg = getString(R.string.camera_unavailable);

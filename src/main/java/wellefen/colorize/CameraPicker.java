@@ -68,9 +68,9 @@ public final class CameraPicker extends AppContext {
     public ImageView overlayView;
     public TextView statusText;
     // Camera
-    public ProviderFuture cameraProvider;
-    public PreviewUseCase useCaseGroup;
-    public FrameAnalysis preview;
+    public ProviderFuture cameraProviderFuture;
+    public PreviewUseCase previewUseCase;
+    public FrameAnalysis imageAnalysis;
     public int lastColor;
     public long firstFrameTime = 0;
     public long lastFrameTime = 0;
@@ -87,7 +87,7 @@ public final class CameraPicker extends AppContext {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatsHolder.statSlot1++;
+        StatsHolder.cameraPickerOpenCount++;
         // Runs only on API 35 and above, before the layout is set.
         if (Build.VERSION.SDK_INT >= 35) {
             EdgeToEdge.enable(this, SystemBarStyle.auto());
@@ -97,7 +97,7 @@ public final class CameraPicker extends AppContext {
 
         previewView = findViewById(R.id.preview_view);
         previewView.setOnTouchListener(new NoOpTouchListener(1));
-        cameraProvider = ProcessCameraProvider.getInstance(this);
+        cameraProviderFuture = ProcessCameraProvider.getInstance(this);
 
         if (Build.VERSION.SDK_INT >= 35) {
             View decorView = getWindow().getDecorView();
@@ -126,7 +126,7 @@ public final class CameraPicker extends AppContext {
         // Already granted: binding waits for the provider future and runs on the main thread, and
         // the request below is skipped.
         if (ContextHelper.checkPermission(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            cameraProvider.addListener(new TaskRunnable(15, this), ContextHelper.mainExecutor(this));
+            cameraProviderFuture.addListener(new TaskRunnable(15, this), ContextHelper.mainExecutor(this));
             return;
         }
 
@@ -151,7 +151,7 @@ public final class CameraPicker extends AppContext {
         if (requestId == 2) {
             // An empty result array is treated as a denial.
             if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                cameraProvider.addListener(new TaskRunnable(15, this), ContextHelper.mainExecutor(this));
+                cameraProviderFuture.addListener(new TaskRunnable(15, this), ContextHelper.mainExecutor(this));
             } else {
                 String resultCode = grantResults.length > 0 ? String.valueOf(grantResults[0]) : "(empty)";
                 Log.e("CameraPicker", "Permission not granted: results len = " + grantResults.length + " Result code = " + resultCode);
@@ -179,13 +179,13 @@ public final class CameraPicker extends AppContext {
     // -----------------------------------------------------------------------
 
     public final void bindPreview(ProcessCameraProvider cameraProvider) {
-        // Safe to call again: the previous useCaseGroup and preview are passed to cameraProvider.unbind
+        // Safe to call again: the previous previewUseCase and imageAnalysis are passed to cameraProvider.unbind
         // before being replaced.
-        if (useCaseGroup != null) {
-            cameraProvider.unbind(useCaseGroup);
+        if (previewUseCase != null) {
+            cameraProvider.unbind(previewUseCase);
         }
 
-        this.useCaseGroup = new ImageFrame(6).build();
+        this.previewUseCase = new ImageFrame(6).build();
 
         // Fall back to the other lens filter if no camera matches the first
         LensSelector cameraSelector = new LensSelector(new LinkedHashSet<>(Arrays.asList(new LensFilter(1))));
@@ -194,11 +194,11 @@ public final class CameraPicker extends AppContext {
             cameraProvider.hasCamera(cameraSelector);
         }
 
-        // Set on the new useCaseGroup, since the previous one was just replaced.
-        useCaseGroup.setSurfaceProvider(previewView.getSurfaceProvider());
+        // Set on the new previewUseCase, since the previous one was just replaced.
+        previewUseCase.setSurfaceProvider(previewView.getSurfaceProvider());
 
-        if (this.preview != null) {
-            cameraProvider.unbind(this.preview);
+        if (this.imageAnalysis != null) {
+            cameraProvider.unbind(this.imageAnalysis);
         }
 
         ImageFrame imageFrame = new ImageFrame(4);
@@ -211,15 +211,15 @@ public final class CameraPicker extends AppContext {
         AnalysisConfig analysisConfig = new AnalysisConfig(FrozenConfig.of(config));
         // Checked before FrameAnalysis is built from it.
         ConfigValidator.validate(analysisConfig);
-        this.preview = new FrameAnalysis(analysisConfig);
+        this.imageAnalysis = new FrameAnalysis(analysisConfig);
 
         // The analyzer runs on the main executor, so frames are handled on the UI thread.
-        preview.setAnalyzer(ContextHelper.mainExecutor(this), new TaskDispatcher(4, this));
+        imageAnalysis.setAnalyzer(ContextHelper.mainExecutor(this), new TaskDispatcher(4, this));
 
         try {
             // Only IllegalArgumentException is caught; the activity then finishes with
             // RESULT_CANCELED and a "reason" extra holding the camera_unavailable text.
-            cameraProvider.bindToLifecycle(this, cameraSelector, preview, useCaseGroup);
+            cameraProvider.bindToLifecycle(this, cameraSelector, imageAnalysis, previewUseCase);
         } catch (IllegalArgumentException e) {
             Log.e("CameraPicker", "bindPreview failed", e);
             String msg = getString(R.string.camera_unavailable);

@@ -271,7 +271,7 @@ public final class ColorSpaces extends StatsHolder implements ColorListener
 	}
 
 	@Override
-	public final void setGradientColors(final int color1, final int color2, final int color3)
+	public final void onBlankTouch(final int color1, final int color2, final int color3)
 	{
 	}
 

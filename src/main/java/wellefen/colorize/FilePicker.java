@@ -64,7 +64,7 @@ public final class FilePicker extends AppContext
 		super.onCreate(savedInstanceState);
 		// Counts every creation, recreations included, in a static slot shared through
 		// StatsHolder.
-		StatsHolder.statSlot14++;
+		StatsHolder.filePickerOpenCount++;
 		BitmapDecoder.apply(this);
 
 		if (Build.VERSION.SDK_INT >= 35) {

@@ -88,7 +88,7 @@ public final class Gradient extends StatsHolder implements ColorListener {
 	 * failure, so the message stays "sorry" unless a URI comes back.
 	 */
 	public final void saveBitmap(String fileName) {
-		statSlot7++;
+		gradientSaveCount++;
 		GradientPanel panel = findViewById(R.id.panel);
 		Bitmap bitmap = panel.getGradientBitmap();
 		if (bitmap != null) {
@@ -100,7 +100,7 @@ public final class Gradient extends StatsHolder implements ColorListener {
 			} catch (RuntimeException exception) {
 				// Counts failed saves. A report is sent only while crashCount is zero or
 				// below.
-				statSlot8++;
+				gradientSaveFailCount++;
 				String signature = getPackageName() + "-1.0.2";
 				if (BitmapDecoder.crashCount <= 0) {
 					new ReportSender(exception, signature, this).start();
@@ -129,7 +129,7 @@ public final class Gradient extends StatsHolder implements ColorListener {
 	}
 
 	@Override
-	public final void setGradientColors(int mode, int x, int y) {
+	public final void onBlankTouch(int mode, int x, int y) {
 		GradientPanel panel = findViewById(R.id.panel);
 		// Mode 1 with y in [0, 32) is a touch on the row of stop handles. Stops are spread over
 		// 224 units, and each has a 32-unit hit box. With 3 stops the spacing is 112, so x in
@@ -211,7 +211,7 @@ public final class Gradient extends StatsHolder implements ColorListener {
 		panel.selectedIndex = index;
 		int[] colors = panel.loadColors();
 		int count = colors.length;
-		// One Paint per color stop. setGradientColors takes the stop count from this array's
+		// One Paint per color stop. onBlankTouch takes the stop count from this array's
 		// length.
 		panel.stopPaints = new Paint[count];
 		for (int i = 0; i < count; i++)

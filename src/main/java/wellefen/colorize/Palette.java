@@ -127,7 +127,7 @@ public final class Palette extends StatsHolder implements ColorListener {
 	 * counted, and it is reported only while crashCount is zero or below.
 	 */
 	public final void savePaletteImage(String fileName) {
-		statSlot11++;
+		paletteSaveCount++;
 		PalettePanel panel = findViewById(R.id.panel);
 		Bitmap bitmap = panel.getPaletteBitmap();
 		int messageId;
@@ -142,7 +142,7 @@ public final class Palette extends StatsHolder implements ColorListener {
 			if (BitmapDecoder.crashCount <= 0) {
 				new ReportSender(exception, signature, this).start();
 			}
-			statSlot12++;
+			paletteSaveFailCount++;
 			messageId = R.string.sorry;
 		}
 		Snackbar.make(getWindow().getDecorView(), getString(messageId), Snackbar.LENGTH_SHORT).show();
@@ -163,7 +163,7 @@ public final class Palette extends StatsHolder implements ColorListener {
 	}
 
 	@Override
-	public final void setGradientColors(int mode, int x, int y) {
+	public final void onBlankTouch(int mode, int x, int y) {
 		PalettePanel panel = findViewById(R.id.panel);
 		panel.setSelectedColor(null);
 	}

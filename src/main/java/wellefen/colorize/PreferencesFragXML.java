@@ -46,7 +46,7 @@ public final class PreferencesFragXML extends AppContext {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatsHolder.statSlot13++;
+        StatsHolder.settingsOpenCount++;
         if(Build.VERSION.SDK_INT>34) EdgeToEdge.enable(this, SystemBarStyle.auto());
         setContentView(R.layout.activity_preferencesxml);
 

@@ -46,16 +46,16 @@ public class ColorChooserTest {
 		return ready(controller().setup(), 1).get();
 	}
 
-	/** Waits for ChooserTask's thread: loadStats then statSlot2++. */
+	/** Waits for ChooserTask's thread: loadStats then chooserStatsLoadCount++. */
 	static <T> T ready(T screen, int slot2) {
 		long end = System.currentTimeMillis() + 5000;
-		while (StatsHolder.statSlot2 != slot2 && System.currentTimeMillis() < end) Thread.yield();
-		assertEquals(slot2, StatsHolder.statSlot2);
+		while (StatsHolder.chooserStatsLoadCount != slot2 && System.currentTimeMillis() < end) Thread.yield();
+		assertEquals(slot2, StatsHolder.chooserStatsLoadCount);
 		return screen;
 	}
 
 	static ActivityController<ColorChooser> controller() {
-		StatsHolder.statSlot2 = -100;
+		StatsHolder.chooserStatsLoadCount = -100;
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClass(RuntimeEnvironment.getApplication(), ColorChooser.class);
 		return Robolectric.buildActivity(ColorChooser.class, main);
@@ -218,7 +218,7 @@ public class ColorChooserTest {
 	public void c8_loadPopupOpensHarmonyPalette() {
 		prefs().edit().putInt("user_color", 0xFFFF0000).commit();
 		ColorChooser chooser = start();
-		int opens = StatsHolder.statSlot18;
+		int opens = StatsHolder.paletteOpenCount;
 		chooser.findViewById(R.id.button_load).performClick();
 		clickPopup(R.id.palette);
 		PopupMenu harmony = ShadowPopupMenu.getLatestPopupMenu();
@@ -229,7 +229,7 @@ public class ColorChooserTest {
 		assertEquals("list", intent.getStringExtra("type"));
 		assertEquals("#0000FF;#FF0000;#00FF00", intent.getStringExtra("parameters"));
 		assertEquals(0xFFFF0000, intent.getIntExtra("color", 0));
-		assertEquals(opens + 1, StatsHolder.statSlot18);
+		assertEquals(opens + 1, StatsHolder.paletteOpenCount);
 	}
 
 	@Test
@@ -318,7 +318,7 @@ public class ColorChooserTest {
 	public void c14_statsLoadedAndSaved() {
 		prefs().edit().putString("stat", "1|2|40|3|4|5|6|7|8|9|10|11|12|13|14|15|16|17|18").commit();
 		ActivityController<ColorChooser> controller = ready(controller().setup(), 41);
-		assertEquals(18, StatsHolder.statSlot18);
+		assertEquals(18, StatsHolder.paletteOpenCount);
 		controller.pause().stop().destroy();
 		assertEquals("1|2|41|3|4|5|6|7|8|9|10|11|12|13|14|15|16|17|18", prefs().getString("stat", null));
 	}

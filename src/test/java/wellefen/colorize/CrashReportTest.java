@@ -193,7 +193,7 @@ public class CrashReportTest {
 		ColorChooserTest.prefs().edit().putString("stat", "5|x").commit();
 		ColorChooserTest.ready(ColorChooserTest.controller().setup(), -99);
 		Thread.setDefaultUncaughtExceptionHandler(null);
-		assertEquals(5, StatsHolder.statSlot0);
+		assertEquals(5, StatsHolder.cameraPaletteOpenCount);
 		List<Map<String, String>> reports = awaitReports(1);
 		assertEquals(1, reports.size());
 		assertTrue(reports.get(0).get("key"), reports.get(0).get("key").startsWith("java.lang.NumberFormatException in "));

@@ -6,7 +6,7 @@ import stats.StatsHolder;
 
 /**
  * Deferred chooser work posted through a Handler. Action 0 recreates the activity. Any other value
- * reapplies the preferences and increments StatsHolder.statSlot2.
+ * reapplies the preferences and increments StatsHolder.chooserStatsLoadCount.
  */
 public final class ChooserTask implements Runnable {
 
@@ -29,7 +29,7 @@ public final class ChooserTask implements Runnable {
                 return;
             default:
                 chooser.loadStats(chooser.preferences, chooser.getPackageName());
-                StatsHolder.statSlot2++;
+                StatsHolder.chooserStatsLoadCount++;
         }
     }
 }

@@ -7,11 +7,11 @@ import app.pager.PageChangeCallback;
 
 public final class PageIndicatorListener extends PageChangeCallback {
 
-    public final HelpScreen listener;
+    public final HelpScreen host;
     public final LinearLayout indicatorLayout;
 
     public PageIndicatorListener(HelpScreen host, LinearLayout indicatorLayout) {
-        listener = host;
+        this.host = host;
         this.indicatorLayout = indicatorLayout;
     }
     @Override
@@ -22,6 +22,6 @@ public final class PageIndicatorListener extends PageChangeCallback {
             pageIndicator.setSelected(i - 1 == index);
         }
         // The host is notified only after the indicators show the new page.
-        listener.onPageSelected(index);
+        host.onPageSelected(index);
     }
 }

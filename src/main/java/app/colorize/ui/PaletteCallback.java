@@ -47,9 +47,9 @@ public final class PaletteCallback implements launch.ActivityResultListener, Fra
                 i = Palette.defaultIndex;
                 // A null Uri ends the call with no message and no stats.
                 if (imageUri != null) {
-                    // statSlot9 counts each non-null Uri. statSlot10 below counts each failure to
+                    // paletteImagePickCount counts each non-null Uri. paletteImageFailCount below counts each failure to
                     // load one.
-                    StatsHolder.statSlot9++;
+                    StatsHolder.paletteImagePickCount++;
                     ContentResolver resolver = palette.getContentResolver();
                     // The stream is closed on leaving this block, including on the error paths.
                     try (InputStream inputStream = resolver.openInputStream(imageUri)) {
@@ -72,19 +72,19 @@ public final class PaletteCallback implements launch.ActivityResultListener, Fra
                             new PaletteExtractorThread(palette, bitmap).start();
                         } else {
                             palette.setProgressVisible(false);
-                            StatsHolder.statSlot10++;
+                            StatsHolder.paletteImageFailCount++;
                             Log.e("Palette", "Error loading bitmap from URI: ".concat(String.valueOf(imageUri)));
                             com.google.android.material.snackbar.Snackbar.make(palette.getWindow().getDecorView(), palette.getString(R.string.error_unable_to_load_image), com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();
                         }
                     } catch (FileNotFoundException e) {
-                        StatsHolder.statSlot10++;
+                        StatsHolder.paletteImageFailCount++;
                         StringBuilder logMessage = new StringBuilder();
                         logMessage.append("FileNotFoundException: ");
                         logMessage.append(imageUri);
                         Log.e("Palette", logMessage.toString());
                         com.google.android.material.snackbar.Snackbar.make(palette.getWindow().getDecorView(), palette.getString(R.string.file_not_found_error), com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();
                     } catch (IOException e) {
-                        StatsHolder.statSlot10++;
+                        StatsHolder.paletteImageFailCount++;
                         com.google.android.material.snackbar.Snackbar.make(palette.getWindow().getDecorView(), palette.getString(R.string.error_loading_image), com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();
                     }
                 }

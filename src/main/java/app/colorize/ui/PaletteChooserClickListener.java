@@ -17,14 +17,14 @@ public final class PaletteChooserClickListener implements View.OnClickListener {
     public final Palette palette;
 
     public final PalettePanel panel;
-    public final float initialValue;
+    public final float minSizeDp;
     public final TextView label;
     public final ImageButton button;
 
     public PaletteChooserClickListener(final Palette activity, PalettePanel panel, float minSizeDp, TextView labelView, ImageButton infoButton) {
         palette = activity;
         this.panel = panel;
-        initialValue = minSizeDp;
+        this.minSizeDp = minSizeDp;
         label = labelView;
         button = infoButton;
     }
@@ -41,7 +41,7 @@ public final class PaletteChooserClickListener implements View.OnClickListener {
         AlertDialogBuilder builder = new AlertDialogBuilder(this.palette);
         builder.setDismissButton(new DismissListener(3));
         // The choice listener receives the previous index along with the panel and views.
-        builder.setChoiceItems(items, previousSelected, new PaletteChoiceListener(palette, previousSelected, panel, initialValue, label, button));
+        builder.setChoiceItems(items, previousSelected, new PaletteChoiceListener(palette, previousSelected, panel, minSizeDp, label, button));
         builder.show();
     }
 

@@ -146,7 +146,7 @@ public final class ColorSpacesPanel extends GridView {
      * 0..255.
      */
     @Override
-    public final int cellIndexAt(int x, int y) {
+    public final int colorAt(int x, int y) {
         return bitmap.getPixel(x, y);
     }
 

@@ -53,7 +53,7 @@ public final class GradientPanel extends GridView {
      * return the gradient's ARGB pixel, so gradientBitmap must be built first.
      */
     @Override
-    public final int cellIndexAt(int x, int y) {
+    public final int colorAt(int x, int y) {
         if(y < 64) return 0;
         return gradientBitmap.getPixel(x, y);
     }

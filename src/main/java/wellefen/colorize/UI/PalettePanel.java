@@ -120,7 +120,7 @@ public final class PalettePanel extends GridView {
 
     /** Returns the swatch color under the board point, or 0 where there is no swatch. */
     @Override
-    public final int cellIndexAt(int x, int y) {
+    public final int colorAt(int x, int y) {
         int columns = columns();
         int index = (y * columns / 256) * columns + x * columns / 256;
         return index < colors.length ? colors[index] : 0;
