@@ -94,7 +94,7 @@ public class CameraTest {
 	}
 
 	@Test
-	public void k1_pickerShowsModalCentreColour() throws Exception {
+	public void pickerShowsModalCentreColour() throws Exception {
 		CameraPicker picker = start(CameraPicker.class, true);
 		frames(2);
 		assertEquals("#00FFFF", label(picker));
@@ -102,7 +102,7 @@ public class CameraTest {
 	}
 
 	@Test
-	public void k2_pickerInfoCopyConfirmAndCancel() throws Exception {
+	public void pickerInfoCopyConfirmAndCancel() throws Exception {
 		CameraPicker picker = start(CameraPicker.class, true);
 		frames(2);
 		picker.statusText.performClick();
@@ -124,7 +124,7 @@ public class CameraTest {
 	}
 
 	@Test
-	public void k3_paletteFillsIndicatorsAndReturnsSortedList() throws Exception {
+	public void paletteFillsIndicatorsAndReturnsSortedList() throws Exception {
 		CameraPalette palette = start(CameraPalette.class, true);
 		frames(2);
 		for (int i = 0; i < 250 && CameraPalette.pendingTask.get() != null; i++) Thread.sleep(20);
@@ -160,7 +160,7 @@ public class CameraTest {
 	}
 
 	@Test
-	public void k4_deniedPermissionDialogOpensSettingsOrEnds() throws Exception {
+	public void deniedPermissionDialogOpensSettingsOrEnds() throws Exception {
 		for (Class<? extends Activity> screen : new Class[] {CameraPicker.class, CameraPalette.class}) {
 			Activity activity = start(screen, false);
 			deny(activity, DialogInterface.BUTTON_POSITIVE);
@@ -177,7 +177,7 @@ public class CameraTest {
 	}
 
 	@Test
-	public void k4_grantAfterAskingBindsCamera() throws Exception {
+	public void grantAfterAskingBindsCamera() throws Exception {
 		CameraPicker picker = start(CameraPicker.class, false);
 		shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
 		picker.onRequestPermissionsResult(2, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});

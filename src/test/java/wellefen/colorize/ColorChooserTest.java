@@ -98,7 +98,7 @@ public class ColorChooserTest {
 	}
 
 	@Test
-	public void c1_opensWithStoredColour() {
+	public void opensWithStoredColour() {
 		prefs().edit().putInt("user_color", 0xFF336699).commit();
 		ColorChooser chooser = start();
 		assertEquals(0xFF336699, ((ColorDrawable) chooser.findViewById(R.id.current_color).getBackground()).getColor());
@@ -106,7 +106,7 @@ public class ColorChooserTest {
 	}
 
 	@Test
-	public void c2_draggingGreyBarMovesAllThree() {
+	public void draggingGreyBarMovesAllThree() {
 		prefs().edit().putInt("user_color", 0xFF336699).putString("color_chooser", "GRAY").commit();
 		ColorChooser chooser = start();
 		ColorPickerView bars = chooser.findViewById(R.id.color_picker_view);
@@ -121,7 +121,7 @@ public class ColorChooserTest {
 	}
 
 	@Test
-	public void c3_typingHexMovesBars() {
+	public void typingHexMovesBars() {
 		ColorChooser chooser = start();
 		ColorPickerView bars = chooser.findViewById(R.id.color_picker_view);
 		TextView field = chooser.findViewById(R.id.txt_hexvalue);
@@ -135,7 +135,7 @@ public class ColorChooserTest {
 	}
 
 	@Test
-	public void c4_previewTapShowsColourInfoOnce() {
+	public void previewTapShowsColourInfoOnce() {
 		prefs().edit().putInt("user_color", 0xFFFF0000).commit();
 		ColorChooser chooser = start();
 		View preview = chooser.findViewById(R.id.current_color);
@@ -155,7 +155,7 @@ public class ColorChooserTest {
 	}
 
 	@Test
-	public void c4_nearBlackNamedWithPrefix() {
+	public void nearBlackNamedWithPrefix() {
 		prefs().edit().putInt("user_color", 0xFF200000).commit();
 		ColorChooser chooser = start();
 		chooser.findViewById(R.id.current_color).performClick();
@@ -168,7 +168,7 @@ public class ColorChooserTest {
 	}
 
 	@Test
-	public void c4c5_badHexGivesMessages() {
+	public void badHexGivesMessages() {
 		ColorChooser chooser = start();
 		TextView field = chooser.findViewById(R.id.txt_hexvalue);
 		field.setText("#12345");
@@ -181,7 +181,7 @@ public class ColorChooserTest {
 	}
 
 	@Test
-	public void c5_shareCopiesHex() {
+	public void shareCopiesHex() {
 		prefs().edit().putInt("user_color", 0xFF336699).commit();
 		ColorChooser chooser = start();
 		chooser.findViewById(R.id.button_share).performClick();
@@ -191,7 +191,7 @@ public class ColorChooserTest {
 	}
 
 	@Test
-	public void c6_modeChoiceStoredAndRecreated() {
+	public void modeChoiceStoredAndRecreated() {
 		ActivityController<ColorChooser> controller = ready(controller().setup(), 1);
 		controller.get().findViewById(R.id.button_color).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -205,7 +205,7 @@ public class ColorChooserTest {
 	}
 
 	@Test
-	public void c7_invertStored() {
+	public void invertStored() {
 		prefs().edit().putInt("user_color", 0xFF3366CC).commit();
 		ColorChooser chooser = start();
 		chooser.findViewById(R.id.button_paste).performClick();
@@ -215,7 +215,7 @@ public class ColorChooserTest {
 	}
 
 	@Test
-	public void c8_loadPopupOpensHarmonyPalette() {
+	public void loadPopupOpensHarmonyPalette() {
 		prefs().edit().putInt("user_color", 0xFFFF0000).commit();
 		ColorChooser chooser = start();
 		int opens = StatsHolder.paletteOpenCount;
@@ -233,7 +233,7 @@ public class ColorChooserTest {
 	}
 
 	@Test
-	public void c8_gradientHarmonyIsDarkerToColour() {
+	public void gradientHarmonyIsDarkerToColour() {
 		prefs().edit().putInt("user_color", 0xFFC86432).commit();
 		ColorChooser chooser = start();
 		chooser.findViewById(R.id.button_load).performClick();
@@ -246,7 +246,7 @@ public class ColorChooserTest {
 	}
 
 	@Test
-	public void c9_namedColourPicked() {
+	public void namedColourPicked() {
 		ColorChooser chooser = start();
 		select(chooser, R.id.action_settrans);
 		ListView list = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
@@ -258,7 +258,7 @@ public class ColorChooserTest {
 	}
 
 	@Test
-	public void c10_menuItemsOpenTools() {
+	public void menuItemsOpenTools() {
 		ColorChooser chooser = start();
 		select(chooser, R.id.action_gradient);
 		assertEquals(Gradient.class.getName(), started(chooser).getComponent().getClassName());
@@ -275,7 +275,7 @@ public class ColorChooserTest {
 	}
 
 	@Test
-	public void c11_imageColourComesBack() {
+	public void imageColourComesBack() {
 		ColorChooser chooser = start();
 		select(chooser, R.id.action_getimage);
 		Intent picker = shadowOf(chooser).peekNextStartedActivityForResult().intent;
@@ -289,7 +289,7 @@ public class ColorChooserTest {
 	}
 
 	@Test
-	public void c12_cameraButtonOnlyWithCamera() {
+	public void cameraButtonOnlyWithCamera() {
 		assertEquals(View.GONE, start().findViewById(R.id.button_camera).getVisibility());
 		CameraManager cameras = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
 		shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
@@ -304,7 +304,7 @@ public class ColorChooserTest {
 	}
 
 	@Test
-	public void c13_resumePicksUpStoredColour() {
+	public void resumePicksUpStoredColour() {
 		ActivityController<ColorChooser> controller = ready(controller().setup(), 1);
 		controller.pause().stop();
 		prefs().edit().putInt("user_color", 0xFF445566).commit();
@@ -315,7 +315,7 @@ public class ColorChooserTest {
 	}
 
 	@Test
-	public void c14_statsLoadedAndSaved() {
+	public void statsLoadedAndSaved() {
 		prefs().edit().putString("stat", "1|2|40|3|4|5|6|7|8|9|10|11|12|13|14|15|16|17|18").commit();
 		ActivityController<ColorChooser> controller = ready(controller().setup(), 41);
 		assertEquals(18, StatsHolder.paletteOpenCount);

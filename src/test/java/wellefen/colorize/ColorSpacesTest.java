@@ -125,7 +125,7 @@ public class ColorSpacesTest {
 	}
 
 	@Test
-	public void s1_opensStoredSpaceWithStoredColourOutlined() {
+	public void opensStoredSpaceWithStoredColourOutlined() {
 		start("HSL_circle", 0xFF0066CC);
 		assertEquals(3, cs.spaceIndex);
 		assertEquals("HSL_circle", panel.colorSpace);
@@ -144,7 +144,7 @@ public class ColorSpacesTest {
 	}
 
 	@Test
-	public void s2_tapPicksTheDrawnColourInEverySpace() {
+	public void tapPicksTheDrawnColourInEverySpace() {
 		for (String space : ColorSpacesPanel.COLOR_SPACE_NAMES) {
 			start(space, null);
 			int drawn = tapPanel(200, 100);
@@ -157,7 +157,7 @@ public class ColorSpacesTest {
 	}
 
 	@Test
-	public void s3_sliderRedrawsAtThatSaturation() {
+	public void sliderRedrawsAtThatSaturation() {
 		start("HSB_rectangle", 0xFFFF0000);
 		Bitmap before = panel.bitmap;
 		slide(0.4f);
@@ -176,7 +176,7 @@ public class ColorSpacesTest {
 	}
 
 	@Test
-	public void s4_switchingSpaceKeepsTheOutlinedColour() {
+	public void switchingSpaceKeepsTheOutlinedColour() {
 		start("HSB_rectangle", 0xFF336699);
 		AlertDialog dialog = chooseSpace(2);
 		assertFalse(dialog.isShowing());
@@ -202,7 +202,7 @@ public class ColorSpacesTest {
 	}
 
 	@Test
-	public void s5_hexShowsInfoAndShareCopies() {
+	public void hexShowsInfoAndShareCopies() {
 		start("HSB_circle", 0xFFFF0000);
 		cs.findViewById(R.id.txt_hexvalue).performClick();
 		Dialog info = ShadowDialog.getLatestDialog();
@@ -214,7 +214,7 @@ public class ColorSpacesTest {
 	}
 
 	@Test
-	public void s6_cameraImageNamedColoursAndMenu() {
+	public void cameraImageNamedColoursAndMenu() {
 		CameraManager cameras = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
 		shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
 		start("HSB_rectangle", 0xFF000000);
@@ -245,7 +245,7 @@ public class ColorSpacesTest {
 	}
 
 	@Test
-	public void s7_saturationAndOutlineSurviveRecreate() {
+	public void saturationAndOutlineSurviveRecreate() {
 		start("HSB_circle", null);
 		tapPanel(60, 90);
 		slide(0.4f);

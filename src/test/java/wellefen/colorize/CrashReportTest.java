@@ -69,10 +69,10 @@ public class CrashReportTest {
 		@Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
 	}
 
-	/** Child JVM entry: runs the X1 test there, where the handler may end the process. */
+	/** Child JVM entry: runs the first-crash test there, where the handler may end the process. */
 	public static final class Child {
 		public static void main(String[] args) {
-			new JUnitCore().run(Request.method(CrashReportTest.class, "x1_firstCrashIsReportedOnceThenTheProcessEnds"));
+			new JUnitCore().run(Request.method(CrashReportTest.class, "firstCrashIsReportedOnceThenTheProcessEnds"));
 			System.exit(2);
 		}
 	}
@@ -142,7 +142,7 @@ public class CrashReportTest {
 	}
 
 	@Test
-	public void x1_firstCrashIsReportedOnceThenTheProcessEnds() throws Exception {
+	public void firstCrashIsReportedOnceThenTheProcessEnds() throws Exception {
 		if (Boolean.getBoolean(CHILD)) {
 			start(ColorChooser.class);
 			crash(new IllegalStateException("boom"));
@@ -169,7 +169,7 @@ public class CrashReportTest {
 	}
 
 	@Test
-	public void x1_unreportedAndLaterCrashesGoToThePreviousHandler() throws Exception {
+	public void unreportedAndLaterCrashesGoToThePreviousHandler() throws Exception {
 		List<Throwable> forwarded = new CopyOnWriteArrayList<>();
 		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> forwarded.add(e));
 		start(ColorChooser.class);
@@ -188,7 +188,7 @@ public class CrashReportTest {
 	}
 
 	@Test
-	public void c14_malformedStatIsReported() throws Exception {
+	public void malformedStatIsReported() throws Exception {
 		serve();
 		ColorChooserTest.prefs().edit().putString("stat", "5|x").commit();
 		ColorChooserTest.ready(ColorChooserTest.controller().setup(), -99);
@@ -201,7 +201,7 @@ public class CrashReportTest {
 	}
 
 	@Test
-	public void x2_failedSaveIsReportedInBackground() throws Exception {
+	public void failedSaveIsReportedInBackground() throws Exception {
 		serve();
 		Robolectric.setupContentProvider(RefusingMediaStore.class, MediaStore.AUTHORITY);
 		save(open(Palette.class), R.id.save_palette);
@@ -214,7 +214,7 @@ public class CrashReportTest {
 	}
 
 	@Test
-	public void x2_gradientWithoutBitmapIsReported() throws Exception {
+	public void gradientWithoutBitmapIsReported() throws Exception {
 		serve();
 		Gradient gradient = open(Gradient.class);
 		((GradientPanel) gradient.findViewById(R.id.panel)).gradientBitmap = null;
@@ -227,7 +227,7 @@ public class CrashReportTest {
 	}
 
 	@Test
-	public void x2_sentReportSuppressesFurtherSaveReports() throws Exception {
+	public void sentReportSuppressesFurtherSaveReports() throws Exception {
 		serve();
 		Robolectric.setupContentProvider(RefusingMediaStore.class, MediaStore.AUTHORITY);
 		Gradient gradient = open(Gradient.class);

@@ -93,7 +93,7 @@ public class FilePickerTest {
 	}
 
 	@Test
-	public void f1_chosenImageShownTurnedByExif() throws Exception {
+	public void chosenImageShownTurnedByExif() throws Exception {
 		Uri uri = image("turned.jpg", 40, 20, Bitmap.CompressFormat.JPEG);
 		ExifInterface exif = new ExifInterface(uri.getPath());
 		exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
@@ -110,7 +110,7 @@ public class FilePickerTest {
 	}
 
 	@Test
-	public void f1_recreatedScreenGetsTheResultWithoutASecondPicker() throws Exception {
+	public void recreatedScreenGetsTheResultWithoutASecondPicker() throws Exception {
 		ActivityController<FilePicker> controller = Robolectric.buildActivity(FilePicker.class).setup();
 		Intent asked = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
 		controller.recreate();
@@ -120,14 +120,14 @@ public class FilePickerTest {
 	}
 
 	@Test
-	public void f2_tappingImageShowsPixelColour() throws Exception {
+	public void tappingImageShowsPixelColour() throws Exception {
 		FilePicker picker = pickedAndTapped();
 		assertEquals("#0033AA", hex(picker));
 		assertEquals(BOTTOM, ((ColorDrawable) picker.findViewById(R.id.current_color).getBackground()).getColor());
 	}
 
 	@Test
-	public void f3_useReturnsColourToChooserAndSpaces() throws Exception {
+	public void useReturnsColourToChooserAndSpaces() throws Exception {
 		FilePicker picker = pickedAndTapped();
 		picker.findViewById(R.id.button_use).performClick();
 		assertTrue(picker.isFinishing());
@@ -145,7 +145,7 @@ public class FilePickerTest {
 	}
 
 	@Test
-	public void f3_useWithoutColourOrCancelGivesCanceled() throws Exception {
+	public void useWithoutColourOrCancelGivesCanceled() throws Exception {
 		FilePicker picker = pick(Activity.RESULT_OK, image("none.png", 6, 4, Bitmap.CompressFormat.PNG));
 		picker.findViewById(R.id.button_use).performClick();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
@@ -158,7 +158,7 @@ public class FilePickerTest {
 	}
 
 	@Test
-	public void f4_labelAndPreviewShowInfoShareCopies() throws Exception {
+	public void labelAndPreviewShowInfoShareCopies() throws Exception {
 		FilePicker picker = pickedAndTapped();
 		for (int id : new int[] {R.id.txt_hexvalue, R.id.current_color}) {
 			picker.findViewById(id).performClick();
@@ -175,7 +175,7 @@ public class FilePickerTest {
 	}
 
 	@Test
-	public void f1_noImageOrUnreadableFileEndsTheScreen() throws Exception {
+	public void noImageOrUnreadableFileEndsTheScreen() throws Exception {
 		FilePicker picker = pick(Activity.RESULT_CANCELED, null);
 		assertTrue(picker.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());

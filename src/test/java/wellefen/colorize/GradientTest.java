@@ -100,7 +100,7 @@ public class GradientTest {
 	}
 
 	@Test
-	public void g1_storedPresetDrawnWithStopsAboveGradient() {
+	public void storedPresetDrawnWithStopsAboveGradient() {
 		GradientPanel p = panel(start("sunrise_gradient", null, null));
 		assertEquals(2, p.selectedIndex);
 		Bitmap shot = Bitmap.createBitmap(p.getWidth(), p.getHeight(), Bitmap.Config.ARGB_8888);
@@ -113,7 +113,7 @@ public class GradientTest {
 	}
 
 	@Test
-	public void g2_tappingGradientPicksColour() {
+	public void tappingGradientPicksColour() {
 		Gradient g = start("warm_gradient", null, null);
 		tap(panel(g), 128, 200);
 		assertEquals("#FFFF00", text(g, R.id.hex));
@@ -122,7 +122,7 @@ public class GradientTest {
 	}
 
 	@Test
-	public void g3_stopSwatchOpensPickerAndStoresChange() {
+	public void stopSwatchOpensPickerAndStoresChange() {
 		Gradient g = start("sunrise_gradient", null, null);
 		GradientPanel p = panel(g);
 		tap(p, 10, 10);
@@ -142,7 +142,7 @@ public class GradientTest {
 	}
 
 	@Test
-	public void g4_gradientListChoiceStoredAndDrawn() {
+	public void gradientListChoiceStoredAndDrawn() {
 		Gradient g = start("sunrise_gradient", "#112233;#445566", null);
 		GradientPanel p = panel(g);
 		click(g, R.id.shuffle);
@@ -157,7 +157,7 @@ public class GradientTest {
 	}
 
 	@Test
-	public void g5_invertInvertsStoresAndDrawsStops() {
+	public void invertInvertsStoresAndDrawsStops() {
 		Gradient g = start("sunrise_gradient", null, null);
 		GradientPanel p = panel(g);
 		click(g, R.id.expand);
@@ -168,7 +168,7 @@ public class GradientTest {
 	}
 
 	@Test
-	public void g6_resetShownWithCustomSettingsRestoresPreset() {
+	public void resetShownWithCustomSettingsRestoresPreset() {
 		Gradient g = start("sunrise_gradient", "#112233;#445566;#778899", null);
 		GradientPanel p = panel(g);
 		assertEquals(View.VISIBLE, g.fab.getVisibility());
@@ -211,7 +211,7 @@ public class GradientTest {
 	}
 
 	@Test
-	public void g7_saveAsksNameThenStoresImageInMediaStore() {
+	public void saveAsksNameThenStoresImageInMediaStore() {
 		Gradient g = start("sunrise_gradient", null, null);
 		AlertDialogHost d = openSaveDialog(g);
 		okWithName(d, "  ");
@@ -224,7 +224,7 @@ public class GradientTest {
 	}
 
 	@Test
-	public void g7_upToApi29StoragePermissionAskedFirst() {
+	public void upToApi29StoragePermissionAskedFirst() {
 		Gradient g = start("sunrise_gradient", null, null);
 		int sdk = Build.VERSION.SDK_INT;
 		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
@@ -244,7 +244,7 @@ public class GradientTest {
 	}
 
 	@Test
-	public void g8_hexShowsInfoAndBackCopiesOrHints() {
+	public void hexShowsInfoAndBackCopiesOrHints() {
 		Gradient g = start("warm_gradient", null, null);
 		click(g, R.id.backbutton);
 		assertEquals(g.getString(R.string.touch_the_view_below_for_screen_color), toast());
@@ -260,7 +260,7 @@ public class GradientTest {
 	}
 
 	@Test
-	public void g9_parametersFromChooserShowCustomGradient() {
+	public void parametersFromChooserShowCustomGradient() {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), Gradient.class)
 				.putExtra("parameters", "#000000;#123456");
 		Gradient g = start("warm_gradient", null, i);

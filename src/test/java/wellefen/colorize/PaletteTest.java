@@ -119,7 +119,7 @@ public class PaletteTest {
 	}
 
 	@Test
-	public void p1_opensStoredPaletteWithStoredColourSelected() {
+	public void opensStoredPaletteWithStoredColourSelected() {
 		prefs().edit().putInt("user_color", 0xFFFF0000).commit();
 		Palette palette = start("web_palette");
 		PalettePanel panel = panel(palette);
@@ -136,7 +136,7 @@ public class PaletteTest {
 	}
 
 	@Test
-	public void p1_customPaletteFromSettings() {
+	public void customPaletteFromSettings() {
 		prefs().edit().putString("palette_settings", "list|#112233;#445566").putInt("user_color", 0xFFFF0000).commit();
 		Palette palette = start("custom_palette");
 		assertArrayEquals(new int[] {0xFF112233, 0xFF445566}, panel(palette).colors);
@@ -151,7 +151,7 @@ public class PaletteTest {
 	}
 
 	@Test
-	public void p2_tappingSwatchShowsHexAndReleaseClearsMark() {
+	public void tappingSwatchShowsHexAndReleaseClearsMark() {
 		Palette palette = start("primary_palette");
 		PalettePanel panel = panel(palette);
 		press(panel, 1, MotionEvent.ACTION_DOWN);
@@ -164,7 +164,7 @@ public class PaletteTest {
 	}
 
 	@Test
-	public void p3_paletteButtonListsPalettesAndStoresChoice() {
+	public void paletteButtonListsPalettesAndStoresChoice() {
 		Palette palette = start("gray_palette");
 		palette.findViewById(R.id.palette_chooser_button).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -178,7 +178,7 @@ public class PaletteTest {
 	}
 
 	@Test
-	public void p4_sampleTapEditsShownColour() {
+	public void sampleTapEditsShownColour() {
 		Palette palette = start("primary_palette");
 		press(panel(palette), 6, MotionEvent.ACTION_DOWN); // #000000
 		palette.findViewById(R.id.hex_button).performClick();
@@ -188,7 +188,7 @@ public class PaletteTest {
 	}
 
 	@Test
-	public void p5_addButtonAddsPickedColour() {
+	public void addButtonAddsPickedColour() {
 		Palette palette = start("gray_palette");
 		palette.fab.performClick();
 		pickTopOfFirstBar(); // grey picker: all three channels
@@ -199,7 +199,7 @@ public class PaletteTest {
 	}
 
 	@Test
-	public void p6_removeButtonRemovesShownColour() {
+	public void removeButtonRemovesShownColour() {
 		Palette palette = start("primary_palette");
 		press(panel(palette), 0, MotionEvent.ACTION_DOWN);
 		palette.findViewById(R.id.expand_button).performClick();
@@ -208,7 +208,7 @@ public class PaletteTest {
 	}
 
 	@Test
-	public void p7_shareTextAndInvert() {
+	public void shareTextAndInvert() {
 		Palette palette = start("primary_palette");
 		menu(palette, R.id.share_colors);
 		Intent send = shadowOf(palette).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -226,7 +226,7 @@ public class PaletteTest {
 	}
 
 	@Test
-	public void p8_pickedImageBecomesSixteenColourPalette() throws Exception {
+	public void pickedImageBecomesSixteenColourPalette() throws Exception {
 		Bitmap image = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
 		for (int y = 0; y < 64; y++)
 			for (int x = 0; x < 64; x++)
@@ -252,7 +252,7 @@ public class PaletteTest {
 	}
 
 	@Test
-	public void p8_imageWithFewerSamplesThanColoursGivesEachOnce() {
+	public void imageWithFewerSamplesThanColoursGivesEachOnce() {
 		Bitmap image = Bitmap.createBitmap(3, 3, Bitmap.Config.ARGB_8888);
 		List<Integer> expected = new ArrayList<>();
 		for (int i = 0; i < 9; i++) {
@@ -265,7 +265,7 @@ public class PaletteTest {
 	}
 
 	@Test
-	public void p8_unreadableImageGivesMessage() throws Exception {
+	public void unreadableImageGivesMessage() throws Exception {
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bad.png");
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			out.write("not an image".getBytes());
@@ -280,7 +280,7 @@ public class PaletteTest {
 	}
 
 	@Test
-	public void p9_cameraPaletteResultReplacesPalette() {
+	public void cameraPaletteResultReplacesPalette() {
 		CameraManager cameras = RuntimeEnvironment.getApplication().getSystemService(CameraManager.class);
 		shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
 		Palette palette = start("gray_palette");
@@ -295,7 +295,7 @@ public class PaletteTest {
 	}
 
 	@Test
-	public void p10_saveAsksFileNameThenStoresImage() {
+	public void saveAsksFileNameThenStoresImage() {
 		Palette palette = start("primary_palette");
 		ByteArrayOutputStream file = new ByteArrayOutputStream();
 		shadowOf(palette.getContentResolver()).registerOutputStream(
@@ -319,7 +319,7 @@ public class PaletteTest {
 	}
 
 	@Test
-	public void p11_openedWithTypeParametersAndColour() {
+	public void openedWithTypeParametersAndColour() {
 		Palette palette = start(new Intent().putExtra("type", "list").putExtra("parameters", "#102030;#405060")
 				.putExtra("color", 0xFF405060));
 		assertArrayEquals(new int[] {0xFF102030, 0xFF405060}, panel(palette).colors);
@@ -329,7 +329,7 @@ public class PaletteTest {
 	}
 
 	@Test
-	public void p12_labelShowsInfoAndBackCopiesHex() {
+	public void labelShowsInfoAndBackCopiesHex() {
 		ColorInfoDialog.sShowing = false; // one info dialog at a time, across tests too
 		Palette palette = start("primary_palette");
 		palette.findViewById(R.id.backbutton).performClick();

@@ -88,7 +88,7 @@ public class SettingsHelpTest {
 	}
 
 	@Test
-	public void t1_settingsListPreferencesWithVersion() {
+	public void settingsListPreferencesWithVersion() {
 		View list = openSettings().get().findViewById(R.id.preferencesFragment);
 		assertNotNull(find(list, "Theme"));
 		assertNotNull(find(list, "Color chooser mode"));
@@ -96,7 +96,7 @@ public class SettingsHelpTest {
 	}
 
 	@Test
-	public void t2_darkThemeReturnsOkAndChooserComesBackDark() {
+	public void darkThemeReturnsOkAndChooserComesBackDark() {
 		ActivityController<PreferencesFragXML> settings = openSettings();
 		chooseTheme(settings.get(), 2);
 		assertEquals("dark", prefs().getString("theme", null));
@@ -109,7 +109,7 @@ public class SettingsHelpTest {
 	}
 
 	@Test
-	public void t2_autoThemeAppliesWithoutResult() {
+	public void autoThemeAppliesWithoutResult() {
 		prefs().edit().putString("theme", "dark").commit();
 		ActivityController<PreferencesFragXML> settings = openSettings();
 		chooseTheme(settings.get(), 0);
@@ -118,7 +118,7 @@ public class SettingsHelpTest {
 	}
 
 	@Test
-	public void t3_helpItemAndCreditsEntry() {
+	public void helpItemAndCreditsEntry() {
 		PreferencesFragXML settings = openSettings().get();
 		settings.onOptionsItemSelected(((android.widget.Toolbar) settings.findViewById(R.id.toolbar)).getMenu().findItem(R.id.help));
 		Intent help = shadowOf(settings).getNextStartedActivity();
@@ -129,7 +129,7 @@ public class SettingsHelpTest {
 	}
 
 	@Test
-	public void n1_storedThemeAppliedToEveryScreenFromTheChooser() throws Exception {
+	public void storedThemeAppliedToEveryScreenFromTheChooser() throws Exception {
 		androidx.appcompat.app.AppCompatDelegate.defaultNightMode = -100; // a fresh process: no night mode set yet
 		prefs().edit().putString("theme", "dark").commit();
 		chooser = Robolectric.buildActivity(ColorChooser.class).setup();
@@ -154,7 +154,7 @@ public class SettingsHelpTest {
 	}
 
 	@Test
-	public void h1_helpOpensOnSectionIndicatorFollowsLinksTurnPages() {
+	public void helpOpensOnSectionIndicatorFollowsLinksTurnPages() {
 		ShowHelp help = help("help#gradients");
 		assertEquals(3, help.helpScreen.pager.getCurrentItem());
 		assertEquals("4/5", pageNumber(help));
@@ -171,7 +171,7 @@ public class SettingsHelpTest {
 	}
 
 	@Test
-	public void r1_creditsShowTextWithLinksAndUpCloses() {
+	public void creditsShowTextWithLinksAndUpCloses() {
 		ShowCredits credits = Robolectric.buildActivity(ShowCredits.class).setup().get();
 		TextView text = credits.findViewById(R.id.main_text);
 		assertTrue(text.getText().toString().startsWith("Credits"));
@@ -182,7 +182,7 @@ public class SettingsHelpTest {
 	}
 
 	@Test
-	public void r2_doubleTapShowsDumpWithoutBriciola() {
+	public void doubleTapShowsDumpWithoutBriciola() {
 		prefs().edit().putString("theme", "light").putString("briciola", "secret").commit();
 		ShowCredits credits = Robolectric.buildActivity(ShowCredits.class).setup().get();
 		TextView text = credits.findViewById(R.id.main_text);
