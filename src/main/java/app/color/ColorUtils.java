@@ -44,7 +44,6 @@ public abstract class ColorUtils {
     public static final ArrayList namedColors;
 
     static {
-        new ArrayList();
         namedColors = new ArrayList();
     }
 
