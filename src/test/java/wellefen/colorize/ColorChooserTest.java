@@ -47,10 +47,10 @@ public class ColorChooserTest {
 	}
 
 	/** Waits for ChooserTask's thread: loadStats then chooserStatsLoadCount++. */
-	static <T> T ready(T screen, int slot2) {
+	static <T> T ready(T screen, int loads) {
 		long end = System.currentTimeMillis() + 5000;
-		while (StatsHolder.chooserStatsLoadCount != slot2 && System.currentTimeMillis() < end) Thread.yield();
-		assertEquals(slot2, StatsHolder.chooserStatsLoadCount);
+		while (StatsHolder.chooserStatsLoadCount != loads && System.currentTimeMillis() < end) Thread.yield();
+		assertEquals(loads, StatsHolder.chooserStatsLoadCount);
 		return screen;
 	}
 
